@@ -1,0 +1,41 @@
+package com.prisavan.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.prisavan.R;
+import com.prisavan.fragments.MyQuestionsFragment;
+
+import util.PermissionUtil;
+
+/**
+ * 习题页面
+ */
+
+public class QuizActivity extends BaseActivity {
+
+    private FragmentTransaction transaction;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz);
+        showMyQuestionsFragment();
+    }
+
+    private void showMyQuestionsFragment() {
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.twFl, MyQuestionsFragment.newInstance(true));
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void checkPermission() {
+        super.checkPermission();
+        // 是否有必要申请权限
+        if (!PermissionUtil.isGranted(this, true)) {
+            PermissionUtil.request(this, 1426063360);
+        }
+    }
+
+}

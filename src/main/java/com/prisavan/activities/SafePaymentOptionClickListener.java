@@ -1,0 +1,26 @@
+package com.prisavan.activities;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class SafePaymentOptionClickListener implements View.OnClickListener {
+
+    private final SafePaymentActivity activity;
+    private final AttentionDialog option;
+
+    SafePaymentOptionClickListener(SafePaymentActivity activity, AttentionDialog option) {
+        this.activity = activity;
+        this.option = option;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.onDialogConfirm(option, v);
+    }
+}

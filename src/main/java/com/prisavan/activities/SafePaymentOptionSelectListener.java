@@ -1,0 +1,24 @@
+package com.prisavan.activities;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class SafePaymentOptionSelectListener implements View.OnClickListener {
+
+    private final AttentionDialog option;
+
+    SafePaymentOptionSelectListener(AttentionDialog option) {
+        this.option = option;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        SafePaymentActivity.onDialogDismiss(option, v);
+    }
+}

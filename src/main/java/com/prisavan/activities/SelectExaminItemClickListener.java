@@ -1,0 +1,29 @@
+package com.prisavan.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import adapter.ExamItemList;
+
+final class SelectExaminItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final SelectExaminActivity activity;
+    private final ExamItemList examItems;
+    private final String[] names;
+
+    SelectExaminItemClickListener(SelectExaminActivity activity, ExamItemList examItems, String[] names) {
+        this.activity = activity;
+        this.examItems = examItems;
+        this.names = names;
+    }
+
+    @Override
+    @Instrumented
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        VdsAgent.onItemClick(this, parent, view, position, id);
+        activity.onSubjectSelected(examItems, names, parent, view, position, id);
+    }
+}

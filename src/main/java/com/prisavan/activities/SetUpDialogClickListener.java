@@ -1,0 +1,23 @@
+package com.prisavan.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+final class SetUpDialogClickListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    SetUpDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        SetUpActivity.onDialogButtonA(dialog, v);
+    }
+}

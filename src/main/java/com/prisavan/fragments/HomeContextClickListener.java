@@ -1,0 +1,29 @@
+package com.prisavan.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class HomeContextClickListener implements android.view.View.OnClickListener {
+
+    private final AttentionDialog item;
+    private final Context context;
+    private final boolean flag;
+
+    HomeContextClickListener(AttentionDialog item, boolean flag, Context context) {
+        this.item = item;
+        this.flag = flag;
+        this.context = context;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        HomeFragment.onDialogConfirmClick(item, flag, context, view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prisavan.fragments;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class HomeItemCClickListener implements android.view.View.OnClickListener {
+
+    private final AttentionDialog item;
+
+    HomeItemCClickListener(AttentionDialog item) {
+        this.item = item;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        HomeFragment.onDialogCloseClick(item, view);
+    }
+}

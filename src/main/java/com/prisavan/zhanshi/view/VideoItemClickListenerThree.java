@@ -1,0 +1,27 @@
+package com.prisavan.zhanshi.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * 功能描述： 列表项点击，统计后转交给VideoController处理
+ */
+
+final class VideoItemClickListenerThree implements AdapterView.OnItemClickListener {
+    private final VideoController controller;
+
+    VideoItemClickListenerThree(VideoController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    @Instrumented
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        VdsAgent.onItemClick(this, adapterView, view, i, l);
+        controller.onItemClickThree(adapterView, view, i, l);
+
+    }
+}
