@@ -86,7 +86,6 @@ public class DownloadTask extends Thread {
             //设置请求方式
             connection.setRequestMethod("GET");
 
-            connection.setRequestProperty("", "");
             // 设置是否从httpUrlConnection读入，默认情况下是true;
             connection.setDoInput(true);
             connection.connect();
