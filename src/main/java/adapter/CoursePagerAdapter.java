@@ -27,7 +27,7 @@ public class CoursePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return titles == null ? 0 : titles.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override

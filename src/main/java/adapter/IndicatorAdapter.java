@@ -39,6 +39,10 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Cour
         notifyDataSetChanged();
     }
 
+    public void setData(List<MyCourseNewModel> courses, String source) {
+        setCourses(courses, source);
+    }
+
     @NonNull
     @Override
     public CourseGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

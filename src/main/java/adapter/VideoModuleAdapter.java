@@ -1,6 +1,6 @@
 package adapter;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -64,9 +64,9 @@ public class VideoModuleAdapter extends BaseAdapter {
         holder.titleView.setText(homeVideoModuleList.getShortTitle() + "|" + homeVideoModuleList.getTitle());
         holder.countView.setText(homeVideoModuleList.getSalesVolume() + "人学习");
         // The same placeholder image covers both an empty icon URL and a failed load.
-        ImageLoader.getInstance(context).loadImage(homeVideoModuleList.getIcon())
-                .showImageForEmptyUri(R.mipmap.image_default_item_video_module)
-                .showImageForLoadFailUrl(R.mipmap.image_default_item_video_module).into(holder.imageView);
+        ImageLoader.with(context).load(homeVideoModuleList.getIcon())
+                .placeholder(R.mipmap.image_default_item_video_module)
+                .error(R.mipmap.image_default_item_video_module).into(holder.imageView);
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.prisavan.R;
-import com.prisavan.view.EmojiconTextView;
+import com.prisavan.emojiUtil.EmojiconTextView;
 import com.gensee.entity.ChatMsg;
 
 import java.util.List;

@@ -19,6 +19,10 @@ import java.util.Collection;
 import java.util.Map;
 
 public class EmptyChecker {
+    public static boolean isEmpty(Object target) {
+        return isEmpty2(target);
+    }
+
     public static boolean isEmpty2(Object target) {
         if (target == null) {
             return true;

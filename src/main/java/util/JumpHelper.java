@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.UserManager;
+import manager.UserManager;
 
 /**
  * 通知消息跳转工具类

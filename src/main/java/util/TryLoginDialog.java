@@ -20,6 +20,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  */
 
 public class TryLoginDialog {
+    public static void showDialog(Context context) {
+        showTryLoginDialog(context);
+    }
+
     public static void showTryLoginDialog(Context context) {
         final Dialog dialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -82,4 +82,8 @@ public class TokutenCardDialog extends Dialog {
             VdsAgent.onSetViewVisibility(havaTokutenLayout, View.GONE);
         }
     }
+
+    public void setHasCoupons(boolean hasCoupons) {
+        showTokutenState(hasCoupons);
+    }
 }

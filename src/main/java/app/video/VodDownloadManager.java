@@ -34,8 +34,8 @@ public class VodDownloadManager implements VodDownLoader.OnDownloadListener {
 
     private VodDownloadManager() {
         DbManager.DaoConfig config = new DbManager.DaoConfig().setDbName("zhanshivodytk").setDbVersion(1);
-        db = x.getDb(config);
         try {
+            db = x.getDb(config);
             // Persisted rows are loaded once, at construction; if the query fails, the list stays
             // empty and the error is only logged.
             List<ZhanShiDownloadInfo> infos = db.selector(ZhanShiDownloadInfo.class).findAll();

@@ -129,6 +129,14 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static int selectedTab = -1;
 
+    public static int pendingTab = -1; // 待切换的首页底部标签
+
+    public static int currentTab = -1; // 当前首页底部标签
+
+    public static int pendingCourseId = -1; // 待打开的课程id
+
+    public static String userEmail = ""; // 日志上传地址，为空时用默认地址
+
     public static boolean isPaused;
 
     public static String courseId = "";
@@ -182,6 +190,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     public BuyedCategory.ListBean buyedCourse;
 
     public HomeSelectCourse.CourseListBean recommendCourse;
+
+    public HomeSelectCourse.CourseListBean currentCourse;
 
     private Future refreshSessionTask, logUploadTask;
 
@@ -517,8 +527,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     private void initXUtils() {
-        util.Ext.init(this);
-        util.Ext.setDebug(false); // 是否输出debug日志
+        x.Ext.init(this);
+        x.Ext.setDebug(false); // 是否输出debug日志
     }
 
     /**

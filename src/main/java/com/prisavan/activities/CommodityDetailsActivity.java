@@ -178,7 +178,7 @@ public class CommodityDetailsActivity extends BaseActivity{
         initExtra();
         // 未取到登录信息时从本地获取
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sessionId)) {
-            if (!checkLoginState()) {
+            if (!checkLoginInfo()) {
                 return;
             }
         } else if (!TextUtils.isEmpty(sessionId) && fromPush)
@@ -233,7 +233,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     }
 
     // 从本地读取登录信息并判空
-    private boolean checkLoginState() {
+    private boolean checkLoginInfo() {
         uid = preferences.getString("uid", null);
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = preferences.getString("sessionid", null);
@@ -1262,7 +1262,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     /**
      * 读写权限获取失败，提示前往设置
      */
-    private void requestStoragePermission() {
+    private void showStoragePermissionDialog() {
         showTwoButtonDialog("温馨提示", "获取读写权限失败,\n请前往设置！", "去设置", (dialog, which) -> {
             Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.parse("package:" + getPackageName()));
@@ -1391,7 +1391,7 @@ public class CommodityDetailsActivity extends BaseActivity{
             if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 saveQrCode(qrBitmap);
             } else {
-                requestStoragePermission();
+                showStoragePermissionDialog();
             }
         } else
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -90,7 +90,7 @@ import util.JumpHelper;
 import util.LoginChecker;
 import util.PermissionUtil;
 
-import w.UserManager;
+import manager.UserManager;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public LiveFragmentNew liveFragment;
@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static ClassFragment classFragment;
     public static MyClassFragment myClassFragment;
     public static int screenWidth; //宽度
+    public static int bannerAreaHeight; //缓存视频清晰度：0 流畅，1 标清，2 高清
     public static int screenHeight; //高度
     public static int screenWidthDp; //宽度(dp)
     public static int screenHeightDp; //高度(dp)
@@ -689,7 +690,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    public static void addAdRecord(String installPage, final String categoryid, final String courseid, String version, final String pageType, final Context context, String APITag) {
+    public static void loadAdList(String installPage, final String categoryid, final String courseid, String version, final String pageType, final Context context, String APITag) {
         Map<String, String> params = new HashMap<>(16);
         params.put("type", installPage);
         params.put("market", App.channelName);
@@ -745,7 +746,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param event   事件
      * @param apiTag  请求标签
      */
-    public static void loadAdList(String id, String event, String pageType, Context context, String apiTag) {
+    public static void addAdRecord(String id, String event, String pageType, Context context, String apiTag) {
         Map<String, String> params = new HashMap<>(16);
         params.put("market", App.channelName);
         params.put("uid", App.getAccount(context).getUid());

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import pager.CoursePagerAdapter;
+import adapter.CoursePagerAdapter;
 import util.PermissionUtil;
 
 public class MyVIPCourseActivity extends BaseActivity implements View.OnClickListener {

@@ -1477,6 +1477,40 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 			 couponAdapter.selectItem(couponIndex);
 		 }
     }
+    /**
+     * 特惠卡对话框的确定：使用选中的优惠券，未选中则还原价格
+     */
+    final void onCouponConfirm(TokutenCardDialog dialog, View v) {
+        dialog.dismiss();
+        if (selectedIndex != -1) {
+            couponIndex = selectedIndex;
+            if (isBkkCoupon) {
+                selectedCoupon = convertBkktCoupon((UseableCoupon.BkktData) couponAdapter.getItem(couponIndex));
+            } else {
+                selectedCoupon = (UseableCoupon) couponAdapter.getItem(couponIndex);
+            }
+            showCouponLayout(true);
+            applyCoupon();
+        } else {
+            couponIndex = -1;
+            selectedCoupon = null;
+            showNoCoupon();
+            resetPrice();
+        }
+    }
+
+    /**
+     * 支付失败对话框的取消：关闭并退出页面
+     */
+    final void onDialogConfirm(AttentionDialog dialog, View v) {
+        dialog.dismiss();
+        finish();
+    }
+
+    static void onDialogDismiss(AttentionDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
 	private void showCouponLayout(boolean isShow){
 		if (isShow){
 			if (tokutenHaveLayout.getVisibility() == View.GONE){

@@ -16,7 +16,7 @@ import com.prisavan.App;
 import com.prisavan.R;
 import com.prisavan.bean.ExamByCategory;
 import com.prisavan.bean.HomeSelectCourse;
-import com.prisavan.view.ListViewForScrollView;
+import com.prisavan.view.MyListView;
 import com.prisavan.view.MyScrollView;
 import com.google.gson.Gson;
 
@@ -43,7 +43,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
     // 滑动控件
     private MyScrollView scrollView;
     // 考试项目列表
-    private ListViewForScrollView examListView;
+    private MyListView examListView;
     private RelativeLayout titleLayout;
     // 考试分类
     private List<ExamByCategory> categories = new ArrayList<>();
@@ -80,7 +80,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
      */
     private void showExamList(List<ExamByCategory> categories) {
         scrollView = (MyScrollView) findViewById(R.id.myscroll_sv);
-        examListView = (ListViewForScrollView) findViewById(R.id.examin_lv);
+        examListView = (MyListView) findViewById(R.id.examin_lv);
         titleLayout = (RelativeLayout) findViewById(R.id.tetle_rl);
         if (categories != null && categories.size() > 0) {
             for (int i = 0; i < categories.size(); i++) {
@@ -228,7 +228,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
                                 homeSelectCourse.setCategoryId(Integer.valueOf(categoryId));
                                 MainActivity.homeSelectCourse = App.getInstance().homeCourses = homeSelectCourse;
                                 if (homeSelectCourse.getCourseList().size() > 0) {
-                                    MainActivity.selectedCourse = App.getInstance().firstCourse = homeSelectCourse.getCourseList().get(0);
+                                    App.selectedCourse = App.getInstance().firstCourse = homeSelectCourse.getCourseList().get(0);
                                 }
                                 App.isAutoPlay = true;
                                 App.isPaused = false;

@@ -262,7 +262,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
 
         // 优惠券列表
         couponList = new ArrayList<>();
-        if (MainActivity.isPartnerChannel()) {
+        if (MainActivity.isBkClassroom()) {
             isPartnerMode = true;
             partnerCouponList = new ArrayList<>();
         }
@@ -289,7 +289,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 break;
         }
         // 部分渠道屏蔽会员权益
-        if (MainActivity.isSpecialTemplate() || MainActivity.isWhiteLabel() || MainActivity.isCustomBuild()) {
+        if (MainActivity.isSpecialTemplate() || MainActivity.isTfkingVariant() || MainActivity.isCloudVariant()) {
             selectedTipsImage.setVisibility(View.GONE); // 是否选择提示会员权益
             memberBenefitsLayout.setVisibility(View.GONE); // 会员权益布局
             VdsAgent.onSetViewVisibility(memberBenefitsLayout, View.GONE);
@@ -399,7 +399,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
     public void loadCoupons() {
         // Partner channels use a separate endpoint but share flag 2089; onResponse then reads
         // "list" instead of "couponList".
-        if (MainActivity.isPartnerChannel()) {
+        if (MainActivity.isBkClassroom()) {
             isPartnerMode = true;
             HashMap<String, String> map = new HashMap<>();
             map.put("sessionid", App.getAccount(context).getSessionid());
@@ -652,7 +652,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 if (responseJson.optInt("errcode") == 0) {
                     // Guests get the login prompt even though the order request has already
                     // succeeded.
-                    if (App.isGuest) {
+                    if (App.isSyncing) {
                         TryLoginDialog.showDialog(context);
                         return;
                     }
@@ -1208,7 +1208,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.id_commit:
                 // Guests cannot create any order.
-                if (App.isGuest) {
+                if (App.isSyncing) {
                     TryLoginDialog.showDialog(context);
                     return;
                 }
@@ -1244,7 +1244,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 showCouponDialog();
                 break;
             case R.id.invita_buy: // 邀请好友
-                if (App.isGuest) {
+                if (App.isSyncing) {
                     TryLoginDialog.showDialog(context);
                     return;
                 }
@@ -1362,6 +1362,10 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
 
     static final void dismissDialog(AttentionDialog dialog, View flag) {
         dialog.dismiss();
+    }
+
+    static void onOptionSelected(AttentionDialog dialog, View flag) {
+        dismissDialog(dialog, flag);
     }
 
     /**

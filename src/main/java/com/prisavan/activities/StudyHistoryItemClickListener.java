@@ -18,6 +18,6 @@ final class StudyHistoryItemClickListener implements AdapterView.OnItemClickList
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        activity.onItemClick(parent, view, position, id);
+        activity.onRecordItemClick(parent, view, position, id);
     }
 }

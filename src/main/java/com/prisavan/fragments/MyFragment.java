@@ -117,7 +117,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         map.put("sessionid", App.getAccount(context).getSessionid());
         map.put("market", App.channelName);
         map.put("state", "0");
-        sendRequest(App.baseUrl + "/order/myOrderList", "【我的订单】我的订单列表", map, 1);
+        sendRequest(App.serverBaseUrl + "/order/myOrderList", "【我的订单】我的订单列表", map, 1);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         params.put("sessionid", App.getAccount(context).getSessionid());
         params.put("uid", App.getAccount(context).getUid());
         params.put("market", App.channelName);
-        HttpRequestHelper.request(context, context.getClass().getSimpleName(), App.baseUrl + "/exam/findUserInterestCourse",
+        HttpRequestHelper.request(context, context.getClass().getSimpleName(), App.serverBaseUrl + "/exam/findUserInterestCourse",
                 "【首页】第四步_获取首页顶部选择的考试及科目", params, s -> {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         map.put("market", App.channelName);
         map.put("courseId", App.getInstance().firstCourse.getId());
         HttpRequestHelper.request(context,
-                tag, App.baseUrl + "/userInfo/findUserInfo", "【个人资料】获取个人资料",
+                tag, App.serverBaseUrl + "/userInfo/findUserInfo", "【个人资料】获取个人资料",
                 map, response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -404,7 +404,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
             examId = sharedPreferences.getString("categoryId", "10");
         }
         map.put("masterId", examId);
-        sendRequest(App.baseUrl + "/notice/getUnreadNum", "【通知】通知获取未读数量", map, 1537);
+        sendRequest(App.serverBaseUrl + "/notice/getUnreadNum", "【通知】通知获取未读数量", map, 1537);
     }
 
     @Override

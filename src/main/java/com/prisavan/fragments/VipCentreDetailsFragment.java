@@ -1,6 +1,6 @@
 package com.prisavan.fragments;
 
-import image.PictureLoader;
+import image.ImageLoader;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -54,9 +54,9 @@ public class VipCentreDetailsFragment extends BaseFragmentNew {
 
     private void loadImage(ImageView mImageView, String crs) {
         if (crs != null && crs.length() > 0) {
-            PictureLoader.with(context).load(crs).error(R.mipmap.default_error).into(mImageView);
+            ImageLoader.with(context).load(crs).error(R.mipmap.default_error).into(mImageView);
         } else {
-            PictureLoader.with(context).load(crs).error(R.mipmap.default_error).into(mImageView);
+            ImageLoader.with(context).load(crs).error(R.mipmap.default_error).into(mImageView);
         }
     }
 }

@@ -1,0 +1,27 @@
+package com.prisavan.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisavan.R;
+
+/**
+ * 消费明细（我的钱包“明细”打开）
+ */
+public class ConsumptionDetailsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_plain_page);
+        ((TextView) findViewById(R.id.title_tv)).setText("消费明细");
+        ((TextView) findViewById(R.id.plain_content_tv)).setText("暂无消费明细");
+        findViewById(R.id.gobcak_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

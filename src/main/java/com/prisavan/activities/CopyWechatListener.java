@@ -1,0 +1,26 @@
+package com.prisavan.activities;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class CopyWechatListener implements View.OnClickListener {
+
+    private final CommodityDetailsActivity activity;
+    private final AttentionDialog dialog;
+
+    CopyWechatListener(CommodityDetailsActivity activity, AttentionDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.openHeadmasterPage(dialog, v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prisavan.activities;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import app.dialog.AttentionDialog;
+
+final class DialogCloseListener implements View.OnClickListener {
+
+    private final AttentionDialog dialog;
+
+    DialogCloseListener(AttentionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        CommodityDetailsActivity.closeDialog(dialog, v);
+    }
+}

@@ -1,0 +1,27 @@
+package com.prisavan.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisavan.R;
+
+/**
+ * 学习报告
+ */
+public class LearningReportActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_plain_page);
+        ((TextView) findViewById(R.id.title_tv)).setText("学习报告");
+        ((TextView) findViewById(R.id.plain_content_tv)).setText("暂无学习报告");
+        findViewById(R.id.gobcak_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.prisavan.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+final class NotificationGoListener implements View.OnClickListener {
+
+    private final MainActivity activity;
+    private final Dialog dialog;
+
+    NotificationGoListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.openNotificationSettings(dialog, v);
+    }
+}

@@ -1,0 +1,118 @@
+package com.prisavan.loginandregister;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.prisavan.App;
+import com.prisavan.R;
+import com.prisavan.activities.BaseActivity;
+import com.prisavan.activities.MainActivity;
+import com.prisavan.activities.RegistrationAgreementActivity;
+import com.prisavan.bean.Account;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.HttpRequestHelper;
+
+/**
+ * 登录页：手机号登录
+ */
+public class ChooseLoginModeActivity extends BaseActivity {
+    private EditText phoneEditText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_choose_login_mode);
+        phoneEditText = (EditText) findViewById(R.id.login_phone_et);
+        findViewById(R.id.gobcak_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+        findViewById(R.id.login_agreement_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, RegistrationAgreementActivity.class).putExtra("isUserRpt", true));
+            }
+        });
+        findViewById(R.id.login_privacy_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, RegistrationAgreementActivity.class).putExtra("isUserRpt", false));
+            }
+        });
+    }
+
+    /**
+     * 手机号登录
+     */
+    private void login() {
+        final String phone = phoneEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号");
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        showLoading(false);
+        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/userInfo/login", "【登录_注册】手机号登录", params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dismissLoading();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.optInt("errcode") == 0 && jsonObject.optJSONObject("data") != null) {
+                        Account account = new Gson().fromJson(jsonObject.optJSONObject("data").toString(), Account.class);
+                        onLoginSuccess(account, phone);
+                    } else {
+                        String errmsg = jsonObject.optString("errmsg");
+                        showToast(TextUtils.isEmpty(errmsg) ? "登录失败，请重试" : errmsg);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    showToast(R.string.unknown_error);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissLoading();
+                showToast(R.string.network_error);
+            }
+        });
+    }
+
+    /**
+     * 保存账号并进入首页（首页在未选考试时打开考试选择页）
+     */
+    private void onLoginSuccess(Account account, String phone) {
+        App.saveAccount(context, account);
+        App.userPhone = phone;
+        App.isSyncing = false;
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("uid", account.getUid())
+                .putString("sessionid", account.getSessionid())
+                .putBoolean("login_state", true)
+                .apply();
+        startActivity(new Intent(context, MainActivity.class));
+        finish();
+    }
+}

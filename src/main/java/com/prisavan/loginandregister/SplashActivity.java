@@ -1,0 +1,44 @@
+package com.prisavan.loginandregister;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.prisavan.App;
+import com.prisavan.R;
+import com.prisavan.activities.BaseActivity;
+import com.prisavan.activities.MainActivity;
+import com.prisavan.bean.Account;
+import com.prisavan.bean.HomeSelectCourse;
+
+/**
+ * 启动页：已登录进入首页，未登录进入登录页
+ */
+public class SplashActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_splash);
+        // 之后启动时才显示升级提示
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("isFirstOpen", false).apply();
+        goNext();
+    }
+
+    private void goNext() {
+        Account account = App.getAccount(this);
+        Intent intent;
+        if (account != null && !TextUtils.isEmpty(account.getUid()) && !TextUtils.isEmpty(account.getSessionid())) {
+            intent = new Intent(this, MainActivity.class);
+            HomeSelectCourse homeSelectCourse = App.getInstance().homeCourses;
+            if (homeSelectCourse != null) {
+                intent.putExtra("homeSelectCourse", homeSelectCourse);
+            }
+        } else {
+            intent = new Intent(this, ChooseLoginModeActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+}

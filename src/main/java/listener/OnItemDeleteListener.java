@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnItemDeleteListener {
+    void onItemDelete(int position);
+}

@@ -1,0 +1,17 @@
+package util;
+
+import android.app.Activity;
+
+/**
+ * 页面转入后台或销毁时收起它的软键盘
+ */
+public class GoClickListener {
+
+    public static void onSaveInstanceState(Activity activity) {
+        KeyboardUtils.hideKeyboard(activity);
+    }
+
+    public static void onDestroyed(Activity activity) {
+        KeyboardUtils.hideKeyboard(activity);
+    }
+}
