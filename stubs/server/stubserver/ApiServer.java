@@ -17,7 +17,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -64,6 +66,20 @@ public class ApiServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** What the server recorded: ad clicks and closes, GIO bindings (kind, id, event, uid ...). */
+    public List<Map<String, Object>> events() {
+        synchronized (api) {
+            return new ArrayList<>(api.events);
+        }
+    }
+
+    /** The log entries uploaded to /log/upload. */
+    public List<JsonObject> logs() {
+        synchronized (api) {
+            return new ArrayList<>(api.logs);
+        }
     }
 
     public void stop() {

@@ -38,7 +38,7 @@ import java.util.List;
 public class CourseNavigator {
     private int type;
     private String typeTitle,linkType,linkUrl;
-    private String categoryId;
+    private String categoryId = "";
     private String courseId = "";
     private String fromClass = "";//区分来源
     private BaseActivity activity;

@@ -1,0 +1,105 @@
+package com.prisavan.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.prisavan.App;
+import com.prisavan.AppDriver;
+import com.prisavan.activities.CommodityDetailsActivity;
+import com.prisavan.activities.ExaminationPointExercisesActivity;
+import com.prisavan.activities.MainActivity;
+import com.prisavan.activities.SelectSubjectActivity;
+import com.prisavan.bean.BuyedCategory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** J06–J10: the main screen, its tab bar, class study, the pop-up ads and the notifications prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aSignedInUserLandsOnTheHomeTabOfTheServersBarWithTheirFirstCourse() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        assertEquals(MainActivity.class, app.current().getClass());
+        String main = app.texts();
+        assertTrue(main, main.contains("首页 | 直播 | 我的"));
+        assertTrue(main, main.contains("实务") && main.contains("章节练习"));
+    }
+
+    @Test
+    public void tappingTheTabsSwitchesPagesAndTwoBacksLeaveTheApp() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        Shell.closeAd(app.tap("我的"));
+        assertTrue(app.texts(), app.texts().contains("测试学员") && app.texts().contains("我的钱包"));
+        app.tap("首页");
+        assertTrue(app.texts(), app.texts().contains("章节练习"));
+        app.back();
+        assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.back();
+        assertNull(app.current());
+    }
+
+    @Test
+    public void classStudyOfAnExamWithClassesOpensItsSubjects() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        App.selectedCategory = new Gson().fromJson("{\"categoryId\":\"10\"}", BuyedCategory.ListBean.class);
+        App.selectedCourse = App.getInstance().firstCourse;
+        App.pendingTab = 9527;
+        app.tap("章节练习");
+        assertEquals(ExaminationPointExercisesActivity.class, app.current().getClass());
+        app.back(); // the main screen resumes with class study pending
+        assertEquals(SelectSubjectActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void tappingThePopUpAdOpensItsProductAndTheServerRecordsTheClick() {
+        App.isAutoPlay = true; // as after choosing an exam: the next ad request asks for a change
+        app = new AppDriver().signIn("13800000000");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.tap("pop_up_pager");
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("实务VIP会员"));
+        boolean clicked = false;
+        for (Map<String, Object> e : app.server.events()) {
+            clicked |= "ad".equals(e.get("kind")) && "a1".equals(e.get("id")) && "2".equals(e.get("event"));
+        }
+        assertTrue(app.server.events().toString(), clicked);
+    }
+
+    @Test
+    public void closingTheNotificationsPromptRemembersItAndTheSwitchedOffState() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        ((MainActivity) app.current()).showNotificationDialog();
+        assertTrue(app.texts(), app.texts().contains("打开通知权限，及时接收课程提醒和学习消息"));
+        app.tap("close_iv");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertEquals("0", prefs.getString("isOpenNoticeAuthority", ""));
+        assertTrue(prefs.getBoolean("notice_dismissed", false));
+    }
+}

@@ -1,0 +1,86 @@
+package com.prisavan.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.gson.JsonObject;
+import com.prisavan.App;
+import com.prisavan.AppDriver;
+import com.prisavan.activities.CommodityDetailsActivity;
+import com.prisavan.activities.MainActivity;
+import com.prisavan.activities.TencentUpgradeActivity;
+import com.prisavan.loginandregister.ChooseLoginModeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import util.ApiLogReporter;
+
+/** J01–J04: the app's start, the session refresh, the log upload and the upgrade offer. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        App.getInstance().stopLogUpload();
+        App.isVip = false;
+        App.userEmail = "";
+        app.stop();
+    }
+
+    @Test
+    public void theAppStartsOnTheLoginPageWithItsChannelAndADeviceId() {
+        app = new AppDriver().launch();
+        assertEquals(ChooseLoginModeActivity.class, app.current().getClass());
+        assertEquals("ytk", App.channelName);
+        String stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("deviceid", "");
+        assertFalse(stored.isEmpty());
+        assertEquals(stored, App.getDeviceId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aPushedProductAsksToSignInAgainWhenTheSessionCannotBeRefreshed() {
+        app = new AppDriver().signIn("13800000000");
+        App.serverBaseUrl = "http://127.0.0.1:1"; // the server cannot be reached
+        Shell.startFrom(app, new Intent(app.current(), CommodityDetailsActivity.class).putExtra("id", "2001").putExtra("GIOPUSH", "1"));
+        assertTrue(app.texts(), app.texts().contains("刷新会话信息失败，请重新登录~"));
+        app.tap("确定");
+        assertEquals(ChooseLoginModeActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void queuedLogEntriesAreUploadedWhileTheMainScreenIsOpen() throws Exception {
+        app = new AppDriver();
+        App.isVip = true;
+        App.userEmail = app.server.getBaseUrl() + "/log/upload";
+        App.getInstance().syncIntervalSeconds = 1;
+        ApiLogReporter.addLogEntry(RuntimeEnvironment.getApplication(), "INFO", "request", "MainActivity", "0",
+                "/exam/findUserInterestCourse", "uid=1", "200", "", "", "35", "120", "800", "30", "【首页】获取考试");
+        app.signIn("13800000000");
+        Thread.sleep(1500);
+        app.settle();
+        List<JsonObject> logs = app.server.logs();
+        assertFalse(logs.isEmpty());
+        assertEquals("/exam/findUserInterestCourse", logs.get(0).get("path").getAsString());
+        assertEquals("2.5.9", logs.get(0).get("appVersion").getAsString());
+        assertNull(App.pendingLogs);
+    }
+
+    @Test
+    public void anUpgradeOfferWithoutUpgradeInformationClosesAndLeavesTheMainScreen() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertEquals(MainActivity.class, app.current().getClass());
+    }
+}
