@@ -44,6 +44,7 @@ public class StartPathTest {
         assertEquals(MainActivity.class, app.current().getClass());
         String main = app.texts();
         assertTrue(main, main.contains("首页") && main.contains("我的") && main.contains("章节练习"));
+        assertTrue(main, main.contains("实务")); // the chosen exam's first course
     }
 
     @Test

@@ -79,10 +79,10 @@ public class LinksAndGatesTest {
     }
 
     @Test
-    public void aGuestWhoTopsUpIsAskedToLogInAndGoesToTheLoginPage() {
+    public void aGuestOpeningTheWalletIsAskedToLogInAndGoesToTheLoginPage() {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         App.isSyncing = true; // a guest (nothing in the app enters guest mode yet)
-        Shell.closeAd(app.tap("我的")).tap("我的钱包").tap("立即充值");
+        Shell.closeAd(app.tap("我的")).tap("我的钱包");
         assertTrue(app.texts(), app.texts().contains("登录后即可继续学习，是否立即登录？"));
         app.tap("立即登录");
         assertEquals(ChooseLoginModeActivity.class, app.current().getClass());

@@ -53,7 +53,7 @@ public class MainScreenTest {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         Shell.closeAd(app.tap("我的"));
         assertTrue(app.texts(), app.texts().contains("测试学员") && app.texts().contains("我的钱包"));
-        app.tap("首页");
+        app.tap("首页").tap("首页"); // tapped again: back to the top of the home page
         assertTrue(app.texts(), app.texts().contains("章节练习"));
         app.back();
         assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
