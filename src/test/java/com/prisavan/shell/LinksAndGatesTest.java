@@ -33,6 +33,7 @@ public class LinksAndGatesTest {
     @After
     public void stop() {
         App.isSyncing = false;
+        App.selectedCategory = null;
         app.stop();
     }
 

@@ -36,6 +36,7 @@ public class MainScreenTest {
 
     @After
     public void stop() {
+        App.selectedCategory = null;
         app.stop();
     }
 
@@ -72,6 +73,7 @@ public class MainScreenTest {
         assertEquals(ExaminationPointExercisesActivity.class, app.current().getClass());
         app.back(); // the main screen resumes with class study pending
         assertEquals(SelectSubjectActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("选择科目") && app.texts().contains("实务"));
     }
 
     @Test
