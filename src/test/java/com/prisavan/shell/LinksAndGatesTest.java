@@ -34,6 +34,7 @@ public class LinksAndGatesTest {
     public void stop() {
         App.isSyncing = false;
         App.selectedCategory = null;
+        App.pendingTab = -1;
         app.stop();
     }
 

@@ -37,6 +37,7 @@ public class MainScreenTest {
     @After
     public void stop() {
         App.selectedCategory = null;
+        App.pendingTab = -1;
         app.stop();
     }
 
@@ -64,7 +65,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void classStudyOfAnExamWithClassesOpensItsSubjects() {
+    public void classStudyOfAnExamWithClassesAsksForTheSubjectAndReturnsToTheMainScreen() {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         App.selectedCategory = new Gson().fromJson("{\"categoryId\":\"10\"}", BuyedCategory.ListBean.class);
         App.selectedCourse = App.getInstance().firstCourse;
@@ -73,7 +74,9 @@ public class MainScreenTest {
         assertEquals(ExaminationPointExercisesActivity.class, app.current().getClass());
         app.back(); // the main screen resumes with class study pending
         assertEquals(SelectSubjectActivity.class, app.current().getClass());
-        assertTrue(app.texts(), app.texts().contains("选择科目") && app.texts().contains("实务"));
+        app.tap("初级会计实务");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("章节练习"));
     }
 
     @Test
