@@ -68,7 +68,10 @@ public class StartUpTest {
         ApiLogReporter.addLogEntry(RuntimeEnvironment.getApplication(), "INFO", "request", "MainActivity", "0",
                 "/exam/findUserInterestCourse", "uid=1", "200", "", "", "35", "120", "800", "30", "【首页】获取考试");
         app.signIn("13800000000");
-        Thread.sleep(1500);
+        for (int i = 0; i < 50 && app.server.logs().isEmpty(); i++) {
+            Thread.sleep(200);
+            app.settle();
+        }
         app.settle();
         List<JsonObject> logs = app.server.logs();
         assertFalse(logs.isEmpty());
@@ -78,7 +81,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void anUpgradeOfferWithoutUpgradeInformationClosesAndLeavesTheMainScreen() {
+    public void anUpgradeOfferWithoutUpgradeInformationClosesBackToTheMainScreen() {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertEquals(MainActivity.class, app.current().getClass());
