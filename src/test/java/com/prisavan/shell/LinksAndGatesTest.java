@@ -3,12 +3,17 @@ package com.prisavan.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.prisavan.App;
 import com.prisavan.AppDriver;
+import com.prisavan.R;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.HomeVideoModuleActivity;
 import com.prisavan.activities.MainActivity;
@@ -49,6 +54,16 @@ public class LinksAndGatesTest {
         jump("{\"isUrl\":\"0\",\"type\":\"1\",\"SpecifiedPageId\":\"10\",\"commodityId\":\"2001\",\"courseId\":\"101\",\"categoryId\":\"10\"}");
         assertEquals(CommodityDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("历年真题 3个月"));
+    }
+
+    @Test
+    public void aPushWithoutNetworkSaysSoAndStaysOnTheScreen() {
+        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        jump("{\"isUrl\":\"0\",\"type\":\"1\",\"SpecifiedPageId\":\"10\",\"commodityId\":\"2001\"}");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

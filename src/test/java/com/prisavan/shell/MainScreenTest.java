@@ -95,6 +95,22 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aClosedPopUpAdIsRecordedAndDoesNotComeBack() {
+        App.isAutoPlay = true;
+        app = new AppDriver().signIn("13800000000");
+        app.tap("id_dialog_cancel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        boolean closed = false;
+        for (Map<String, Object> e : app.server.events()) {
+            closed |= "ad".equals(e.get("kind")) && "a1".equals(e.get("id")) && "3".equals(e.get("event"));
+        }
+        assertTrue(app.server.events().toString(), closed);
+        App.isAutoPlay = true;
+        app.launch(); // the next start asks for ads again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void closingTheNotificationsPromptRemembersItAndTheSwitchedOffState() {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
