@@ -120,6 +120,8 @@ class Api {
             u.balance = d(su, "balance");
             u.level = s(su, "level");
             u.sex = s(su, "sex");
+            u.examId = s(su, "examId");
+            u.courses = strs(su, "courses");
             u.seed = su;
         }
         routes();

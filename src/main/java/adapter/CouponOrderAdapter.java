@@ -1,5 +1,6 @@
 package adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class CouponOrderAdapter extends BaseAdapter {
             courseNameView.setText(order.getCourseName());
         }
         titleView.setText(order.getTitle());
+        validityView.setVisibility(TextUtils.isEmpty(order.getValidity()) ? View.GONE : View.VISIBLE);
         validityView.setText("有效期：" + order.getValidity());
         priceView.setText("￥" + order.getPrice());
         return convertView;

@@ -54,7 +54,7 @@ public class TokutenCardDialog extends Dialog {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (displayMetrics.heightPixels * 0.75));
     }
 
