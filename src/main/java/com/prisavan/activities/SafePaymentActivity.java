@@ -774,7 +774,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             case 1648:
                 String step = jsonObject.optString("step");
                 if ("qianyue".equals(step)) {
-                    showPayResult(true);
+                    handler.sendEmptyMessage(PAY_REQUEST_CODE);
                 } else if ("zhifu".equals(step))  {
                     createPayOrder();
                 } else if ("donothing".equals(step)) {

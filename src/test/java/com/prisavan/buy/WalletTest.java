@@ -1,0 +1,54 @@
+package com.prisavan.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.MainActivity;
+import com.prisavan.activities.MyWalletActivity;
+import com.prisavan.activities.SafePaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29, J30: the wallet from the My tab, and a top-up (online only: it stays unpaid here). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private AppDriver wallet() {
+        return BuyTest.main(new AppDriver()).tap("我的").tap("我的钱包");
+    }
+
+    @Test
+    public void aUserSeesTheBalanceAndChoosesAPackage() {
+        app = wallet();
+        assertEquals(MyWalletActivity.class, app.current().getClass());
+        String page = app.texts();
+        assertTrue(page, page.contains("500.00") && page.contains("50学币") && page.contains("充值金额：¥50.00"));
+        assertFalse(page, page.contains("0.01学币"));
+        app.tap("300学币");
+        assertTrue(app.texts(), app.texts().contains("充值金额：¥300.00"));
+        app.tap("去选课");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("切换考试"));
+    }
+
+    @Test
+    public void aTopUpWithoutAPaymentGatewayLeavesTheBalance() throws Exception {
+        app = wallet().tap("100学币").tap("立即充值");
+        assertEquals(SafePaymentActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("确认支付 ¥100.00") && !app.texts().contains("余额支付"));
+        app.tap("pay_safe_ll_sure_pay");
+        assertEquals(SafePaymentActivity.class, app.current().getClass());
+        assertEquals("500", BuyTest.balance(app));
+    }
+}
