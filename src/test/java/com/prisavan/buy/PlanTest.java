@@ -1,0 +1,64 @@
+package com.prisavan.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.ConfirmationOrdersActivity;
+import com.prisavan.activities.MyCourseActivityNew;
+import com.prisavan.activities.SelectServicesActivity;
+import com.prisavan.activities.SignAnAgreementActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22, J23, J28: a plan for a locked module, the bundle of a chapter course's lessons, the agreement after payment. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private void payFromWallet() {
+        app.tap("pay_safe_cb_balance_container").tap("pay_safe_ll_sure_pay").tap("确认购买");
+    }
+
+    @Test
+    public void aUserOrdersAPlanForALockedModuleAndItOpens() throws Exception {
+        app = BuyTest.main(new AppDriver()).tap("我的").tap("我的课程");
+        assertTrue(app.texts(), app.texts().contains("历年真题 | 未开通"));
+        app.tap("历年真题");
+        assertEquals(SelectServicesActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("《初级会计实务》历年真题 12个月") && app.texts().contains("合计 | ￥148.00"));
+        app.tap("确认购买");
+        assertTrue(app.texts(), app.texts().contains("确认支付 ¥148.00"));
+        payFromWallet();
+        assertEquals("352", BuyTest.balance(app));
+        app.back();
+        assertEquals(MyCourseActivityNew.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("历年真题 | 剩余"));
+    }
+
+    @Test
+    public void aUserBuysAllLessonsOfAChapterCourseWithItsCoupon() throws Exception {
+        app = BuyTest.details(BuyTest.main(new AppDriver()), "2009").tap("立即购买");
+        assertEquals(ConfirmationOrdersActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("章节课9折券") && app.texts().contains("合计 | ￥71.10"));
+        app.tap("立即支付");
+        payFromWallet();
+        assertEquals("428.9", BuyTest.balance(app));
+    }
+
+    @Test
+    public void anOrderThatNeedsAnAgreementOpensItAfterPayment() {
+        app = BuyTest.details(BuyTest.main(new AppDriver()), "2004").tap("立即购买").tap("立即支付");
+        payFromWallet();
+        assertEquals(SignAnAgreementActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("课程服务协议") && app.texts().contains("虚拟商品售出后不予退款"));
+    }
+}
