@@ -30,7 +30,7 @@ public class PlanTest {
 
     @Test
     public void aUserOrdersAPlanForALockedModuleAndItOpens() throws Exception {
-        app = BuyTest.main(new AppDriver()).tap("我的").tap("我的课程");
+        app = BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的课程");
         assertTrue(app.texts(), app.texts().contains("历年真题 | 未开通"));
         app.tap("历年真题");
         assertEquals(SelectServicesActivity.class, app.current().getClass());

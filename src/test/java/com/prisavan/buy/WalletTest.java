@@ -25,7 +25,7 @@ public class WalletTest {
     }
 
     private AppDriver wallet() {
-        return BuyTest.main(new AppDriver()).tap("我的").tap("我的钱包");
+        return BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的钱包");
     }
 
     @Test
