@@ -45,6 +45,16 @@ public class PlanTest {
     }
 
     @Test
+    public void aUserTicksVipInsteadAndPaysItFromTheWalletOnThePlanPage() throws Exception {
+        app = BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的课程").tap("历年真题")
+                .tap("selected_member_benefits_iv").tap("立即开通");
+        assertTrue(app.texts(), app.texts().contains("您将花费398.00学币，确认购买？"));
+        app.tap("确认购买");
+        assertTrue(app.texts(), app.texts().contains("开通成功"));
+        assertEquals("102", BuyTest.balance(app));
+    }
+
+    @Test
     public void aUserBuysAllLessonsOfAChapterCourseWithItsCoupon() throws Exception {
         app = BuyTest.details(BuyTest.main(new AppDriver()), "2009").tap("立即购买");
         assertEquals(ConfirmationOrdersActivity.class, app.current().getClass());

@@ -51,4 +51,13 @@ public class WalletTest {
         assertEquals(SafePaymentActivity.class, app.current().getClass());
         assertEquals("500", BuyTest.balance(app));
     }
+
+    @Test
+    public void aUserTopsUpAnAmountOfTheirOwn() {
+        app = wallet().type("id_txt_number", "88.5");
+        assertTrue(app.texts(), app.texts().contains("充值金额：¥88.5"));
+        app.tap("立即充值");
+        assertEquals(SafePaymentActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("88.50") && app.texts().contains("去支付 ¥88.50"));
+    }
 }
