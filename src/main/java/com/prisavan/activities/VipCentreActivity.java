@@ -767,6 +767,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
                     //  获得对话框高度
                     int dialogHeight = view.getMeasuredHeight();
                     int dialogWidth = view.getMeasuredWidth();

@@ -329,6 +329,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
             view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
                     int measuredHeight = view.getMeasuredHeight();
                     int measuredWidth = view.getMeasuredWidth();
                     WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
