@@ -1,5 +1,7 @@
 package com.prisavan.study;
 
+import android.view.View;
+
 import com.prisavan.AppDriver;
 import com.prisavan.activities.SelectExaminActivity;
 
@@ -19,5 +21,15 @@ public final class DemoUser {
             app.tap("id_dialog_cancel");
         }
         return app;
+    }
+
+    /** Taps a list row that handles its own taps (a device delivers the touch to the row, not to the list). */
+    public static AppDriver tapRow(AppDriver app, String text) {
+        View v = app.find(text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return app.settle();
     }
 }
