@@ -170,7 +170,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
 
     public void showPriceDialog() {
         if (priceData == null || priceData.getList() == null || priceData.getList().size() == 0) {
-            CustomToast.create(this, "数据初始化失败,请重新进入", 1);
+            CustomToast.create(this, "数据初始化失败,请重新进入", 1).show();
             return;
         }
         boolean isSelectVip = false;

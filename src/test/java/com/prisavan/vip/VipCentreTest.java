@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J31–J34: the VIP centre, buying VIP, the benefit details and my VIP courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class VipCentreTest {
         assertTrue(texts, texts.contains("题库全开") && texts.contains("名师精讲视频免费看") && texts.contains("立即加入"));
         app.tap("id_tv_to_buy");
         assertTrue(app.texts(), app.texts().contains("确认支付"));
+    }
+
+    @Test
+    public void aCourseWithoutVipPlansRefusesToOpenTheBuySheet() {
+        DemoUser.signIn(app, "13800000000");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), VipCentreDetailsActivity.class).putExtra("courseId", "202"));
+        app.tap("id_tv_to_buy");
+        assertEquals("数据初始化失败,请重新进入", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.texts(), app.texts().contains("确认支付"));
     }
 
     @Test
