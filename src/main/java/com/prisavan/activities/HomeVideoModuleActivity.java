@@ -108,7 +108,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
     private void getHomeCourse(){
         HashMap<String, String> p = new HashMap<>();
         p.put("sessionid", App.getAccount(context).getSessionid());
-        p.put("examId", TextUtils.equals(categoryId,"")?String.valueOf(App.getInstance().homeCourses.getCategoryId()):categoryId);
+        p.put("examId", TextUtils.isEmpty(categoryId)?String.valueOf(App.getInstance().homeCourses.getCategoryId()):categoryId);
         p.put("uid", App.getAccount(context).getUid());
         p.put("type", "1");
         p.put("market", App.channelName);
@@ -147,7 +147,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
         p.put("uid", App.getAccount(context).getUid());
         p.put("type", "4");
         p.put("market", App.channelName);
-        p.put("categoryId", TextUtils.equals(categoryId,"")?String.valueOf(App.getInstance().homeCourses.getCategoryId()):categoryId);
+        p.put("categoryId", TextUtils.isEmpty(categoryId)?String.valueOf(App.getInstance().homeCourses.getCategoryId()):categoryId);
         sendRequestWithOptions(App.serverBaseUrl + "/index/getModuleList", "【首页】获取模块", p, 513, true, false);
     }
 

@@ -1,0 +1,39 @@
+package com.prisavan.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.HomeVideoModuleActivity;
+import com.prisavan.activities.VideoModuleListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J44: the video modules of the exam, by course tab, from the home page's 视频课程 entry. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideoModuleTest {
+    private final AppDriver app = Users.demoOnHome();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void userPicksACourseTabAndOpensAVideoModule() {
+        app.tap("视频课程");
+        assertEquals(HomeVideoModuleActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("精讲|实务精讲班 | 1260人学习"));
+
+        app.tap("经济法");
+        assertFalse(app.texts(), app.texts().contains("实务精讲班"));
+        app.tap("精讲|经济法精讲班");
+        assertEquals(VideoModuleListActivity.class, app.current().getClass());
+        assertEquals("7101", app.current().getIntent().getStringExtra("moduleid"));
+        assertEquals(3, app.current().getIntent().getIntExtra("Videosource", 0));
+    }
+}
