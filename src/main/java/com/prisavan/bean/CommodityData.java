@@ -99,6 +99,14 @@ public class CommodityData implements Serializable {
         return wap_coursedetail;
     }
 
+    public void setCourseList(List<CourseListBean> courseList) {
+        this.courseList = courseList;
+    }
+
+    public void setModuleList(List<ModuleListBean> moduleList) {
+        this.moduleList = moduleList;
+    }
+
     public List<CourseListBean> getCourseList() {
         return courseList;
     }
@@ -119,8 +127,16 @@ public class CommodityData implements Serializable {
         private String courseid;
         private String coursename;
 
+        public void setCourseid(String courseid) {
+            this.courseid = courseid;
+        }
+
         public String getCoursename() {
             return coursename;
+        }
+
+        public void setCoursename(String coursename) {
+            this.coursename = coursename;
         }
     }
 

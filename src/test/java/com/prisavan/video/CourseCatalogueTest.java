@@ -1,0 +1,36 @@
+package com.prisavan.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.CourseCatalogueActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J45: the catalogue of a course from the home page's course list: modules that open into their chapters. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseCatalogueTest {
+    private final AppDriver app = Users.demoOnHome();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void userOpensACourseAndUnfoldsItsVideoModule() {
+        app.tap("实务精讲视频课");
+        assertEquals(CourseCatalogueActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("实务精讲视频课 | 试题列表"));
+
+        app.tap("实务精讲视频课");
+        assertTrue(app.texts(), app.texts().contains("第一章 会计概述 | 　1.1 会计的概念与目标 | 　1.2 会计基本假设 | 第二章 资产"));
+        app.tap("实务精讲视频课");
+        assertFalse(app.texts(), app.texts().contains("第一章 会计概述"));
+    }
+}
