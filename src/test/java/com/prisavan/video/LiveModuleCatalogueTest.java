@@ -1,0 +1,42 @@
+package com.prisavan.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.CommodityDetailsActivity;
+import com.prisavan.fragments.LiveModuleListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J48: the 目录 tab of a live module's commodity page lists its lessons; before buying, a tap only tells why. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveModuleCatalogueTest {
+    private final AppDriver app = Users.demoOnHome();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void userTapsLessonsOfALiveModuleNotYetBought() {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("id", "2008")
+                .putExtra("liveid", "L101").putExtra("courseId", "101").putExtra("categoryId", "10").putExtra("IsLiveModuleBuy", true));
+        app.tap("目录");
+        assertTrue(app.texts(), app.texts().contains("张老师 | 回放 | 实务第2讲 资产"));
+        assertEquals("scrolled to the first lesson not ended", 1, LiveModuleListFragment.selectedPosition);
+
+        app.tap("实务第2讲 资产");
+        assertTrue(app.texts(), app.texts().endsWith("[toast] 购买后才能观看"));
+        app.tap("实务第3讲 负债");
+        assertTrue(app.texts(), app.texts().endsWith("[toast] 直播暂未开始~"));
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+    }
+}

@@ -1,0 +1,46 @@
+package com.prisavan.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.HomeLiveModuleActivity;
+import com.prisavan.baijiayun.activity.BaiJiaYunLiveChatRoomActivity;
+import com.prisavan.zhanshi.activity.LiveChatRoomActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: the live lessons of the home page's 直播课程 and the rooms they open (the players are absent here). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private final AppDriver app = Users.demoOnHome();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void userWatchesAFreeReplayAndALiveClassOnceBought() throws Exception {
+        app.tap("直播课程");
+        assertEquals(HomeLiveModuleActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("实务第1讲 会计概述"));
+
+        app.tap("实务第1讲 会计概述");
+        assertEquals(LiveChatRoomActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("回放暂时无法观看：点播服务不可用"));
+        app.back();
+
+        app.tap("实务第3讲 负债");
+        assertEquals(HomeLiveModuleActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().endsWith("[toast] 购买后才能观看"));
+
+        Users.buyFromWallet(app, "2008");
+        app.tap("实务第3讲 负债");
+        assertEquals(BaiJiaYunLiveChatRoomActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("直播暂时无法观看：百家云直播服务不可用"));
+    }
+}
