@@ -1,0 +1,70 @@
+package com.prisavan.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.WindowManager;
+
+import com.prisavan.AppDriver;
+import com.prisavan.activities.PlayIntensiveLectureVideoActivityNew;
+import com.prisavan.exoplayer.NetworkSpeedReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J50: a video screen keeps the display on, and its network watcher reports the connection type and a speed. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreenTest {
+    private final AppDriver app = Users.demoOnHome();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private void network(int type, boolean up) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.settle();
+    }
+
+    @Test
+    public void aVideoScreenStaysOnAndFollowsTheNetwork() throws Exception {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), PlayIntensiveLectureVideoActivityNew.class)
+                .putExtra("courseId", "101").putExtra("module", "7001"));
+        int flags = app.current().getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        final List<Integer> types = new ArrayList<>();
+        NetworkSpeedReceiver receiver = new NetworkSpeedReceiver(app.current(), new NetworkSpeedReceiver.NetworkCallback() {
+            @Override
+            public void onNetworkTypeChanged(int type) {
+                types.add(type);
+            }
+        });
+        network(ConnectivityManager.TYPE_WIFI, true);
+        network(ConnectivityManager.TYPE_WIFI, false);
+        network(ConnectivityManager.TYPE_MOBILE, true);
+        assertEquals(java.util.Arrays.asList(1, -1, 0), types);
+        receiver.getSpeedText();
+        Thread.sleep(10);
+        String speed = receiver.getSpeedText();
+        assertTrue(speed, speed.matches("\\d+ KB/s|[\\d.]+ MB/s"));
+        receiver.unregister();
+    }
+}
