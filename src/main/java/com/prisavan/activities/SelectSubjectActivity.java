@@ -158,6 +158,7 @@ public class SelectSubjectActivity extends BaseActivity {
             callbackHandler.obtainMessage(1824, homeSelectCourse).sendToTarget();
         } else {
             int showTag = getIntent().getIntExtra("showtag", 0);
+            App.pendingTab = -1; // 待进入的班级学习已在此处理
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("showtag", showTag > 0 ? showTag : 2); // 0：班级
             intent.putExtra("isClass", getIntent().getIntExtra("isClass", 0));

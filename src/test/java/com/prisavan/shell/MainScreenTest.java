@@ -46,7 +46,7 @@ public class MainScreenTest {
         app = Shell.closeAd(new AppDriver().signIn("13800000000"));
         assertEquals(MainActivity.class, app.current().getClass());
         String main = app.texts();
-        assertTrue(main, main.contains("首页 | 直播 | 我的"));
+        assertTrue(main, main.contains("首页 | 直播 | 选课 | 我的"));
         assertTrue(main, main.contains("实务") && main.contains("章节练习"));
     }
 
