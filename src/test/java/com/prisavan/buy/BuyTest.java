@@ -36,20 +36,6 @@ public class BuyTest {
         app.stop();
     }
 
-    /** Signs the demo user in and closes the ad if it shows. */
-    static AppDriver main(AppDriver app) {
-        return closeAd(app.signIn("13800000000"));
-    }
-
-    /** Opens a tab of the main screen and closes the ad that a tab may show. */
-    static AppDriver tab(AppDriver app, String title) {
-        return closeAd(app.tap(title));
-    }
-
-    private static AppDriver closeAd(AppDriver app) {
-        return app.texts().contains("[dialog]") ? app.tap("id_dialog_cancel") : app;
-    }
-
     /** Opens a product page as a list or an ad of the app would. */
     static AppDriver details(AppDriver app, String id) {
         return app.open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)

@@ -30,7 +30,7 @@ public class PlanTest {
 
     @Test
     public void aUserOrdersAPlanForALockedModuleAndItOpens() throws Exception {
-        app = BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的课程");
+        app = new AppDriver().signInToHome("13800000000").tap("我的").closeAd().tap("我的课程");
         assertTrue(app.texts(), app.texts().contains("历年真题 | 未开通"));
         app.tap("历年真题");
         assertEquals(SelectServicesActivity.class, app.current().getClass());
@@ -46,7 +46,7 @@ public class PlanTest {
 
     @Test
     public void aUserTicksVipInsteadAndPaysItFromTheWalletOnThePlanPage() throws Exception {
-        app = BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的课程").tap("历年真题")
+        app = new AppDriver().signInToHome("13800000000").tap("我的").closeAd().tap("我的课程").tap("历年真题")
                 .tap("selected_member_benefits_iv").tap("立即开通");
         assertTrue(app.texts(), app.texts().contains("您将花费398.00学币，确认购买？"));
         app.tap("确认购买");
@@ -56,7 +56,7 @@ public class PlanTest {
 
     @Test
     public void aUserBuysAllLessonsOfAChapterCourseWithItsCoupon() throws Exception {
-        app = BuyTest.details(BuyTest.main(new AppDriver()), "2009").tap("立即购买");
+        app = BuyTest.details(new AppDriver().signInToHome("13800000000"), "2009").tap("立即购买");
         assertEquals(ConfirmationOrdersActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("章节课9折券") && app.texts().contains("合计 | ￥71.10"));
         app.tap("立即支付");
@@ -66,7 +66,7 @@ public class PlanTest {
 
     @Test
     public void anOrderThatNeedsAnAgreementOpensItAfterPayment() {
-        app = BuyTest.details(BuyTest.main(new AppDriver()), "2004").tap("立即购买").tap("立即支付");
+        app = BuyTest.details(new AppDriver().signInToHome("13800000000"), "2004").tap("立即购买").tap("立即支付");
         payFromWallet();
         assertEquals(SignAnAgreementActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("课程服务协议") && app.texts().contains("虚拟商品售出后不予退款"));

@@ -34,7 +34,7 @@ public class ProductPageTest {
 
     @Test
     public void aUserBrowsesTheProductsOfASubjectAndOpensOne() {
-        app = BuyTest.tab(BuyTest.main(new AppDriver()), "选课");
+        app = new AppDriver().signInToHome("13800000000").tap("选课").closeAd();
         String list = app.texts();
         assertTrue(list, list.contains("实务 | 经济法") && list.contains("历年真题 3个月 | ￥68"));
         app.tap("历年真题 3个月");

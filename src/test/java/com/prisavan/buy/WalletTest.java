@@ -25,7 +25,7 @@ public class WalletTest {
     }
 
     private AppDriver wallet() {
-        return BuyTest.tab(BuyTest.main(new AppDriver()), "我的").tap("我的钱包");
+        return new AppDriver().signInToHome("13800000000").tap("我的").closeAd().tap("我的钱包");
     }
 
     @Test

@@ -50,7 +50,7 @@ public class LinksAndGatesTest {
 
     @Test
     public void aPushNamingAProductOpensIt() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         jump("{\"isUrl\":\"0\",\"type\":\"1\",\"SpecifiedPageId\":\"10\",\"commodityId\":\"2001\",\"courseId\":\"101\",\"categoryId\":\"10\"}");
         assertEquals(CommodityDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("历年真题 3个月"));
@@ -58,7 +58,7 @@ public class LinksAndGatesTest {
 
     @Test
     public void aPushWithoutNetworkSaysSoAndStaysOnTheScreen() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         jump("{\"isUrl\":\"0\",\"type\":\"1\",\"SpecifiedPageId\":\"10\",\"commodityId\":\"2001\"}");
@@ -68,7 +68,7 @@ public class LinksAndGatesTest {
 
     @Test
     public void theHomeVideoCoursesIconOpensTheExamsVideoModules() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         app.tap("视频课程");
         assertEquals(HomeVideoModuleActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("实务精讲班"));
@@ -77,7 +77,7 @@ public class LinksAndGatesTest {
     @Test
     public void anExamWithoutClassesOffersCustomerServiceWhichIsUnavailableHere() {
         app = new AppDriver().signIn("13900000002").tap("一级建造师");
-        Shell.closeAd(app);
+        app.closeAd();
         App.selectedCategory = new Gson().fromJson("{\"categoryId\":\"20\"}", BuyedCategory.ListBean.class);
         App.pendingTab = 9527;
         app.tap("章节练习").back(); // the main screen resumes with class study pending
@@ -89,7 +89,7 @@ public class LinksAndGatesTest {
 
     @Test
     public void aMiniProgramLinkWithoutWeChatAsksToInstallIt() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         jump("{\"isUrl\":\"3\",\"jumpUrl\":\"pages/sign/sign\"}");
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals("您的设备未安装微信，\n建议安装微信后操作", ShadowToast.getTextOfLatestToast());
@@ -97,9 +97,9 @@ public class LinksAndGatesTest {
 
     @Test
     public void aGuestOpeningTheWalletIsAskedToLogInAndGoesToTheLoginPage() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         App.isSyncing = true; // a guest (nothing in the app enters guest mode yet)
-        Shell.closeAd(app.tap("我的")).tap("我的钱包");
+        app.tap("我的").closeAd().tap("我的钱包");
         assertTrue(app.texts(), app.texts().contains("登录后即可继续学习，是否立即登录？"));
         app.tap("立即登录");
         assertEquals(ChooseLoginModeActivity.class, app.current().getClass());

@@ -43,7 +43,7 @@ public class MainScreenTest {
 
     @Test
     public void aSignedInUserLandsOnTheHomeTabOfTheServersBarWithTheirFirstCourse() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         assertEquals(MainActivity.class, app.current().getClass());
         String main = app.texts();
         assertTrue(main, main.contains("首页 | 直播 | 选课 | 我的"));
@@ -52,8 +52,8 @@ public class MainScreenTest {
 
     @Test
     public void tappingTheTabsSwitchesPagesAndTwoBacksLeaveTheApp() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
-        Shell.closeAd(app.tap("我的"));
+        app = new AppDriver().signInToHome("13800000000");
+        app.tap("我的").closeAd();
         assertTrue(app.texts(), app.texts().contains("测试学员") && app.texts().contains("我的钱包"));
         app.tap("首页").tap("首页"); // tapped again: back to the top of the home page
         assertTrue(app.texts(), app.texts().contains("章节练习"));
@@ -66,7 +66,7 @@ public class MainScreenTest {
 
     @Test
     public void classStudyOfAnExamWithClassesAsksForTheSubjectAndReturnsToTheMainScreen() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         App.selectedCategory = new Gson().fromJson("{\"categoryId\":\"10\"}", BuyedCategory.ListBean.class);
         App.selectedCourse = App.getInstance().firstCourse;
         App.pendingTab = 9527;
@@ -112,7 +112,7 @@ public class MainScreenTest {
 
     @Test
     public void closingTheNotificationsPromptRemembersItAndTheSwitchedOffState() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
         ((MainActivity) app.current()).showNotificationDialog();

@@ -82,7 +82,7 @@ public class StartUpTest {
 
     @Test
     public void anUpgradeOfferWithoutUpgradeInformationClosesBackToTheMainScreen() {
-        app = Shell.closeAd(new AppDriver().signIn("13800000000"));
+        app = new AppDriver().signInToHome("13800000000");
         Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertEquals(MainActivity.class, app.current().getClass());
     }

@@ -41,7 +41,7 @@ public class StudyTest {
 
     @Before
     public void start() {
-        app = DemoUser.signIn(new AppDriver(), "13800000000");
+        app = new AppDriver().signInToHome("13800000000");
     }
 
     @After
@@ -75,7 +75,7 @@ public class StudyTest {
         app.open(intent(QuestionBankCourseActivity.class).putExtra("courseId", "101"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("累计做题") && texts.contains("专项练习") && texts.contains("第二章 资产"));
-        DemoUser.tapRow(app, "第二章 资产");
+        app.tap("第二章 资产");
         assertExamStarted("31", "3002");
     }
 

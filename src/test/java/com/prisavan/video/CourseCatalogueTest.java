@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J45: the catalogue of a course from the home page's course list: modules that open into their chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

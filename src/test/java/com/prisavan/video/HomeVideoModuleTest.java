@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J44: the video modules of the exam, by course tab, from the home page's 视频课程 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoModuleTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

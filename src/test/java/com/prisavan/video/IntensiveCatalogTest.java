@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J46: the intensive-lecture catalogue of the play page (page 12 of a push): a lesson plays only once bought. */
 @RunWith(RobolectricTestRunner.class)
 public class IntensiveCatalogTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

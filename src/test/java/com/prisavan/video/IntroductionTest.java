@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J57: a commodity's 详情 tab shows the course introduction; the teachers' list opens a teacher's page. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

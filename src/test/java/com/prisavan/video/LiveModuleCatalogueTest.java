@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J48: the 目录 tab of a live module's commodity page lists its lessons; before buying, a tap only tells why. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveModuleCatalogueTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

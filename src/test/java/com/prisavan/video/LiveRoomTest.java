@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J47: the live lessons of the home page's 直播课程 and the rooms they open (the players are absent here). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

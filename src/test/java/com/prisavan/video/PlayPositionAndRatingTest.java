@@ -21,7 +21,7 @@ import util.LivePlayHelper;
 /** J49: the resume position and the rated check answer the caller's handler (messages 4882 and 4886). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPositionAndRatingTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
     private final List<Message> got = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

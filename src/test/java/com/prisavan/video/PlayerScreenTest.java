@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** J50: a video screen keeps the display on, and its network watcher reports the connection type and a speed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

@@ -22,7 +22,7 @@ import app.video.VodDownloadManager;
 /** J51: caching a video as a player page would: refused before buying, confirmed on mobile data, then listed in 我的缓存. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
-    private final AppDriver app = Users.demoOnHome();
+    private final AppDriver app = new AppDriver().signInToHome("13800000000");
 
     @After
     public void stop() {

@@ -11,7 +11,6 @@ import com.prisavan.activities.MyVIPCourseActivity;
 import com.prisavan.activities.SafePaymentActivity;
 import com.prisavan.activities.VipCentreActivity;
 import com.prisavan.activities.VipCentreDetailsActivity;
-import com.prisavan.study.DemoUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,7 @@ public class VipCentreTest {
     }
 
     private void openVipCentre(String phone) {
-        DemoUser.signIn(app, phone).tap("我的").tap("myfragment_join_membership_rl");
+        app.signInToHome(phone).tap("我的").tap("myfragment_join_membership_rl");
         assertEquals(VipCentreActivity.class, app.current().getClass());
     }
 
@@ -88,7 +87,7 @@ public class VipCentreTest {
 
     @Test
     public void aCourseWithoutVipPlansRefusesToOpenTheBuySheet() {
-        DemoUser.signIn(app, "13800000000");
+        app.signInToHome("13800000000");
         app.open(new Intent(RuntimeEnvironment.getApplication(), VipCentreDetailsActivity.class).putExtra("courseId", "202"));
         app.tap("id_tv_to_buy");
         assertEquals("数据初始化失败,请重新进入", ShadowToast.getTextOfLatestToast());
@@ -97,7 +96,7 @@ public class VipCentreTest {
 
     @Test
     public void aUserOpensMyVipCoursesWithItsThreeTabs() {
-        DemoUser.signIn(app, "13800000000");
+        app.signInToHome("13800000000");
         app.open(new Intent(RuntimeEnvironment.getApplication(), MyVIPCourseActivity.class).putExtra("state", "2"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("我的课程") && texts.contains("已过期") && texts.contains("已冻结") && texts.contains("暂无已过期的课程"));
