@@ -1,37 +1,7 @@
 package com.prisavan.bean;
 
-import java.util.List;
-
 /**
- * 我的收藏
+ * 我的收藏：与错题同样的结构（标题、提示和各科目的题数）
  */
-public class Collectiontips {
-    private String examTitle;
-    private String tip;
-    private List<ListBean> list;
-
-    public String getExamTitle() {
-        return examTitle;
-    }
-
-    public String getTip() {
-        return tip;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public static class ListBean {
-        private String title;
-        private String count;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCount() {
-            return count;
-        }
-    }
+public class Collectiontips extends WrongTopics {
 }
