@@ -1454,23 +1454,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
         commitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tddialog.dismiss();
-                if (selectedIndex != -1) {
-                    couponIndex = selectedIndex;
-                    if (isBkkCoupon){
-                        selectedCoupon = convertBkktCoupon((UseableCoupon.BkktData)couponAdapter.getItem(couponIndex));
-                    }else {
-                        selectedCoupon = (UseableCoupon)couponAdapter.getItem(couponIndex);
-                    }
-                    showCouponLayout(true);
-                    applyCoupon();
-                } else {
-                    couponIndex = -1;
-                    selectedCoupon = null;
-					showNoCoupon();
-					//还原订单价格
-					resetPrice();
-                }
+                onCouponConfirm(tddialog, v);
             }
         });
 		 if(!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0){
@@ -1484,10 +1468,10 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
         dialog.dismiss();
         if (selectedIndex != -1) {
             couponIndex = selectedIndex;
-            if (isBkkCoupon) {
-                selectedCoupon = convertBkktCoupon((UseableCoupon.BkktData) couponAdapter.getItem(couponIndex));
-            } else {
-                selectedCoupon = (UseableCoupon) couponAdapter.getItem(couponIndex);
+            if (isBkkCoupon){
+                selectedCoupon = convertBkktCoupon((UseableCoupon.BkktData)couponAdapter.getItem(couponIndex));
+            }else {
+                selectedCoupon = (UseableCoupon)couponAdapter.getItem(couponIndex);
             }
             showCouponLayout(true);
             applyCoupon();
@@ -1495,6 +1479,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             couponIndex = -1;
             selectedCoupon = null;
             showNoCoupon();
+            //还原订单价格
             resetPrice();
         }
     }
