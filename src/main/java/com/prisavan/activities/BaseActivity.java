@@ -505,9 +505,7 @@ public class BaseActivity extends AppCompatActivity {
      * 只有一个确定按钮的提示框
      */
     public void showConfirmDialog(String message, ConfirmDialog.OnConfirmListener listener) {
-        if (!isFinishing()) {
-            new ConfirmDialog(this, null, message, null, listener).show();
-        }
+        showMessageDialog(message, listener::onConfirm);
     }
 
     /**
@@ -515,8 +513,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showDialog(String title, String message, String leftText, CustomDialog.OnButtonClickListener leftListener,
                            String rightText, CustomDialog.OnButtonClickListener rightListener) {
-        if (!isFinishing()) {
-            new CustomDialog(this, title, message, leftText, leftListener, rightText, rightListener).show();
-        }
+        showConfirmDialog(title, message, leftText, leftListener::onButtonClick, rightText, rightListener::onButtonClick, true);
     }
 }
