@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -110,6 +111,7 @@ class Api {
     final List<JsonObject> logs = new ArrayList<>();
     final List<Map<String, Object>> events = new ArrayList<>(); // ad clicks/closes and GIO bindings
     final Map<String, Function<Req, Map<String, Object>>> routes = new HashMap<>();
+    final Map<String, JsonObject> questions = new LinkedHashMap<>(); // qid -> question; a compound one is followed by its sub-questions
     int orderSeq;
 
     Api(JsonObject seed) {
@@ -123,6 +125,15 @@ class Api {
             u.examId = s(su, "examId");
             u.courses = strs(su, "courses");
             u.seed = su;
+        }
+        for (JsonObject q : list(seed, "questions")) {
+            questions.put(s(q, "qid"), q);
+            for (JsonObject sub : list(q, "subs")) {
+                sub.addProperty("parentqid", s(q, "qid"));
+                sub.addProperty("unitId", s(q, "unitId"));
+                sub.addProperty("knowPointId", s(q, "knowPointId"));
+                questions.put(s(sub, "qid"), sub);
+            }
         }
         routes();
     }
@@ -354,6 +365,144 @@ class Api {
             List<Map<String, Object>> recs = userRecords(u, courseId).stream()
                     .filter(x -> state.equals(x.get("state"))).collect(Collectors.toList());
             return page(r, "pageindex", "pagesize", recs, "recordList");
+        });
+        routes.put("/study/getPaper", r -> {
+            // 试卷的答题卡：新试卷按单元（和考点）出题，已有试卷 paperid 带上保存的答案及对错
+            User u = r.user();
+            JsonObject rec = r.opt("paperid").isEmpty() ? null : paper(u, r.opt("paperid"));
+            String unitId = rec != null ? s(rec, "unitId") : r.need("unitid");
+            JsonObject answers = rec != null ? rec.getAsJsonObject("answers") : new JsonObject();
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject q : paperQuestions(unitId, rec != null ? s(rec, "kpId") : r.opt("kpId"))) {
+                String given = s(answers, s(q, "qid"));
+                rows.add(m("qid", s(q, "qid"), "answer", s(q, "answer"), "useranswer", given, "isright", judge(q, given),
+                        "score", String.valueOf(i(q, "score")), "enginemode", String.valueOf(i(q, "enginemode")),
+                        "struct", q.has("subs") ? "2" : "1", "quetypename", s(q, "type"), "parentqid", s(q, "parentqid")));
+            }
+            JsonObject unit = unit(unitId);
+            return m("paperid", rec != null ? s(rec, "paperid") : "", "coursename", courseTitle(s(unit, "courseId")),
+                    "unitname", s(unit, "title"), "wastetime", rec != null ? s(rec, "wastetime") : "0", "list", rows);
+        });
+        routes.put("/study/getQuestionContent", r -> {
+            r.user();
+            List<Object> out = new ArrayList<>();
+            for (String qid : r.need("qids").split(",")) {
+                JsonObject q = questions.get(qid.trim());
+                if (q == null) {
+                    throw new ApiError("试题不存在：" + qid);
+                }
+                List<String> ids = new ArrayList<>();
+                for (int k = 0; k < strs(q, "options").size(); k++) {
+                    ids.add(String.valueOf((char) ('A' + k)));
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("QId", s(q, "qid"));
+                content.addProperty("UnitId", s(q, "unitId"));
+                content.addProperty("Type", s(q, "type"));
+                content.addProperty("Stem", s(q, "stem"));
+                content.addProperty("Option", String.join("|b#k*w|", strs(q, "options")));
+                content.addProperty("OptionList", String.join("|", ids));
+                content.addProperty("Explanation", s(q, "explanation"));
+                out.add(m("qid", s(q, "qid"), "content", content.toString(), "collectstate", "0", "notecontent", "",
+                        "enginemode", String.valueOf(i(q, "enginemode")), "quetypename", s(q, "type"), "fenzhi", String.valueOf(i(q, "score"))));
+            }
+            return m("mainque", out, "branchque", new ArrayList<>());
+        });
+        routes.put("/study/submitPaper", r -> {
+            // 保存答案：state 1 交卷，2 未做完；没有 paperid 时新建一条做题记录
+            User u = r.user();
+            String courseId = r.need("courseid"), state = r.need("state");
+            course(courseId);
+            if (!state.equals("1") && !state.equals("2")) {
+                throw new ApiError("参数state错误");
+            }
+            JsonObject rec = r.opt("paperid").isEmpty() ? null : paper(u, r.opt("paperid"));
+            if (rec == null) {
+                String unitId = r.need("unitid");
+                rec = new JsonObject();
+                rec.addProperty("courseId", courseId);
+                rec.addProperty("type", r.need("learnType"));
+                rec.addProperty("moduleName", r.opt("typetitle"));
+                rec.addProperty("unitId", unitId);
+                rec.addProperty("kpId", r.opt("kpId"));
+                rec.addProperty("paperid", "p" + UUID.randomUUID().toString().substring(0, 8));
+                rec.addProperty("title", s(unit(unitId), "title"));
+                JsonArray recs = new JsonArray();
+                recs.add(rec);
+                if (u.seed.has("records")) {
+                    recs.addAll(u.seed.getAsJsonArray("records"));
+                }
+                u.seed.add("records", recs);
+            }
+            Set<String> allowed = paperQuestions(s(rec, "unitId"), s(rec, "kpId")).stream().map(q -> s(q, "qid")).collect(Collectors.toSet());
+            JsonObject answers = new JsonObject();
+            try {
+                for (JsonElement e : JsonParser.parseString(r.need("answers")).getAsJsonArray()) {
+                    String qid = s(e.getAsJsonObject(), "qid");
+                    if (!allowed.contains(qid)) {
+                        throw new ApiError("试题不在本试卷中：" + qid);
+                    }
+                    answers.addProperty(qid, s(e.getAsJsonObject(), "useranswer"));
+                }
+            } catch (RuntimeException e) {
+                throw e instanceof ApiError ? e : new ApiError("参数answers错误");
+            }
+            rec.add("answers", answers);
+            rec.addProperty("state", state);
+            rec.addProperty("wastetime", String.valueOf(r.num("wastetime", 0)));
+            rec.addProperty("createTime", now().format(TIME));
+            return m("paperid", s(rec, "paperid"));
+        });
+        routes.put("/study/getLearningReport", r -> {
+            // 学习报告：近7天每天的做题数和正确率，以及总的做题数、交卷次数、正确率
+            User u = r.user();
+            String courseId = r.need("courseid");
+            course(courseId);
+            List<Object> times = new ArrayList<>(), accuracy = new ArrayList<>();
+            for (int k = 6; k >= 0; k--) {
+                String day = now().minusDays(k).format(DAY);
+                int[] n = answered(u, courseId, day, "", "");
+                times.add(m("pt", day, "times", String.valueOf(n[0])));
+                accuracy.add(m("pt", day, "accuracy", String.valueOf(percent(n))));
+            }
+            int[] all = answered(u, courseId, "", "", "");
+            long submitted = userRecords(u, courseId).stream().filter(x -> "1".equals(x.get("state"))).count();
+            return m("answer", m("answertimes", String.valueOf(submitted), "total", String.valueOf(all[0]), "trend", times),
+                    "accuracy", m("accuracy", String.valueOf(percent(all)), "trend", accuracy));
+        });
+        routes.put("/study/getReportDetails", r -> {
+            // 各章考点的掌握情况：未做过为未掌握，正确率低于60%为薄弱，其余为已掌握；没有考点的章按整章算
+            User u = r.user();
+            String courseId = r.need("courseid");
+            course(courseId);
+            List<List<Object>> lists = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            int[] counts = new int[3];
+            for (JsonObject un : list(seed, "units")) {
+                if (!courseId.equals(s(un, "courseId")) || !"1".equals(s(un, "type"))) {
+                    continue;
+                }
+                List<List<Object>> points = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+                boolean[] has = new boolean[3];
+                List<JsonObject> kps = list(un, "knowPoints");
+                for (JsonObject kp : kps.isEmpty() ? Arrays.asList(new JsonObject()) : kps) {
+                    int[] n = answered(u, courseId, "", s(un, "unitid"), s(kp, "knowPointId"));
+                    int level = n[0] == 0 ? 0 : n[1] * 100 < n[0] * 60 ? 1 : 2;
+                    counts[level]++;
+                    has[level] = true;
+                    if (!kps.isEmpty()) {
+                        points.get(level).add(m("id", s(kp, "knowPointId"), "title", s(kp, "title"), "unitId", i(un, "unitid")));
+                    }
+                }
+                for (int level = 0; level < 3; level++) {
+                    if (has[level]) {
+                        lists.get(level).add(m("id", i(un, "unitid"), "title", s(un, "title"), "knowPointList", points.get(level)));
+                    }
+                }
+            }
+            int total = counts[0] + counts[1] + counts[2];
+            return m("totalKnowPointCount", total, "unMasteredPercent", String.valueOf(percent(new int[]{total, counts[0]})),
+                    "weakPecent", String.valueOf(percent(new int[]{total, counts[1]})), "masteredPecent", String.valueOf(percent(new int[]{total, counts[2]})),
+                    "preScore", 0, "unMasterList", lists.get(0), "weakList", lists.get(1), "masterList", lists.get(2));
         });
         routes.put("/myStudyCenter/findMyCourseDetailNew", r -> {
             User u = r.user();
@@ -970,9 +1119,74 @@ class Api {
             for (JsonObject rec : list(u.seed, "records")) {
                 if (courseId.equals(s(rec, "courseId"))) {
                     Map<String, Object> x = new LinkedHashMap<>();
-                    rec.entrySet().forEach(e -> x.put(e.getKey(), e.getValue().getAsString()));
+                    rec.entrySet().stream().filter(e -> e.getValue().isJsonPrimitive()).forEach(e -> x.put(e.getKey(), e.getValue().getAsString()));
                     out.add(x);
                 }
+            }
+        }
+        return out;
+    }
+
+    /** A seed unit (chapter or paper) by id; empty when there is none. */
+    JsonObject unit(String unitId) {
+        return list(seed, "units").stream().filter(x -> unitId.equals(s(x, "unitid"))).findFirst().orElse(new JsonObject());
+    }
+
+    /** The user's paper record by id. */
+    JsonObject paper(User u, String paperId) {
+        return list(u.seed, "records").stream().filter(x -> paperId.equals(s(x, "paperid"))).findFirst()
+                .orElseThrow(() -> new ApiError("做题记录不存在"));
+    }
+
+    /** A unit's questions (those of a knowledge point when kpId is given), each compound one followed by its sub-questions. */
+    List<JsonObject> paperQuestions(String unitId, String kpId) {
+        return questions.values().stream().filter(q -> unitId.equals(s(q, "unitId")) && (kpId.isEmpty() || kpId.equals(s(q, "knowPointId"))))
+                .collect(Collectors.toList());
+    }
+
+    /** isright of an answer: 0 none (or a compound question's material), 1 right, 2 wrong. Options may come in any order. */
+    static String judge(JsonObject q, String given) {
+        if (given.isEmpty() || q.has("subs")) {
+            return "0";
+        }
+        return sorted(given).equals(sorted(s(q, "answer"))) ? "1" : "2";
+    }
+
+    static String sorted(String answer) {
+        return Arrays.stream(answer.split(",")).map(String::trim).sorted().collect(Collectors.joining(","));
+    }
+
+    /** Answered and right counts of the user's saved answers in a course, on a day, in a unit and a knowledge point ("" any). */
+    int[] answered(User u, String courseId, String day, String unitId, String kpId) {
+        int[] n = new int[2];
+        for (JsonObject rec : list(u.seed, "records")) {
+            if (!courseId.equals(s(rec, "courseId")) || !s(rec, "createTime").startsWith(day) || !rec.has("answers")) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> a : rec.getAsJsonObject("answers").entrySet()) {
+                JsonObject q = questions.get(a.getKey());
+                String right = q == null ? "0" : judge(q, a.getValue().getAsString());
+                if (!right.equals("0") && (unitId.isEmpty() || unitId.equals(s(q, "unitId"))) && (kpId.isEmpty() || kpId.equals(s(q, "knowPointId")))) {
+                    n[0]++;
+                    n[1] += right.equals("1") ? 1 : 0;
+                }
+            }
+        }
+        return n;
+    }
+
+    static int percent(int[] n) {
+        return n[0] == 0 ? 0 : Math.round(n[1] * 100f / n[0]);
+    }
+
+    /** The questions of a course that the user has answered wrong in a saved paper. */
+    Set<String> wrongQuestions(User u, String courseId) {
+        Set<String> out = new HashSet<>();
+        for (JsonObject rec : list(u.seed, "records")) {
+            if (courseId.equals(s(rec, "courseId")) && rec.has("answers")) {
+                rec.getAsJsonObject("answers").entrySet().stream()
+                        .filter(a -> questions.containsKey(a.getKey()) && "2".equals(judge(questions.get(a.getKey()), a.getValue().getAsString())))
+                        .forEach(a -> out.add(a.getKey()));
             }
         }
         return out;
@@ -988,7 +1202,7 @@ class Api {
                 continue;
             }
             JsonObject counts = u.seed.has(key) ? u.seed.getAsJsonObject(key) : new JsonObject();
-            int n = i(counts, id.trim());
+            int n = i(counts, id.trim()) + ("wrong".equals(key) ? wrongQuestions(u, id.trim()).size() : 0);
             total += n;
             JsonObject c = course(id.trim());
             out.add(m("courseId", id.trim(), "title", s(c, "title"), "shortTitle", s(c, "shortTitle"), "count", n));

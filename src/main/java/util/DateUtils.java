@@ -77,6 +77,13 @@ public class DateUtils {
         return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR);
     }
 
+    /**
+     * 秒数显示为 分:秒，如 125 显示为 02:05
+     */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     // ---------- 金额 ----------
 
     /**

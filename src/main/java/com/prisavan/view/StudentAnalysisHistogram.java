@@ -224,7 +224,7 @@ public class StudentAnalysisHistogram extends View implements Runnable {
             }, gradientPositions
             );
             this.barPaint.setShader(shader);
-            scaledValue = data[count - 1 - i] / yUnit;
+            scaledValue = data[i] / yUnit;
 
             if (scaledValue == 0F) {
                 rect.top = 346 * heightScale;
@@ -265,7 +265,7 @@ public class StudentAnalysisHistogram extends View implements Runnable {
                     float spa = 95f * widthScale + barSpacing * (i + 1) * widthScale - (barSpacing / 2) * widthScale;
                     float spa1 = 110f * widthScale + barSpacing * (i + 1) * widthScale + (barSpacing / 2) * widthScale;
                     if (x >= spa && x <= spa1) {
-                        float spac = (346 * heightScale - (data[count - 1 - i] / yUnit) / 100f * 276 * heightScale);
+                        float spac = (346 * heightScale - (data[i] / yUnit) / 100f * 276 * heightScale);
                         float spac1 = (346 * heightScale);
                         if (y >= spac && y <= spac1) {
                             if (clickListener != null) {
@@ -274,7 +274,7 @@ public class StudentAnalysisHistogram extends View implements Runnable {
                                         i + 1,
                                         spa + barSpacing * widthScale - 40,
                                         spac,
-                                        data[count - 1 - i]
+                                        data[i]
                                 );
                             }
                             break;

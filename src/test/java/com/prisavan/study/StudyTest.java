@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.prisavan.AppDriver;
 import com.prisavan.activities.LearningReportActivity;
 import com.prisavan.activities.MyCourseActivityNew;
@@ -17,15 +18,10 @@ import com.prisavan.activities.QuizActivity;
 import com.prisavan.activities.RankingListActivity;
 import com.prisavan.activities.SelectServicesActivity;
 import com.prisavan.activities.WrongTopicsAndCollectionActivity;
-import com.prisavan.bean.DetailsReport;
-import com.prisavan.bean.QuestionNew;
-import com.prisavan.fragments.DetailsOfTheReportFragment;
-import com.prisavan.question.PauseDialog;
 import com.prisavan.question.QuestionAct;
-import com.prisavan.question.SubquestionSelectDialog;
+import com.prisavan.question.ReportActNew;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J35–J43: my courses, the question-bank home, hot papers, history, ranking, quiz, wrong questions, report, exam helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,14 +85,44 @@ public class StudyTest {
     }
 
     @Test
-    public void aUserResumesTheLastRecordFromStudyHistory() {
+    public void aUserPractisesAUnitAndSubmitsToSeeTheReportAndTheWrongCount() {
+        app.tap("章节练习").tap("第一章 会计概述");
+        assertTrue(app.texts(), app.texts().contains("1/4") && app.texts().contains("会计的基本职能是"));
+        app.tap("A. 预测与决策");
+        assertTrue(app.texts(), app.texts().contains("回答错误，正确答案 B，你的答案 A") && app.texts().contains("解析：会计的基本职能是核算和监督"));
+        app.tap("question_next_tv").tap("A. 预测经济前景").tap("B. 参与经济决策").tap("C. 评价经营业绩").tap("确定");
+        assertTrue(app.texts(), app.texts().contains("回答正确，正确答案 A,B,C"));
+        app.tap("交卷");
+        assertTrue(app.texts(), app.texts().contains("还有3题未作答"));
+        app.tap("确定");
+        assertEquals(ReportActNew.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("答对 1 题，共 5 题") && app.texts().contains("得分 2 分"));
+        app.back().back().tap("我的").tap("myfragment_mistitled_collection_tv");
+        assertTrue("one more wrong question: " + app.texts(), app.texts().contains("共6道错题"));
+    }
+
+    @Test
+    public void aUserOpensAFinishedPaperFromStudyHistoryAndItsAnalysis() {
         app.open(intent(QuestionBankStudyHistoryActivity.class).putExtra("courseid", "101"));
-        assertTrue(app.texts(), app.texts().contains("章节练习"));
+        app.tap("lbl_continue").tap("专项练习");
+        assertEquals(ReportActNew.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("第二章 资产") && app.texts().contains("答对 1 题，共 3 题") && app.texts().contains("用时 02:10"));
+        app.tap("查看解析");
+        assertEquals(QuestionAct.StudyMode.EnumStudyMode_Analysis, QuestionAct.studyMode);
+        assertTrue(app.texts(), app.texts().contains("回答正确，正确答案 A") && !app.texts().contains("交卷"));
+        app.tap("question_next_tv").tap("A. 银行汇票存款");
+        assertTrue("answers stay as saved: " + app.texts(), app.texts().contains("回答错误，正确答案 A,B,C，你的答案 A,B"));
+    }
+
+    @Test
+    public void aUserLeavesAPracticeAndResumesItFromStudyHistory() {
+        app.tap("章节练习").tap("第二章 资产").tap("A. 管理费用").back();
+        app.open(intent(QuestionBankStudyHistoryActivity.class).putExtra("courseid", "101"));
         app.tap("章节练习");
         assertTrue(app.texts(), app.texts().contains("是否导入最近一次的学习记录？"));
         app.tap("确定");
-        assertExamStarted("17", "3001");
-        assertEquals("p9001", app.current().getIntent().getStringExtra("paperid"));
+        assertExamStarted("17", "3002");
+        assertTrue("the saved answer is back: " + app.texts(), app.texts().contains("回答正确，正确答案 A"));
     }
 
     @Test
@@ -125,40 +152,31 @@ public class StudyTest {
 
     @Test
     public void aUserPractisesAWeakUnitOfTheLearningReport() {
-        app.open(intent(LearningReportActivity.class));
-        DetailsReport report = new Gson().fromJson("{\"unMasterList\":[{\"id\":3002,\"title\":\"第二章 资产\","
-                + "\"knowPointList\":[{\"id\":\"k3003\",\"title\":\"货币资金\",\"unitId\":3002}]}]}", DetailsReport.class);
-        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new DetailsOfTheReportFragment(report.getUnMasterList(), "101")).commitNow();
-        app.settle();
-        assertTrue(app.texts(), app.texts().contains("第二章 资产"));
-        app.tap("report_unit_practice_tv");
+        app.tap("我的").tap("myfragment_learing_report_tv");
+        assertEquals(LearningReportActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("正确率 67%") && app.texts().contains("累计做题 3 道，交卷 1 次"));
+        app.tap("report_weak_tv");
+        assertTrue(app.texts(), app.texts().contains("薄弱 33%") && app.texts().contains("第二章 资产") && !app.texts().contains("第一章"));
+        app.tap("去练习");
         assertExamStarted("31", "3002");
     }
 
     @Test
     public void aUserJumpsToASubQuestionAndSeesThePausedTime() {
-        QuestionNew question = new QuestionNew();
-        List<QuestionNew> subs = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            subs.add(new QuestionNew());
-        }
-        question.setSubquestionList(subs);
-        final int[] chosen = {-1};
-        SubquestionSelectDialog dialog = new SubquestionSelectDialog(app.current(), question, false);
-        dialog.setPauseDialog((content, sub) -> chosen[0] = sub);
-        dialog.show();
-        app.settle().tap("2");
-        assertEquals(1, chosen[0]);
-        assertFalse(dialog.isShowing());
+        app.tap("章节练习").tap("第一章 会计概述").tap("question_next_tv").tap("question_next_tv");
+        assertTrue(app.texts(), app.texts().contains("根据会计基本假设，回答下列小题") && app.texts().contains("(1) 会计主体假设"));
+        app.tap("答题卡").tap("2");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.texts(), app.texts().contains("(2) 货币计量假设") && app.texts().contains("3/4"));
 
-        PauseDialog pause = new PauseDialog(app.current());
-        pause.setUsedTime("05:20");
-        pause.show();
-        app.settle();
-        assertTrue(app.texts(), app.texts().contains("已用时  05:20"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        app.tap("暂停");
+        assertTrue(app.texts(), app.texts().contains("已用时  01:05"));
         assertEquals("the time is labelled once", app.texts().indexOf("已用时"), app.texts().lastIndexOf("已用时"));
-        app.tap("继续做题");
-        assertFalse(pause.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        app.tap("继续做题").tap("question_prev_tv");
+        assertTrue("paused time is not counted: " + app.texts(), app.texts().contains("(1) 会计主体假设"));
+        app.tap("暂停");
+        assertTrue(app.texts(), app.texts().contains("已用时  01:05"));
     }
 }
