@@ -421,12 +421,14 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
                 stateText.setText(text);
 
                 openButton.setBackgroundResource(R.mipmap.vip_right_go_on);
+                openButton.setText("立即续费");
                 buyButton.setText("立即续费");
             } else if (vipCentreData.getIsBuy() != null && vipCentreData.getIsBuy().equals("-1")) {
                 stateText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.viip_gt, 0, 0);
 
                 stateText.setText("已过期");
                 buyButton.setText("立即续费");
+                openButton.setText("立即续费");
                 openButton.setBackgroundResource(R.mipmap.vip_right_go_on);
             } else if (vipCentreData.getIsBuy() != null && vipCentreData.getIsBuy().equals("2")) {
                 stateText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.viip_gt, 0, 0);

@@ -237,7 +237,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
             VdsAgent.onSetViewVisibility(recommendThree, View.GONE);
 
             TextView buyText = view.findViewById(R.id.id_to_buy);
-            buyText.setText("确认支付" + priceData.getList().get(0).getCostPrice() + "学币");
+            buyText.setText("确认支付" + priceData.getList().get(0).getPrice() + "学币");
 
             layoutOne = view.findViewById(R.id.id_ll_one);
             layoutTwo = view.findViewById(R.id.id_ll_two);
@@ -252,7 +252,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                 @Override
                 public void onClickView(View v) {
                     selectedIndex = 0;
-                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getCostPrice() + "学币");
+                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getPrice() + "学币");
                     layoutOne.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre));
                     layoutTwo.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
                     layoutThree.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
@@ -262,7 +262,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                 @Override
                 public void onClickView(View v) {
                     selectedIndex = 1;
-                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getCostPrice() + "学币");
+                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getPrice() + "学币");
                     layoutOne.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
                     layoutTwo.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre));
                     layoutThree.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
@@ -272,7 +272,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                 @Override
                 public void onClickView(View v) {
                     selectedIndex = 2;
-                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getCostPrice() + "学币");
+                    buyText.setText("确认支付" + priceData.getList().get(selectedIndex).getPrice() + "学币");
                     layoutOne.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
                     layoutTwo.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre_write));
                     layoutThree.setBackground(getResources().getDrawable(R.drawable.shape_activity_vip_centre));

@@ -5,6 +5,7 @@ import image.ImageLoader;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class VipCentreDetailsFragment extends BaseFragmentNew {
         loadImage(coverImage, activity.detailsData.getModuleList().get(position).getCover());
         titleText.setText(activity.detailsData.getModuleList().get(position).getTitle());
         contentText.setText(activity.detailsData.getModuleList().get(position).getOneSentenceIntroduction());
-        contentDownText.setText(activity.detailsData.getModuleList().get(position).getPrivilegeContent());
+        contentDownText.setText(Html.fromHtml(activity.detailsData.getModuleList().get(position).getPrivilegeContent()));
     }
 
 

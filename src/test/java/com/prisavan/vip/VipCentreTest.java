@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.MyVIPCourseActivity;
@@ -60,6 +61,7 @@ public class VipCentreTest {
         assertTrue(app.texts(), app.texts().contains("开通成功"));
         app.tap("id_close");
         assertTrue(app.texts(), app.texts().contains("有效期至") && app.texts().contains("立即续费"));
+        assertEquals("the header button too", "立即续费", ((TextView) app.find("id_tv_open")).getText().toString());
 
         app.back();
         assertTrue("the member entry shows", app.texts().contains("我的会员"));
@@ -81,8 +83,9 @@ public class VipCentreTest {
         assertEquals(VipCentreDetailsActivity.class, app.current().getClass());
         String texts = app.texts();
         assertTrue(texts, texts.contains("题库全开") && texts.contains("名师精讲视频免费看") && texts.contains("立即加入"));
+        assertTrue("privileges are rendered HTML: " + texts, texts.contains("会员期内精讲视频课免费学习。") && !texts.contains("<p>"));
         app.tap("id_tv_to_buy");
-        assertTrue(app.texts(), app.texts().contains("确认支付"));
+        assertTrue("the price charged: " + app.texts(), app.texts().contains("确认支付398学币"));
     }
 
     @Test
