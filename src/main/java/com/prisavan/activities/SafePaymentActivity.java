@@ -333,19 +333,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             attentionDialog.show();
-            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    attentionDialog.dismiss();
-                    finish();
-                }
-            });
-            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    attentionDialog.dismiss();
-                }
-            });
+            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionClickListener(this, attentionDialog));
+            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new SafePaymentOptionSelectListener(attentionDialog));
         }
     }
 
@@ -562,12 +551,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             });
         }
 
-        btnView.findViewById(R.id.id_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                msgDialog.dismiss();
-            }
-        });
+        btnView.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionSelectListener(msgDialog));
         try {
             int str1Location = str.indexOf(balance);
             SpannableString spannableString = new SpannableString(str);
@@ -1451,12 +1435,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 			tddialog.showTokutenState(false);
 		}
 
-        commitBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onCouponConfirm(tddialog, v);
-            }
-        });
+        commitBtn.setOnClickListener(new SafePaymentItemClickListener(this, tddialog));
 		 if(!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0){
 			 couponAdapter.selectItem(couponIndex);
 		 }
