@@ -1,5 +1,6 @@
 package com.prisavan.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,5 +99,23 @@ public class CourseCatalogueActivity extends BaseActivity {
         ClassScheduleCardFragment fragment = new ClassScheduleCardFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.catalogue_fl, fragment).commitAllowingStateLoss();
+        showBuyEntry(detail);
+    }
+
+    /**
+     * 购买入口：进入商品详情页（id、courseId、categoryId）
+     */
+    private void showBuyEntry(final JSONObject detail) {
+        View buyView = findViewById(R.id.catalogue_buy_tv);
+        buyView.setVisibility(View.VISIBLE);
+        buyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, CommodityDetailsActivity.class)
+                        .putExtra("id", detail.optString("id"))
+                        .putExtra("courseId", detail.optString("courseId"))
+                        .putExtra("categoryId", detail.optString("categoryId")));
+            }
+        });
     }
 }

@@ -71,6 +71,15 @@ public class BuyTest {
     }
 
     @Test
+    public void aUserBuysAProductFromTheCourseCatalogueWithTheBalance() throws Exception {
+        app = new AppDriver().signInToHome("13800000000").tap("选课").tap("历年真题 3个月").tap("立即购买");
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("历年真题 3个月（初级会计实务）"));
+        app.tap("立即购买").tap("立即支付").tap("pay_safe_cb_balance_container").tap("pay_safe_ll_sure_pay").tap("确认购买");
+        assertEquals("432", balance(app));
+    }
+
+    @Test
     public void theOrderPicksTheCouponNearestExpiryAndTheUserSwitchesCoupons() {
         app = details(new AppDriver().signIn("13800000000"), "2007").tap("立即购买");
         String order = app.texts();
