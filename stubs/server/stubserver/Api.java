@@ -362,7 +362,8 @@ class Api {
             List<Object> vods = new ArrayList<>();
             for (JsonObject g : goodsOf(courseId)) {
                 LocalDateTime until = paidUntil(u, g);
-                if (until != null && until.isAfter(now()) && (kind(g, "video") || kind(g, "unit"))) {
+                // a chapter course is studied node by node: it is listed before its lessons are bought (its free ones are open)
+                if (until != null && until.isAfter(now()) && kind(g, "video") || kind(g, "unit")) {
                     vods.add(m("type", kind(g, "video") ? "videogoods" : "member", "memberSystemId", s(g, "id"),
                             "module", first(g), "title", s(g, "title"), "grade", "1"));
                 }
@@ -446,6 +447,26 @@ class Api {
                 }
             }
             return page(r, "pageindex", "pagesize", out, "vip_list");
+        });
+        routes.put("/live/getlivemodulelist", r -> {
+            // the live products (goods of kind live) of a course, or of every course of an exam, as LiveModule reads them
+            User u = r.userOrNull();
+            String courseId = r.opt("courseid"), cat = courseId.isEmpty() ? r.need("categoryid") : "";
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonObject g : list(seed, "goods")) {
+                String course = s(g, "courseId");
+                if (kind(g, "live") && (!courseId.isEmpty() ? courseId.equals(course) : courseIn(exam(cat), course))) {
+                    JsonObject first = list(seed, "lives").stream().filter(l -> s(g, "liveid").equals(s(l, "liveid")))
+                            .min(Comparator.comparingInt(l -> i(l, "startHours"))).orElse(new JsonObject());
+                    LocalDateTime paid = paidUntil(u, g);
+                    out.add(m("liveid", s(g, "liveid"), "memberSysId", s(g, "id"), "title", s(g, "title"), "shorttitle", s(g, "title"),
+                            "courseId", course, "courseName", courseTitle(course), "price", money(d(g, "price")),
+                            "isfree", d(g, "price") > 0 ? 0 : 1, "isBuy", paid != null && paid.isAfter(now()) ? 1 : 0,
+                            "salesVolume", sold(g), "date", first.has("startHours") ? started.plusHours(i(first, "startHours")).format(DAY) + " 开课" : "",
+                            "teacher", s(first, "teacher"), "teachericon", s(teacher(s(first, "teacher")), "teacherIcon")));
+                }
+            }
+            return page(r, "pageindex", "pagesize", out, "list");
         });
         routes.put("/live/getvideocodebychannelnumber_v2", r -> {
             User u = r.user();
@@ -1096,12 +1117,11 @@ class Api {
         if (kind(g, "live")) {
             lives.add(m("title", s(g, "title"), "shorttitle", s(g, "title"), "state", "1", "liveid", s(g, "liveid")));
         }
-        int sold = i(g, "salesVolume") + (int) orders.stream().filter(o -> o.state == 1 && s(g, "id").equals(o.goodsId)).count();
         return m("id", s(g, "id"), "title", s(g, "title"), "longTitle", s(g, "title") + "（" + courseTitle(courseId) + "）",
                 "courseName", courseTitle(courseId), "shortCourseName", s(course(courseId), "shortTitle"), "courseId", courseId,
                 "categoryId", s(exam, "id"), "description", courseTitle(courseId) + " · 有效期" + i(g, "months") + "个月",
                 "price", money(d(g, "price")), "goodsPrice", money(d(g, "price")), "costPrice", money(d(g, "costPrice")),
-                "coverUrl", img("g" + s(g, "id")), "salesVolume", String.valueOf(sold),
+                "coverUrl", img("g" + s(g, "id")), "salesVolume", String.valueOf(sold(g)),
                 "isJoinExtension", s(g, "isJoinExtension").isEmpty() ? "0" : s(g, "isJoinExtension"),
                 "commissionProportion", s(g, "commissionProportion"), "zfActivityId", s(g, "zfActivityId"),
                 "isShowFree", s(g, "zfActivityId").isEmpty() ? "0" : "1", "isActivity", activity ? 1 : 0,
@@ -1114,6 +1134,11 @@ class Api {
                 "isShowBanzhuren", "1", "banzhurenDescribe", "添加班主任，获取学习规划", "banzhurenLabelTitle", "专属班主任",
                 "banzhurenQrcodeTitle", "示例学堂班主任", "banzhurenQrcodeUrl", img("bzr"), "banzhurenwx", "demo_teacher",
                 "gzhQrCode", s(exam, "gzhQrCode"), "uDesk", "", "liveModuleList", lives);
+    }
+
+    /** Sales of goods g: the seed's count and the orders paid since. */
+    int sold(JsonObject g) {
+        return i(g, "salesVolume") + (int) orders.stream().filter(o -> o.state == 1 && s(g, "id").equals(o.goodsId)).count();
     }
 
     List<JsonObject> coupons(User u, java.util.function.Predicate<JsonObject> which) {

@@ -198,6 +198,8 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                     Intent intent = new Intent(this, ChapterLessonActivity.class);
                     intent.putExtra("examId", examId);
                     intent.putExtra("courseListBean", courseListBean);
+                    intent.putExtra("module", bean.getModule());
+                    intent.putExtra("memberSystemid", bean.getMemberSystemId());
                     startActivity(intent);
                 }
             } else {

@@ -607,7 +607,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
             vipDialog = new AttentionDialog(context, 0, 0, view, R.style.MyDialogStyle);
         }
         // 添加关闭点击监听器
-        view.findViewById(R.id.id_close).setOnClickListener(v -> closeDialogAndFinish(v));
+        view.findViewById(R.id.id_close).setOnClickListener(new SelectServicesClickListener(this));
         vipDialog.show();
         VdsAgent.showDialog(vipDialog);
     }
@@ -777,7 +777,8 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                             if (!isPartnerMode) {
                                 // Each load runs the pick again over every coupon held so far, so
                                 // a later page can move the auto-selection to one of its own
-                                // coupons. The pick is the smallest gap between end time and now.
+                                // coupons. Only coupons whose minimum the price reaches take part;
+                                // of those the pick is the smallest gap between end time and now.
                                 // With one coupon ending in two days and one in five, the two-day
                                 // one wins. An end time already past gives a negative gap and wins
                                 // over both.
@@ -786,10 +787,11 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                                     long endTime = DateParser.parse(coupon.getEndtime()).getTime(); //获取每个优惠券的结束时间
                                     long useTime = endTime - currentTime;
                                     couponList.get(i).setSelect(false);
-                                    // i == 0 seeds nearlyTime with the first gap, so its initial 0
+                                    // The first usable coupon seeds nearlyTime, so its initial 0
                                     // never takes part in the comparison; on equal gaps the
                                     // earlier index is kept.
-                                    if (i == 0 || useTime < nearlyTime) {   // 获取最接近当前时间节点
+                                    if (Double.parseDouble(coupon.getNeedMoney()) <= totalPrice
+                                            && (pendingCouponIndex == -1 || useTime < nearlyTime)) {   // 获取最接近当前时间节点
                                         nearlyTime = useTime;
                                         pendingCouponIndex = i;
                                     }
@@ -1315,27 +1317,9 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 title.setText(gzhInfo.getGzhName());
             }
         }
-        dialog.findViewById(R.id.no_display).setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View view) {
-                toggleSelected(noDisplayImage, view);
-            }
-        });
-        dialog.findViewById(R.id.btn_go).setOnClickListener(new View.OnClickListener() {
-            @Instrumented
-            @Override
-            public void onClick(View v) {
-                onInviteDialogConfirm(dialog, v);
-            }
-        });
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
-            @Instrumented
-            @Override
-            public void onClick(View view) {
-                dismissDialog(dialog, view);
-            }
-        });
+        dialog.findViewById(R.id.no_display).setOnClickListener(new SelectServicesImageClickListener(noDisplayImage));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new SelectServicesOptionClickListener(this, dialog));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new SelectServicesOptionSelectListener(dialog));
     }
 
     /**
@@ -1607,7 +1591,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
 
         // 添加提交按钮点击监听器
-        commitBtn.setOnClickListener(v -> onCouponConfirm(tokutenDialog, v));
+        commitBtn.setOnClickListener(new SelectServicesItemClickListener(this, tokutenDialog));
         // The adapter is given the auto-picked index so that coupon shows as chosen when the
         // dialog opens.
         if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0) {

@@ -3,6 +3,8 @@ package com.prisavan.buy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.prisavan.AppDriver;
 import com.prisavan.activities.ConfirmationOrdersActivity;
 import com.prisavan.activities.MyCourseActivityNew;
@@ -13,8 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J22, J23, J28: a plan for a locked module, the bundle of a chapter course's lessons, the agreement after payment. */
+/** J22, J23, J28: a plan for a locked module and its coupon, a chapter course's lessons and their bundle, the agreement after payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
     private AppDriver app;
@@ -35,13 +38,38 @@ public class PlanTest {
         app.tap("历年真题");
         assertEquals(SelectServicesActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("《初级会计实务》历年真题 12个月") && app.texts().contains("合计 | ￥148.00"));
+        app.tap("id_tokuten").tap("满100减20").tap("id_commit");
+        assertTrue("the discount row follows the cleared coupon: " + app.texts(), app.texts().contains("合计 | ￥168.00") && !app.texts().contains("-￥20.00"));
         app.tap("确认购买");
-        assertTrue(app.texts(), app.texts().contains("确认支付 ¥148.00"));
+        assertTrue(app.texts(), app.texts().contains("确认支付 ¥168.00"));
         payFromWallet();
-        assertEquals("352", BuyTest.balance(app));
+        assertEquals("332", BuyTest.balance(app));
         app.back();
         assertEquals(MyCourseActivityNew.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("历年真题 | 剩余"));
+    }
+
+    @Test
+    public void aCouponWhoseMinimumThePlanMissesIsNotPicked() throws Exception {
+        // 高频题库 as My courses opens it (its row lies below the test screen's fold)
+        app = new AppDriver().signInToHome("13800000000").open(new Intent(RuntimeEnvironment.getApplication(), SelectServicesActivity.class)
+                .putExtra("module", "20").putExtra("fromid", 3).putExtra("highBuy", true).putExtra("courseId", "101"));
+        assertTrue(app.texts(), app.texts().contains("暂无可用优惠券 | 合计 | ￥98.00") && !app.texts().contains("满100减20"));
+        app.tap("确认购买");
+        payFromWallet();
+        assertEquals("402", BuyTest.balance(app));
+    }
+
+    @Test
+    public void anUnboughtLessonOfAChapterCourseOpensItsPlanWhoseBundleBuysTheRest() throws Exception {
+        app = new AppDriver().signInToHome("13800000000").tap("我的").closeAd().tap("我的课程").tap("实务章节课");
+        assertTrue(app.texts(), app.texts().contains("第一章 会计概述 | 　章节课1（免费） | 　章节课2（未购买）"));
+        app.tap("　章节课2（未购买）");
+        assertEquals(SelectServicesActivity.class, app.current().getClass());
+        app.tap("id_buy_not_rb").tap("确认购买");
+        payFromWallet();
+        app.back();
+        assertTrue(app.texts(), app.texts().contains("　章节课2（已购买）"));
     }
 
     @Test

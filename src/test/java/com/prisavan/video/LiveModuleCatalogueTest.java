@@ -3,8 +3,6 @@ package com.prisavan.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.prisavan.AppDriver;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.fragments.LiveModuleListFragment;
@@ -13,9 +11,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J48: the 目录 tab of a live module's commodity page lists its lessons; before buying, a tap only tells why. */
+/** J48: 直播课程 lists the live products; the 目录 tab of one's page lists its lessons; before buying, a tap only tells why. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveModuleCatalogueTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -27,9 +24,9 @@ public class LiveModuleCatalogueTest {
 
     @Test
     public void userTapsLessonsOfALiveModuleNotYetBought() {
-        app.open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("id", "2008")
-                .putExtra("liveid", "L101").putExtra("courseId", "101").putExtra("categoryId", "10").putExtra("IsLiveModuleBuy", true));
-        app.tap("目录");
+        app.tap("直播课程");
+        assertTrue(app.texts(), app.texts().contains("【初级会计实务】实务直播特训班 | ") && app.texts().contains("已有640人报名 | ￥199"));
+        app.tap("【初级会计实务】实务直播特训班").tap("目录");
         assertTrue(app.texts(), app.texts().contains("张老师 | 回放 | 实务第2讲 资产"));
         assertEquals("scrolled to the first lesson not ended", 1, LiveModuleListFragment.selectedPosition);
 

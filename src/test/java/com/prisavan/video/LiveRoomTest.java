@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prisavan.AppDriver;
-import com.prisavan.activities.HomeLiveModuleActivity;
+import com.prisavan.activities.MainActivity;
 import com.prisavan.baijiayun.activity.BaiJiaYunLiveChatRoomActivity;
 import com.prisavan.zhanshi.activity.LiveChatRoomActivity;
 
@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the live lessons of the home page's 直播课程 and the rooms they open (the players are absent here). */
+/** J47: the live lessons of the 直播 tab and the rooms they open (the players are absent here). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -25,8 +25,7 @@ public class LiveRoomTest {
 
     @Test
     public void userWatchesAFreeReplayAndALiveClassOnceBought() throws Exception {
-        app.tap("直播课程");
-        assertEquals(HomeLiveModuleActivity.class, app.current().getClass());
+        app.tap("直播");
         assertTrue(app.texts(), app.texts().contains("实务第1讲 会计概述"));
 
         app.tap("实务第1讲 会计概述");
@@ -35,7 +34,7 @@ public class LiveRoomTest {
         app.back();
 
         app.tap("实务第3讲 负债");
-        assertEquals(HomeLiveModuleActivity.class, app.current().getClass());
+        assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().endsWith("[toast] 购买后才能观看"));
 
         Users.buyFromWallet(app, "2008");
