@@ -40,7 +40,7 @@ class Api {
         String uid, phone, nickname, icon = "", sex = "0", level = "0", examId = "";
         double balance;
         List<String> courses = new ArrayList<>();
-        Set<String> closedAds = new HashSet<>(), usedCoupons = new HashSet<>();
+        Set<String> closedAds = new HashSet<>(), usedCoupons = new HashSet<>(), readNotices = new HashSet<>();
         JsonObject seed = new JsonObject();
     }
 
@@ -165,6 +165,28 @@ class Api {
             return m();
         });
         routes.put("/userInfo/myBalance", r -> m("balance", num(r.user().balance)));
+        routes.put("/userInfo/getConsumptionList", r -> {
+            // the wallet's movements, newest first: payments from the balance, and top-ups once paid
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            orders.stream().filter(o -> o.uid.equals(u.uid) && o.state == 1 && ("recharge".equals(o.kind) || o.paidAmount > 0))
+                    .sorted(Comparator.comparing((Order o) -> o.paid).reversed())
+                    .forEach(o -> out.add(m("title", o.title, "time", o.paid.format(TIME),
+                            "amount", "recharge".equals(o.kind) ? "+" + money(o.price) : "-" + money(o.paidAmount))));
+            return m("list", out);
+        });
+        routes.put("/userInfo/getMyQuestions", r -> {
+            User u = r.user();
+            String state = r.opt("state");
+            List<JsonObject> all = list(u.seed, "questions");
+            List<JsonObject> out = all.stream().filter(q -> state.isEmpty() || state.equals(s(q, "state"))).collect(Collectors.toList());
+            Map<String, Object> res = page(r, "pageindex", "pagesize", out, "list");
+            // state 1 待回复, 2 进行中, 3 已完成
+            res.putAll(m("recordcount", all.size(), "addcount", all.stream().filter(q -> "1".equals(s(q, "state"))).count(),
+                    "ongoingcount", all.stream().filter(q -> "2".equals(s(q, "state"))).count(),
+                    "completecount", all.stream().filter(q -> "3".equals(s(q, "state"))).count()));
+            return res;
+        });
         routes.put("/userInfo/findUserInfo", r -> {
             User u = r.user();
             LocalDateTime vip = vipUntil(u, r.opt("courseId"));
@@ -208,10 +230,26 @@ class Api {
             return m();
         });
         routes.put("/notice/getUnreadNum", r -> {
-            r.user();
-            String exam = r.need("masterId");
-            long n = list(seed, "notices").stream().filter(x -> exam.equals(s(x, "examId"))).count();
-            return m("unRead", n, "total", n);
+            User u = r.user();
+            List<JsonObject> all = notices(r.need("masterId"));
+            return m("unRead", all.stream().filter(x -> !u.readNotices.contains(s(x, "id"))).count(), "total", all.size());
+        });
+        routes.put("/notice/getNoticeList", r -> {
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            for (JsonObject x : notices(r.need("masterId"))) {
+                out.add(m("id", s(x, "id"), "title", s(x, "title"), "createTime", s(x, "createTime"),
+                        "isRead", u.readNotices.contains(s(x, "id")) ? "1" : "0"));
+            }
+            return m("list", out);
+        });
+        routes.put("/notice/getNoticeDetail", r -> {
+            User u = r.user();
+            String id = r.need("noticeId");
+            JsonObject x = list(seed, "notices").stream().filter(n -> id.equals(s(n, "id"))).findFirst()
+                    .orElseThrow(() -> new ApiError("通知不存在"));
+            u.readNotices.add(id);
+            return m("id", id, "title", s(x, "title"), "createTime", s(x, "createTime"), "content", s(x, "content"));
         });
 
         // 考试与课程
@@ -378,6 +416,24 @@ class Api {
             return m("courseList", questionModules(u, courseId), "jsonVodArray", vods, "todayStudyTime", 0,
                     "totalTime", 0, "studytime", String.valueOf(recs.stream().map(x -> String.valueOf(x.get("createTime")).substring(0, 10)).distinct().count()));
         });
+        routes.put("/myStudyCenter/findMyVipCourseList", r -> {
+            // what the user bought, by state: 1 usable, 2 expired, 3 frozen (nothing freezes a course here)
+            User u = r.user();
+            String state = r.need("state");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonObject g : list(seed, "goods")) {
+                LocalDateTime until = paidUntil(u, g);
+                if (until != null && state.equals(until.isAfter(now()) ? "1" : "2")) {
+                    String courseId = s(g, "courseId");
+                    JsonObject exam = list(seed, "exams").stream().filter(e -> courseIn(e, courseId)).findFirst().orElse(new JsonObject());
+                    out.add(m("id", s(g, "id"), "commodityId", s(g, "id"), "coursename", courseTitle(courseId), "courseid", courseId,
+                            "categoryId", s(exam, "id"), "state", state, "validity", until.format(DAY), "cover", img("g" + s(g, "id")),
+                            "coursetype", Map.of("vip", "2", "unit", "4", "live", "7", "video", "8").getOrDefault(s(g, "kind"), "1"),
+                            "remaindertime", Math.max(0, ChronoUnit.DAYS.between(now(), until))));
+                }
+            }
+            return page(r, "pageindex", "pagesize", out, "myCourseList");
+        });
         routes.put("/myStudyCenter/findWrongQuestionList", r -> wrongOrCollect(r, "wrong", "道错题"));
         routes.put("/myStudyCenter/findCollectList", r -> wrongOrCollect(r, "collect", "道收藏题"));
 
@@ -505,6 +561,17 @@ class Api {
             JsonObject g = list(seed, "goods").stream().filter(x -> act.equals(s(x, "zfActivityId"))).findFirst()
                     .orElseThrow(() -> new ApiError("活动不存在"));
             return m("qrCodeUrl", img("qr" + act), "title", s(g, "title"));
+        });
+        routes.put("/fanli/getPromotionCenter", r -> {
+            // the account header and the products that pay commission
+            User u = r.user();
+            List<Object> goods = new ArrayList<>();
+            for (JsonObject g : list(seed, "goods")) {
+                if ("1".equals(s(g, "isJoinExtension"))) {
+                    goods.add(commodityDetail(u, g));
+                }
+            }
+            return m("nickName", u.nickname, "withdrawalsamount", money(d(u.seed, "commission")), "commodityList", goods);
         });
         routes.put("/fanli/getCommonProblem", r -> m("list", seed.get("problems")));
         routes.put("/commodity/getMembersByModule", r -> {
@@ -845,6 +912,12 @@ class Api {
 
     List<JsonObject> videoModules(String courseId) {
         return list(seed, "videoModules").stream().filter(v -> courseId.equals(s(v, "courseId"))).collect(Collectors.toList());
+    }
+
+    /** The notices of an exam, newest first. */
+    List<JsonObject> notices(String examId) {
+        return list(seed, "notices").stream().filter(x -> examId.equals(s(x, "examId")))
+                .sorted(Comparator.comparing((JsonObject x) -> s(x, "createTime")).reversed()).collect(Collectors.toList());
     }
 
     JsonObject teacher(String name) {

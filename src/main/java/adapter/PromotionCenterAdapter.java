@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prisavan.App;
 import com.prisavan.R;
-import com.prisavan.bean.PromotionCenterData;
+import com.prisavan.bean.IndexDataTwo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PromotionCenterAdapter extends BaseAdapter {
-    private List<PromotionCenterData.CommodityListBean> commodities = new ArrayList<>();
+    private List<IndexDataTwo.commodityList> commodities = new ArrayList<>();
     private Context context;
 
     public PromotionCenterAdapter(Context context) {
@@ -84,7 +84,7 @@ public class PromotionCenterAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setCommodities(List<PromotionCenterData.CommodityListBean> commodities) {
+    public void setCommodities(List<IndexDataTwo.commodityList> commodities) {
         this.commodities.clear();
         this.commodities.addAll(commodities);
         this.notifyDataSetChanged();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.prisavan.AppDriver;
 import com.prisavan.activities.MainActivity;
 import com.prisavan.activities.MyWalletActivity;
@@ -13,8 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J29, J30: the wallet from the My tab, and a top-up (online only: it stays unpaid here). */
+/** J29, J30: the wallet from the My tab, a top-up (online only: it stays unpaid here), and its movements. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private AppDriver app;
@@ -59,5 +62,14 @@ public class WalletTest {
         app.tap("立即充值");
         assertEquals(SafePaymentActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("88.50") && app.texts().contains("去支付 ¥88.50"));
+    }
+
+    @Test
+    public void aPaymentFromTheBalanceShowsInTheDetails() {
+        app = BuyTest.details(new AppDriver().signIn("13800000000"), "2007").tap("立即购买").tap("立即支付")
+                .tap("pay_safe_cb_balance_container").tap("pay_safe_ll_sure_pay").tap("确认购买");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)).tap("明细");
+        String details = app.texts();
+        assertTrue(details, details.contains("实务精讲视频课 | ") && details.contains("    -249学币"));
     }
 }

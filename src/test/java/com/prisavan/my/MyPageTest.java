@@ -1,11 +1,14 @@
 package com.prisavan.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prisavan.App;
 import com.prisavan.AppDriver;
+import com.prisavan.activities.InvitationFriend;
 import com.prisavan.activities.MyOrderActivity;
+import com.prisavan.activities.NoticeDetailActivity;
 import com.prisavan.activities.SelectExaminActivity;
 import com.prisavan.bean.Account;
 
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: the My tab shows the user, the unread notices and the unpaid orders as badges, and opens its entries. */
+/** J55: the My tab shows the user, the unread notices and the unpaid orders as badges, and opens its entries: notices, promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     private AppDriver app;
@@ -64,5 +67,32 @@ public class MyPageTest {
         app.tap("我的订单");
         assertEquals(MyOrderActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("￥68"));
+    }
+
+    @Test
+    public void readingANoticeLowersTheUnreadBadge() {
+        signIn("13800000000");
+        app.tap("我的").tap("我的消息");
+        String list = app.texts();
+        assertTrue(list, list.indexOf("题库更新说明") < list.indexOf("2027年初级会计报名通知") && list.contains("18:30:00    未读"));
+        app.tap("题库更新说明");
+        assertEquals(NoticeDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("章节练习新增第二章资产的习题"));
+        app.back();
+        assertTrue(app.texts(), app.texts().contains("18:30:00 |") && app.texts().contains("09:00:00    未读"));
+        app.back();
+        assertTrue(app.texts(), app.texts().contains("我的消息 | 1"));
+    }
+
+    @Test
+    public void thePromotionCentreListsCommissionProductsAndOpensTheInvitation() {
+        signIn("13800000000");
+        app.tap("我的").tap("推广中心");
+        String page = app.texts();
+        assertTrue(page, page.contains("可提现金额：￥29.90") && page.contains("实务精讲视频课（初级会计实务） | ￥299.00 | ￥29.90 | 去推广"));
+        assertFalse(page, page.contains("经济法精讲视频课"));
+        app.tap("实务精讲视频课（初级会计实务）");
+        assertEquals(InvitationFriend.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("佣金 ￥29.90") && app.texts().contains("佣金比例：0.1"));
     }
 }

@@ -111,7 +111,11 @@ public class StudyTest {
     @Test
     public void aUserOpensTheQuizPage() {
         app.open(intent(QuizActivity.class));
-        assertTrue(app.texts(), app.texts().contains("我的提问"));
+        String all = app.texts();
+        assertTrue(all, all.contains("全部(3) | 待回复(1) | 进行中(1) | 已完成(1)") && all.contains("[新回复] 坏账准备的计提"));
+        assertTrue(all, all.contains("等待老师回复") && all.contains("张老师回复：补提额"));
+        app.tap("已完成(1)");
+        assertTrue(app.texts(), app.texts().contains("折旧方法怎么选？") && !app.texts().contains("坏账准备"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.prisavan.AppDriver;
+import com.prisavan.activities.MyCourseActivityNew;
 import com.prisavan.activities.MyVIPCourseActivity;
 import com.prisavan.activities.SafePaymentActivity;
 import com.prisavan.activities.VipCentreActivity;
@@ -62,7 +63,10 @@ public class VipCentreTest {
         assertTrue(app.texts(), app.texts().contains("有效期至") && app.texts().contains("立即续费"));
 
         app.back();
-        assertTrue("the member entry shows", app.texts().contains("我的会员"));
+        app.tap("我的会员");
+        assertTrue(app.texts(), app.texts().contains("初级会计实务  VIP班 | 有效期至"));
+        app.tap("初级会计实务  VIP班");
+        assertEquals(MyCourseActivityNew.class, app.current().getClass());
     }
 
     @Test
