@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.prisavan.AppDriver;
+import com.prisavan.activities.MyCourseActivityNew;
 import com.prisavan.activities.MyVIPCourseActivity;
 import com.prisavan.activities.SafePaymentActivity;
 import com.prisavan.activities.VipCentreActivity;
@@ -64,7 +65,10 @@ public class VipCentreTest {
         assertEquals("the header button too", "立即续费", ((TextView) app.find("id_tv_open")).getText().toString());
 
         app.back();
-        assertTrue("the member entry shows", app.texts().contains("我的会员"));
+        app.tap("我的会员");
+        assertTrue(app.texts(), app.texts().contains("初级会计实务  VIP班 | 有效期至"));
+        app.tap("初级会计实务  VIP班");
+        assertEquals(MyCourseActivityNew.class, app.current().getClass());
     }
 
     @Test
