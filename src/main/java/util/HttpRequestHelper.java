@@ -1,10 +1,13 @@
 package util;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -17,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
- * 网络请求：表单 POST，加入 App.requestQueue，按 tag 标记以便页面销毁时取消
+ * 网络请求：表单 POST，加入 App.requestQueue，按 tag 标记以便页面销毁时取消；开启日志上报时记录每个请求
  */
 public class HttpRequestHelper {
 
@@ -29,7 +32,11 @@ public class HttpRequestHelper {
                                final Map<String, String> params, Response.Listener<String> listener,
                                Response.ErrorListener errorListener) {
         FileLogger.info(tag, apiName + " 请求：" + url);
+        final Context appContext = context.getApplicationContext();
+        final long start = System.currentTimeMillis();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, errorListener) {
+            private NetworkResponse answer;
+
             @Override
             protected Map<String, String> getParams() {
                 return params;
@@ -37,6 +44,7 @@ public class HttpRequestHelper {
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                answer = response;
                 String result;
                 try {
                     result = new String(response.data, "UTF-8");
@@ -44,6 +52,40 @@ public class HttpRequestHelper {
                     result = new String(response.data);
                 }
                 return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+            }
+
+            @Override
+            protected void deliverResponse(String response) {
+                addLog(answer, null);
+                super.deliverResponse(response);
+            }
+
+            @Override
+            public void deliverError(VolleyError error) {
+                addLog(error.networkResponse, error);
+                super.deliverError(error);
+            }
+
+            /**
+             * 开启日志上报（App.isVip）时，把已应答或失败的请求记入待上传的日志
+             */
+            private void addLog(NetworkResponse response, VolleyError error) {
+                if (!App.isVip) {
+                    return;
+                }
+                int requestSize = 0;
+                try {
+                    requestSize = getBody().length;
+                } catch (AuthFailureError e) {
+                    e.printStackTrace();
+                }
+                ApiLogReporter.addLogEntry(appContext, error == null ? "INFO" : "ERROR", "request", tag, "0",
+                        Uri.parse(url).getPath(), String.valueOf(params),
+                        response == null ? "" : String.valueOf(response.statusCode),
+                        error == null ? "" : String.valueOf(error.getMessage()), error == null ? "" : error.toString(),
+                        String.valueOf(System.currentTimeMillis() - start), String.valueOf(requestSize),
+                        response == null ? "0" : String.valueOf(response.data.length),
+                        response == null ? "0" : String.valueOf(response.networkTimeMs), apiName);
             }
         };
         stringRequest.setTag(tag);

@@ -2,7 +2,7 @@ package com.prisavan.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,11 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import util.ApiLogReporter;
-
-/** J01–J04: the app's start, the session refresh, the log upload and the upgrade offer. */
+/** J01–J04: the app's start, the session refresh, the request logs and the upgrade offer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -60,24 +56,26 @@ public class StartUpTest {
     }
 
     @Test
-    public void queuedLogEntriesAreUploadedWhileTheMainScreenIsOpen() throws Exception {
+    public void requestsAreLoggedAndTheLogsUploadedWhileLogReportingIsOn() throws Exception {
         app = new AppDriver();
-        App.isVip = true;
+        App.isVip = true; // the switch: nothing in the app turns it on
         App.userEmail = app.server.getBaseUrl() + "/log/upload";
         App.getInstance().syncIntervalSeconds = 1;
-        ApiLogReporter.addLogEntry(RuntimeEnvironment.getApplication(), "INFO", "request", "MainActivity", "0",
-                "/exam/findUserInterestCourse", "uid=1", "200", "", "", "35", "120", "800", "30", "【首页】获取考试");
         app.signIn("13800000000");
         for (int i = 0; i < 50 && app.server.logs().isEmpty(); i++) {
             Thread.sleep(200);
             app.settle();
         }
-        app.settle();
-        List<JsonObject> logs = app.server.logs();
-        assertFalse(logs.isEmpty());
-        assertEquals("/exam/findUserInterestCourse", logs.get(0).get("path").getAsString());
-        assertEquals("2.5.9", logs.get(0).get("appVersion").getAsString());
-        assertNull(App.pendingLogs);
+        JsonObject login = null;
+        for (JsonObject log : app.server.logs()) {
+            if ("/userInfo/login".equals(log.get("path").getAsString())) login = log;
+        }
+        assertNotNull(app.server.logs().toString(), login);
+        assertEquals("【登录_注册】手机号登录", login.get("apiName").getAsString());
+        assertEquals("ChooseLoginModeActivity", login.get("AppPageName").getAsString());
+        assertEquals("200", login.get("statusCode").getAsString());
+        assertTrue(login.get("Parameter").getAsString().contains("phone=13800000000"));
+        assertEquals("2.5.9", login.get("appVersion").getAsString());
     }
 
     @Test
