@@ -30,6 +30,7 @@ public class ApiServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Api api;
+    private volatile boolean reachable = true;
 
     private ApiServer(HttpServer http, ExecutorService executor, Api api) {
         this.http = http;
@@ -93,7 +94,16 @@ public class ApiServer {
         new CountDownLatch(1).await();
     }
 
+    /** With the device's network off the server is out of reach: a connection is closed unanswered. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        if (!reachable) {
+            ex.close();
+            return;
+        }
         try {
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);

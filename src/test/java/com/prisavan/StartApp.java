@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): Robolectric hosts the app against the stub API server. Optional user steps, one per line, in the
- * file named by -Dsteps: "tap TEXT-OR-ID", "type ID TEXT", "back", "show". Prints what each screen shows and saves PNGs.
+ * file named by -Dsteps: "tap TEXT-OR-ID", "type ID TEXT", "back", "show", "restart" (close the app and open it again),
+ * "network off", "network on". Prints what each screen shows and saves PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,8 @@ public class StartApp {
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": app.back(); break;
                     case "show": show(app, shot++); break;
+                    case "restart": app.restart(); break;
+                    case "network": app.network("on".equals(w[1])); break;
                     default: System.out.println("unknown step: " + line);
                 }
             }

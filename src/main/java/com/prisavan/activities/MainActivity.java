@@ -557,6 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showToast(R.string.unknown_error);
         }
         App.getInstance().homeCourses = homeSelectCourse;
+        App.prefs.edit().putString("App_category", new Gson().toJson(homeSelectCourse)).apply(); //离线启动时从这里读取
         courseBeans = homeSelectCourse.getCourseList();
         //默认取第一个科目，传入课程ID时取对应的科目
         int courseIndex = 0;

@@ -12,8 +12,10 @@ import com.prisavan.activities.MainActivity;
 import com.prisavan.bean.Account;
 import com.prisavan.bean.HomeSelectCourse;
 
+import util.LoginChecker;
+
 /**
- * 启动页：已登录进入首页，未登录进入登录页
+ * 启动页：已登录进入首页（无网络时为离线模式），未登录进入登录页
  */
 public class SplashActivity extends BaseActivity {
 
@@ -32,7 +34,10 @@ public class SplashActivity extends BaseActivity {
         if (account != null && !TextUtils.isEmpty(account.getUid()) && !TextUtils.isEmpty(account.getSessionid())) {
             intent = new Intent(this, MainActivity.class);
             HomeSelectCourse homeSelectCourse = App.getInstance().homeCourses;
-            if (homeSelectCourse != null) {
+            if (!LoginChecker.isNetworkAvailable(this)) {
+                // 无网络：以离线模式进入首页
+                intent.putExtra("offlineTag", true);
+            } else if (homeSelectCourse != null) {
                 intent.putExtra("homeSelectCourse", homeSelectCourse);
             }
         } else {

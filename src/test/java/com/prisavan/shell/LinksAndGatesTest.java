@@ -3,10 +3,6 @@ package com.prisavan.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import android.preference.PreferenceManager;
 
@@ -58,9 +54,7 @@ public class LinksAndGatesTest {
 
     @Test
     public void aPushWithoutNetworkSaysSoAndStaysOnTheScreen() {
-        app = new AppDriver().signInToHome("13800000000");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        app = new AppDriver().signInToHome("13800000000").network(false);
         jump("{\"isUrl\":\"0\",\"type\":\"1\",\"SpecifiedPageId\":\"10\",\"commodityId\":\"2001\"}");
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());

@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J01–J04: the app's start, the session refresh, the request logs and the upgrade offer. */
+/** J01–J04: the app's start, the session refresh, the request logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -82,6 +83,18 @@ public class StartUpTest {
     public void anUpgradeOfferWithoutUpgradeInformationClosesBackToTheMainScreen() {
         app = new AppDriver().signInToHome("13800000000");
         Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aSignedInUserStartingWithoutNetworkGetsTheOfflineMyTab() {
+        app = new AppDriver().signInToHome("13800000000");
+        app.network(false).restart();
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("测试学员") && app.texts().contains("我的钱包"));
+        assertFalse(app.texts(), app.texts().contains("直播")); // no tab bar from the server
+        app.tap("我的钱包");
+        assertEquals("离线模式暂不支持", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
     }
 }
