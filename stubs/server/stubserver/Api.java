@@ -766,6 +766,21 @@ class Api {
             return m("courseid", courseId, "title", "课程服务协议", "content", s(seed.getAsJsonObject("agreements"), "course"));
         });
 
+        // 升级：Bugly 升级服务的替身（stubs/sdk 的 Beta）所问的最新版本，和它的安装包
+        routes.put("/bugly/upgrade", r -> {
+            JsonObject up = seed.getAsJsonObject("upgrade");
+            return m("versionCode", i(up, "versionCode"), "versionName", s(up, "versionName"), "title", s(up, "title"),
+                    "newFeature", s(up, "newFeature"), "upgradeType", i(up, "upgradeType"), "fileSize", i(up, "fileSize"),
+                    "apkUrl", "/bugly/apk?name=" + s(up, "fileName"));
+        });
+        routes.put("/bugly/apk", r -> {
+            JsonObject up = seed.getAsJsonObject("upgrade");
+            if (!r.need("name").equals(s(up, "fileName"))) {
+                throw new ApiError("文件不存在");
+            }
+            return m("file", new byte[i(up, "fileSize")]);
+        });
+
         // 日志
         routes.put("/log/upload", r -> {
             if (r.json == null || !r.json.has("__logs__") || !r.json.get("__logs__").isJsonArray()) {

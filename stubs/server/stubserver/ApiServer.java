@@ -128,8 +128,9 @@ public class ApiServer {
                 status = 404;
                 answer = Api.m("errcode", 404, "errmsg", "接口不存在: " + ex.getRequestURI().getPath());
             }
-            byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            Object file = answer.get("file"); // a published file goes out as it is
+            byte[] out = file instanceof byte[] ? (byte[]) file : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(status, out.length);
             ex.getResponseBody().write(out);
         } catch (RuntimeException e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.prisavan.App;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** J01–J04: the app's start, the session refresh, the request logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +83,17 @@ public class StartUpTest {
     }
 
     @Test
-    public void anUpgradeOfferWithoutUpgradeInformationClosesBackToTheMainScreen() {
+    public void anUpgradeIsOfferedFromTheSecondStartAndItsFileDownloads() {
         app = new AppDriver().signInToHome("13800000000");
-        Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertEquals(MainActivity.class, app.current().getClass()); // the first start after install offers none
+        app.restart();
+        assertEquals(TencentUpgradeActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("版本：2.6.0    大小：2.0M"));
+        app.tap("立即更新");
+        assertTrue(app.texts(), app.texts().contains("安装"));
+        assertEquals(View.VISIBLE, app.find("upgrade_progress").getVisibility());
+        assertEquals(2097152, new File(RuntimeEnvironment.getApplication().getCacheDir(), "upgrade-2.6.0.apk").length());
+        app.tap("以后再说");
         assertEquals(MainActivity.class, app.current().getClass());
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Bugly's upgrade strategy (see com.tencent.bugly.Bugly): the fields the upgrade page reads.
+// Stand-in for Bugly's upgrade strategy (see com.tencent.bugly.beta.Beta): the published version's fields that the
+// upgrade page reads, and where its file is downloaded from.
 package com.tencent.bugly.beta;
 
 public class UpgradeInfo {
@@ -7,4 +8,5 @@ public class UpgradeInfo {
     public long fileSize;
     public String newFeature;
     public int upgradeType;
+    public String apkUrl;
 }
