@@ -58,6 +58,10 @@ public class UserManager {
         prefs(context).edit().putBoolean(KEY_NOTICE_DISMISSED, true).apply();
     }
 
+    public boolean isNoticeDismissed(Context context) {
+        return prefs(context).getBoolean(KEY_NOTICE_DISMISSED, false);
+    }
+
     /**
      * 当前考试id（首页选择的考试分类）
      */

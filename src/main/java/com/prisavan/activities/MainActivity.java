@@ -632,6 +632,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             JumpHelper jumpHelper = JumpHelper.getInstance();
             jumpHelper.jump(context, jumpParam);
         }
+        // 通知未开启且用户未关闭过提示时，提示开启通知
+        if (!isNotificationEnabled(this) && !UserManager.getInstance().isNoticeDismissed(context)) {
+            showNotificationDialog();
+        }
     }
 
     /**

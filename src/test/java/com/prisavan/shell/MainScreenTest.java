@@ -111,16 +111,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void closingTheNotificationsPromptRemembersItAndTheSwitchedOffState() {
+    public void theNotificationsPromptShowsOnStartWhileNotificationsAreOffUntilClosed() {
         app = new AppDriver().signInToHome("13800000000");
+        assertFalse(app.texts(), app.texts().contains("打开通知权限"));
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
-        ((MainActivity) app.current()).showNotificationDialog();
+        app.restart().tap("以后再说"); // the upgrade offer comes first
         assertTrue(app.texts(), app.texts().contains("打开通知权限，及时接收课程提醒和学习消息"));
-        app.tap("close_iv");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("0", prefs.getString("isOpenNoticeAuthority", ""));
-        assertTrue(prefs.getBoolean("notice_dismissed", false));
+        app.tap("close_iv");
+        assertFalse(app.texts(), app.texts().contains("打开通知权限"));
+        app.restart().tap("以后再说");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertFalse(app.texts(), app.texts().contains("打开通知权限"));
     }
 }
