@@ -150,11 +150,15 @@ class Api {
     void routes() {
         // 登录、会话、用户
         routes.put("/userInfo/login", r -> {
-            String phone = r.opt("phone");
-            if (phone.isEmpty()) {
+            String phone = r.opt("phone"), device = r.opt("phone_uuid"); // a visitor signs in by the device id
+            if (phone.isEmpty() && device.isEmpty()) {
                 throw new ApiError("请输入手机号");
             }
-            User u = userByPhone(phone);
+            User u = userByPhone(phone.isEmpty() ? "visitor-" + device : phone);
+            if (phone.isEmpty()) {
+                u.phone = "";
+                u.nickname = "游客";
+            }
             String sid = UUID.randomUUID().toString().replace("-", "");
             sessions.put(sid, u.uid);
             return m("data", m("uid", u.uid, "sessionid", sid, "username", u.phone, "nickname", u.nickname,

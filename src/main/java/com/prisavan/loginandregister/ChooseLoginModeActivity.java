@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import util.HttpRequestHelper;
 
 /**
- * 登录页：手机号登录
+ * 登录页：手机号登录或游客登录
  */
 public class ChooseLoginModeActivity extends BaseActivity {
     private EditText phoneEditText;
@@ -44,7 +44,16 @@ public class ChooseLoginModeActivity extends BaseActivity {
         findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login();
+                login(false);
+            }
+        });
+        View visitorView = findViewById(R.id.login_visitor_tv);
+        // 游客被要求登录时不再提供游客登录
+        visitorView.setVisibility(getIntent().getBooleanExtra("isTryUser", false) ? View.GONE : View.VISIBLE);
+        visitorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login(true);
             }
         });
         findViewById(R.id.login_agreement_tv).setOnClickListener(new View.OnClickListener() {
@@ -62,18 +71,18 @@ public class ChooseLoginModeActivity extends BaseActivity {
     }
 
     /**
-     * 手机号登录
+     * 手机号登录，或以设备号作为游客登录
      */
-    private void login() {
-        final String phone = phoneEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
+    private void login(final boolean visitor) {
+        final String phone = visitor ? "" : phoneEditText.getText().toString().trim();
+        if (!visitor && TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("phone", phone);
+        params.put(visitor ? "phone_uuid" : "phone", visitor ? App.getDeviceId(context) : phone);
         showLoading(false);
-        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/userInfo/login", "【登录_注册】手机号登录", params, new Response.Listener<String>() {
+        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/userInfo/login", visitor ? "【登录_注册】游客登录" : "【登录_注册】手机号登录", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dismissLoading();
@@ -81,7 +90,7 @@ public class ChooseLoginModeActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("errcode") == 0 && jsonObject.optJSONObject("data") != null) {
                         Account account = new Gson().fromJson(jsonObject.optJSONObject("data").toString(), Account.class);
-                        onLoginSuccess(account, phone);
+                        onLoginSuccess(account, phone, visitor);
                     } else {
                         String errmsg = jsonObject.optString("errmsg");
                         showToast(TextUtils.isEmpty(errmsg) ? "登录失败，请重试" : errmsg);
@@ -101,16 +110,16 @@ public class ChooseLoginModeActivity extends BaseActivity {
     }
 
     /**
-     * 保存账号并进入首页（首页在未选考试时打开考试选择页）
+     * 保存账号并进入首页（首页在未选考试时打开考试选择页）；游客登录进入游客模式，正式登录后退出
      */
-    private void onLoginSuccess(Account account, String phone) {
+    private void onLoginSuccess(Account account, String phone, boolean visitor) {
         App.saveAccount(context, account);
         App.userPhone = phone;
-        App.isSyncing = false;
+        App.isSyncing = visitor;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("uid", account.getUid())
                 .putString("sessionid", account.getSessionid())
-                .putBoolean("login_state", true)
+                .putBoolean("login_state", !visitor)
                 .apply();
         startActivity(new Intent(context, MainActivity.class));
         finish();

@@ -33,6 +33,8 @@ public class SplashActivity extends BaseActivity {
         Intent intent;
         if (account != null && !TextUtils.isEmpty(account.getUid()) && !TextUtils.isEmpty(account.getSessionid())) {
             intent = new Intent(this, MainActivity.class);
+            // 游客登录后未正式登录的仍是游客
+            App.isSyncing = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("login_state", false);
             HomeSelectCourse homeSelectCourse = App.getInstance().homeCourses;
             if (!LoginChecker.isNetworkAvailable(this)) {
                 // 无网络：以离线模式进入首页

@@ -13,6 +13,7 @@ import com.prisavan.R;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.HomeVideoModuleActivity;
 import com.prisavan.activities.MainActivity;
+import com.prisavan.activities.MyWalletActivity;
 import com.prisavan.bean.BuyedCategory;
 import com.prisavan.bean.JumpParam;
 import com.prisavan.loginandregister.ChooseLoginModeActivity;
@@ -90,13 +91,19 @@ public class LinksAndGatesTest {
     }
 
     @Test
-    public void aGuestOpeningTheWalletIsAskedToLogInAndGoesToTheLoginPage() {
-        app = new AppDriver().signInToHome("13800000000");
-        App.isSyncing = true; // a guest (nothing in the app enters guest mode yet)
-        app.tap("我的").closeAd().tap("我的钱包");
+    public void aVisitorIsAskedToLogInForTheWalletAndLoggingInEndsGuestMode() {
+        app = new AppDriver().launch().tap("游客登录").tap("初级会计职称").closeAd();
+        app.restart().tap("以后再说").tap("我的").closeAd(); // still a visitor on the next start
+        assertTrue(app.texts(), app.texts().contains("游客"));
+        app.tap("我的钱包");
         assertTrue(app.texts(), app.texts().contains("登录后即可继续学习，是否立即登录？"));
         app.tap("立即登录");
         assertEquals(ChooseLoginModeActivity.class, app.current().getClass());
+        assertFalse(app.texts(), app.texts().contains("游客登录"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("isTryLogin", true));
+        app.type("login_phone_et", "13800000000").tap("login_btn").closeAd().tap("我的").closeAd();
+        assertTrue(app.texts(), app.texts().contains("测试学员"));
+        app.tap("我的钱包");
+        assertEquals(MyWalletActivity.class, app.current().getClass());
     }
 }
