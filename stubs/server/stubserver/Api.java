@@ -161,11 +161,15 @@ class Api {
     void routes() {
         // 登录、会话、用户
         routes.put("/userInfo/login", r -> {
-            String phone = r.opt("phone");
-            if (phone.isEmpty()) {
+            String phone = r.opt("phone"), device = r.opt("phone_uuid"); // a visitor signs in by the device id
+            if (phone.isEmpty() && device.isEmpty()) {
                 throw new ApiError("请输入手机号");
             }
-            User u = userByPhone(phone);
+            User u = userByPhone(phone.isEmpty() ? "visitor-" + device : phone);
+            if (phone.isEmpty()) {
+                u.phone = "";
+                u.nickname = "游客";
+            }
             String sid = UUID.randomUUID().toString().replace("-", "");
             sessions.put(sid, u.uid);
             return m("data", m("uid", u.uid, "sessionid", sid, "username", u.phone, "nickname", u.nickname,
@@ -1001,6 +1005,21 @@ class Api {
                 throw new ApiError("暂无需要签署的协议");
             }
             return m("courseid", courseId, "title", "课程服务协议", "content", s(seed.getAsJsonObject("agreements"), "course"));
+        });
+
+        // 升级：Bugly 升级服务的替身（stubs/sdk 的 Beta）所问的最新版本，和它的安装包
+        routes.put("/bugly/upgrade", r -> {
+            JsonObject up = seed.getAsJsonObject("upgrade");
+            return m("versionCode", i(up, "versionCode"), "versionName", s(up, "versionName"), "title", s(up, "title"),
+                    "newFeature", s(up, "newFeature"), "upgradeType", i(up, "upgradeType"), "fileSize", i(up, "fileSize"),
+                    "apkUrl", "/bugly/apk?name=" + s(up, "fileName"));
+        });
+        routes.put("/bugly/apk", r -> {
+            JsonObject up = seed.getAsJsonObject("upgrade");
+            if (!r.need("name").equals(s(up, "fileName"))) {
+                throw new ApiError("文件不存在");
+            }
+            return m("file", new byte[i(up, "fileSize")]);
         });
 
         // 日志

@@ -30,6 +30,7 @@ public class ApiServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Api api;
+    private volatile boolean reachable = true;
 
     private ApiServer(HttpServer http, ExecutorService executor, Api api) {
         this.http = http;
@@ -93,7 +94,16 @@ public class ApiServer {
         new CountDownLatch(1).await();
     }
 
+    /** With the device's network off the server is out of reach: a connection is closed unanswered. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        if (!reachable) {
+            ex.close();
+            return;
+        }
         try {
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -118,8 +128,9 @@ public class ApiServer {
                 status = 404;
                 answer = Api.m("errcode", 404, "errmsg", "接口不存在: " + ex.getRequestURI().getPath());
             }
-            byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            Object file = answer.get("file"); // a published file goes out as it is
+            byte[] out = file instanceof byte[] ? (byte[]) file : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(status, out.length);
             ex.getResponseBody().write(out);
         } catch (RuntimeException e) {

@@ -557,6 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showToast(R.string.unknown_error);
         }
         App.getInstance().homeCourses = homeSelectCourse;
+        App.prefs.edit().putString("App_category", new Gson().toJson(homeSelectCourse)).apply(); //离线启动时从这里读取
         courseBeans = homeSelectCourse.getCourseList();
         //默认取第一个科目，传入课程ID时取对应的科目
         int courseIndex = 0;
@@ -630,6 +631,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (jumpParam != null) {
             JumpHelper jumpHelper = JumpHelper.getInstance();
             jumpHelper.jump(context, jumpParam);
+        }
+        // 通知未开启且用户未关闭过提示时，提示开启通知
+        if (!isNotificationEnabled(this) && !UserManager.getInstance().isNoticeDismissed(context)) {
+            showNotificationDialog();
         }
     }
 

@@ -12,8 +12,10 @@ import com.prisavan.activities.MainActivity;
 import com.prisavan.bean.Account;
 import com.prisavan.bean.HomeSelectCourse;
 
+import util.LoginChecker;
+
 /**
- * 启动页：已登录进入首页，未登录进入登录页
+ * 启动页：已登录进入首页（无网络时为离线模式），未登录进入登录页
  */
 public class SplashActivity extends BaseActivity {
 
@@ -31,8 +33,13 @@ public class SplashActivity extends BaseActivity {
         Intent intent;
         if (account != null && !TextUtils.isEmpty(account.getUid()) && !TextUtils.isEmpty(account.getSessionid())) {
             intent = new Intent(this, MainActivity.class);
+            // 游客登录后未正式登录的仍是游客
+            App.isSyncing = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("login_state", false);
             HomeSelectCourse homeSelectCourse = App.getInstance().homeCourses;
-            if (homeSelectCourse != null) {
+            if (!LoginChecker.isNetworkAvailable(this)) {
+                // 无网络：以离线模式进入首页
+                intent.putExtra("offlineTag", true);
+            } else if (homeSelectCourse != null) {
                 intent.putExtra("homeSelectCourse", homeSelectCourse);
             }
         } else {

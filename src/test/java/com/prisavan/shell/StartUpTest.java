@@ -2,11 +2,12 @@ package com.prisavan.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.prisavan.App;
@@ -21,12 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.File;
 
-import util.ApiLogReporter;
-
-/** J01–J04: the app's start, the session refresh, the log upload and the upgrade offer. */
+/** J01–J04: the app's start, the session refresh, the request logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -60,30 +60,52 @@ public class StartUpTest {
     }
 
     @Test
-    public void queuedLogEntriesAreUploadedWhileTheMainScreenIsOpen() throws Exception {
+    public void requestsAreLoggedAndTheLogsUploadedWhileLogReportingIsOn() throws Exception {
         app = new AppDriver();
-        App.isVip = true;
+        App.isVip = true; // the switch: nothing in the app turns it on
         App.userEmail = app.server.getBaseUrl() + "/log/upload";
         App.getInstance().syncIntervalSeconds = 1;
-        ApiLogReporter.addLogEntry(RuntimeEnvironment.getApplication(), "INFO", "request", "MainActivity", "0",
-                "/exam/findUserInterestCourse", "uid=1", "200", "", "", "35", "120", "800", "30", "【首页】获取考试");
         app.signIn("13800000000");
         for (int i = 0; i < 50 && app.server.logs().isEmpty(); i++) {
             Thread.sleep(200);
             app.settle();
         }
-        app.settle();
-        List<JsonObject> logs = app.server.logs();
-        assertFalse(logs.isEmpty());
-        assertEquals("/exam/findUserInterestCourse", logs.get(0).get("path").getAsString());
-        assertEquals("2.5.9", logs.get(0).get("appVersion").getAsString());
-        assertNull(App.pendingLogs);
+        JsonObject login = null;
+        for (JsonObject log : app.server.logs()) {
+            if ("/userInfo/login".equals(log.get("path").getAsString())) login = log;
+        }
+        assertNotNull(app.server.logs().toString(), login);
+        assertEquals("【登录_注册】手机号登录", login.get("apiName").getAsString());
+        assertEquals("ChooseLoginModeActivity", login.get("AppPageName").getAsString());
+        assertEquals("200", login.get("statusCode").getAsString());
+        assertTrue(login.get("Parameter").getAsString().contains("phone=13800000000"));
+        assertEquals("2.5.9", login.get("appVersion").getAsString());
     }
 
     @Test
-    public void anUpgradeOfferWithoutUpgradeInformationClosesBackToTheMainScreen() {
+    public void anUpgradeIsOfferedFromTheSecondStartAndItsFileDownloads() {
         app = new AppDriver().signInToHome("13800000000");
-        Shell.startFrom(app, new Intent(app.current(), TencentUpgradeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertEquals(MainActivity.class, app.current().getClass()); // the first start after install offers none
+        app.restart();
+        assertEquals(TencentUpgradeActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("版本：2.6.0    大小：2.0M"));
+        app.tap("立即更新");
+        assertTrue(app.texts(), app.texts().contains("安装"));
+        assertEquals(View.VISIBLE, app.find("upgrade_progress").getVisibility());
+        assertEquals(2097152, new File(RuntimeEnvironment.getApplication().getCacheDir(), "upgrade-2.6.0.apk").length());
+        app.tap("以后再说");
+        assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aSignedInUserStartingWithoutNetworkGetsTheOfflineMyTab() {
+        app = new AppDriver().signInToHome("13800000000");
+        app.network(false).restart();
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("测试学员") && app.texts().contains("我的钱包"));
+        assertFalse(app.texts(), app.texts().contains("直播")); // no tab bar from the server
+        app.tap("我的钱包");
+        assertEquals("离线模式暂不支持", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
     }
 }
