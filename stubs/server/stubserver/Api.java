@@ -338,6 +338,65 @@ class Api {
             }
             return m("unitlist", out, "total", out.size());
         });
+        routes.put("/study/getDailyPracticeList", r -> {
+            // 每日一练：近7天，每天按日期轮换课程的一章；当天做过的每日一练（learnType 133）带上试卷 paperid 以继续作答
+            User u = r.user();
+            String courseId = r.need("courseid");
+            course(courseId);
+            List<JsonObject> chapters = list(seed, "units").stream()
+                    .filter(x -> courseId.equals(s(x, "courseId")) && "1".equals(s(x, "type"))).collect(Collectors.toList());
+            List<Object> out = new ArrayList<>();
+            for (int k = 0; k < 7 && !chapters.isEmpty(); k++) {
+                LocalDate day = LocalDate.now().minusDays(k);
+                JsonObject unit = chapters.get((int) (day.toEpochDay() % chapters.size()));
+                java.util.function.Predicate<Map<String, Object>> daily = x -> "133".equals(x.get("type"))
+                        && s(unit, "unitid").equals(x.get("unitId")) && String.valueOf(x.get("createTime")).startsWith(day.format(DAY));
+                Map<String, Object> rec = userRecords(u, courseId).stream().filter(daily).findFirst().orElse(null);
+                long people = users.values().stream().filter(x -> userRecords(x, courseId).stream().anyMatch(daily)).count();
+                out.add(m("date", day.format(DAY), "courseTitle", courseTitle(courseId), "unitid", s(unit, "unitid"),
+                        "paperid", rec == null ? "" : rec.get("paperid"), "isStudy", rec == null ? 1 : 0, "studyNum", String.valueOf(people)));
+            }
+            return m("list", out);
+        });
+        routes.put("/study/getHighFrequencyList", r -> {
+            // 高频题库：易错列表（模块21，按 errType）与考点列表（模块20，按 knowPointType），各自按是否开通加锁
+            User u = r.user();
+            String courseId = r.need("courseid");
+            course(courseId);
+            List<Object> errList = new ArrayList<>(), knowPointList = new ArrayList<>();
+            for (JsonObject h : list(seed, "highFrequency")) {
+                if (courseId.equals(s(h, "courseId"))) {
+                    boolean err = h.has("errType");
+                    String kind = err ? s(h, "errType") : s(h, "knowPointType");
+                    int done = Math.min(i(h, "questionNum"), studied(u, courseId, err ? "21" : "20", kind));
+                    Map<String, Object> row = m("title", s(h, "title"), "courseid", courseId, err ? "errType" : "knowPointType", kind,
+                            "studyNum", String.valueOf(done), "questionNum", s(h, "questionNum"));
+                    (err ? errList : knowPointList).add(row);
+                }
+            }
+            LocalDateTime errUntil = moduleUntil(u, courseId, "21"), pointUntil = moduleUntil(u, courseId, "20");
+            boolean errOpen = errUntil != null && errUntil.isAfter(now()), pointOpen = pointUntil != null && pointUntil.isAfter(now());
+            return m("errList", errList, "KnowPointList", knowPointList, "adList", new ArrayList<>(),
+                    "isbuyErrList", errOpen ? "1" : "0", "errListValidity", errOpen ? errUntil.format(DAY) : "",
+                    "isbuyKnowPointList", pointOpen ? "1" : "0", "KnowPointListValidity", pointOpen ? pointUntil.format(DAY) : "");
+        });
+        routes.put("/study/getPreexamList", r -> {
+            // 考前押题：课程的押题试卷（单元 type 6），按模块6是否开通加锁，带已做题数与进度
+            User u = r.user();
+            String courseId = r.need("courseid");
+            course(courseId);
+            LocalDateTime until = moduleUntil(u, courseId, "6");
+            int isbuy = until != null && until.isAfter(now()) ? 1 : 0;
+            List<Object> out = new ArrayList<>();
+            for (JsonObject un : list(seed, "units")) {
+                if (courseId.equals(s(un, "courseId")) && "6".equals(s(un, "type"))) {
+                    int total = i(un, "questionNum"), done = Math.min(total, studied(u, courseId, "", s(un, "unitid")));
+                    out.add(m("unitid", s(un, "unitid"), "title", s(un, "title"), "unitQuestionNum", total, "unitStudyNum", done,
+                            "pro", total == 0 ? 0 : done * 100 / total, "studyPeople", s(un, "studyPeople"), "isbuy", isbuy));
+                }
+            }
+            return m("list", out);
+        });
         routes.put("/study/getUserUnitShuatiAnalysis", r -> {
             User u = r.user();
             String courseId = r.need("courseid");
@@ -941,6 +1000,18 @@ class Api {
                     "courseId", courseId, "push", m("isUrl", "-1")));
         }
         return out;
+    }
+
+    /** Questions the user has answered in saved papers of a course, of a learnType ("" any) and a unit. */
+    int studied(User u, String courseId, String learnType, String unitId) {
+        int n = 0;
+        for (JsonObject rec : list(u.seed, "records")) {
+            if (courseId.equals(s(rec, "courseId")) && (learnType.isEmpty() || learnType.equals(s(rec, "type")))
+                    && unitId.equals(s(rec, "unitId")) && rec.has("answers")) {
+                n += rec.getAsJsonObject("answers").size();
+            }
+        }
+        return n;
     }
 
     boolean liveOpen(User u, JsonObject l) {

@@ -7,22 +7,22 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisavan.R;
-import com.prisavan.bean.HotPaper;
+import com.prisavan.bean.SimulationPastExam;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 热门试卷列表
+ * 试卷/章节列表（热门试卷、历年真题等）：标题、题数、正确率、参加人数
  */
 public class HotPaperAdapter extends BaseAdapter {
 
-    private List<HotPaper> papers = new ArrayList<>();
+    private List<? extends SimulationPastExam> papers = new ArrayList<>();
 
     public HotPaperAdapter() {
     }
 
-    public void setData(List<HotPaper> papers) {
+    public void setData(List<? extends SimulationPastExam> papers) {
         this.papers = papers;
         notifyDataSetChanged();
     }
@@ -47,7 +47,10 @@ public class HotPaperAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_paper, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.hot_paper_title_tv)).setText(papers.get(position).getTitle());
+        SimulationPastExam paper = papers.get(position);
+        ((TextView) convertView.findViewById(R.id.hot_paper_title_tv)).setText(paper.getTitle());
+        ((TextView) convertView.findViewById(R.id.hot_paper_info_tv)).setText("共" + paper.getUnitQuestionNum() + "题　正确率"
+                + paper.getAccuracy() + "%　已有" + paper.getStudyPeople() + "人参加测试");
         return convertView;
     }
 }

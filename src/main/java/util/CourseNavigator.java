@@ -174,6 +174,8 @@ public class CourseNavigator {
                 if(getCourseId() != null){
                     targetClass = MyNotesActivity.class;
                     intent.putExtra("courseId", getCourseId());
+                    intent.putExtra("type", type);
+                    intent.putExtra("typeTitle", typeTitle);
                 }
                 break;
             case 0x11:

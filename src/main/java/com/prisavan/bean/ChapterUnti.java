@@ -2,6 +2,8 @@ package com.prisavan.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class ChapterUnti {
@@ -66,6 +68,7 @@ public class ChapterUnti {
     }
 
 
+    @SerializedName("knowPointList")
     private ArrayList<KnowPoint> knowPoints;
 
 	public ArrayList<KnowPoint> getKnowPoints() {

@@ -1,22 +1,11 @@
 package com.prisavan.bean;
 
 /**
- * 高频题库列表
+ * 题库列表的一行（考前押题等）：进度条 pro，数字为已做/总题数
  */
-public class HighFrequencyListContentData {
-    private String title;
-    private int pro; // 进度
-    private String number;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getPro() {
-        return pro;
-    }
+public class HighFrequencyListContentData extends PreexamQuestionsListContentData {
 
     public String getNumber() {
-        return number;
+        return getUnitStudyNum() + " / " + getUnitQuestionNum();
     }
 }

@@ -1,17 +1,7 @@
 package com.prisavan.bean;
 
 /**
- * 试卷单元
+ * 试卷单元（热门试卷）：与模拟历年真题同一形式
  */
-public class HotPaper {
-    private String unitid;
-    private String title;
-
-    public String getUnitid() {
-        return unitid;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+public class HotPaper extends SimulationPastExam {
 }

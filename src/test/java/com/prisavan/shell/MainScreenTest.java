@@ -46,7 +46,7 @@ public class MainScreenTest {
         app = new AppDriver().signInToHome("13800000000");
         assertEquals(MainActivity.class, app.current().getClass());
         String main = app.texts();
-        assertTrue(main, main.contains("首页 | 直播 | 选课 | 我的"));
+        assertTrue(main, main.contains("首页 | 题库 | 直播 | 选课 | 答疑 | 我的"));
         assertTrue(main, main.contains("实务") && main.contains("章节练习"));
     }
 

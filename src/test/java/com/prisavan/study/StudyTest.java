@@ -72,7 +72,10 @@ public class StudyTest {
 
     @Test
     public void aUserStartsSpecialPracticeFromTheQuestionBankHome() {
-        app.open(intent(QuestionBankCourseActivity.class).putExtra("courseId", "101"));
+        app.tap("题库");
+        ((android.widget.GridView) app.find("qb_module_gv")).setSelection(11); // scrolled down to the last row
+        app.settle().tap("题库课程");
+        assertEquals(QuestionBankCourseActivity.class, app.current().getClass());
         String texts = app.texts();
         assertTrue(texts, texts.contains("累计做题") && texts.contains("专项练习") && texts.contains("第二章 资产"));
         app.tap("第二章 资产");
@@ -100,7 +103,8 @@ public class StudyTest {
 
     @Test
     public void aUserSwitchesTheRankingFromDayToMonth() {
-        app.open(intent(RankingListActivity.class).putExtra("courseId", "101"));
+        app.tap("题库").tap("排行榜");
+        assertEquals(RankingListActivity.class, app.current().getClass());
         String day = app.texts();
         assertTrue(day, day.indexOf("学霸小王") < day.indexOf("会计人小李") && day.contains("120题"));
         app.tap("id_tv_moth");
@@ -120,7 +124,7 @@ public class StudyTest {
         assertEquals(WrongTopicsAndCollectionActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("共5道错题") && app.texts().contains("5题"));
         app.tap("collection_tab_tv");
-        assertTrue(app.texts(), app.texts().contains("2题") && !app.texts().contains("5题"));
+        assertTrue(app.texts(), app.texts().contains("共2道收藏题") && app.texts().contains("2题") && !app.texts().contains("5题"));
     }
 
     @Test

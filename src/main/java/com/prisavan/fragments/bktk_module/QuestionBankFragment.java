@@ -20,6 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.prisavan.App;
 import com.prisavan.R;
 import com.prisavan.activities.BaseActivity;
+import com.prisavan.activities.QuestionBankStudyHistoryActivity;
 import com.prisavan.activities.RankingListActivity;
 import com.prisavan.bean.FragmentQuestionBankData;
 import com.prisavan.bean.HomeSelectCourse;
@@ -42,7 +43,7 @@ import util.HttpRequestHelper;
 import util.JumpHelper;
 
 /**
- * 题库：当前科目的做题统计、题库模块与排行榜入口
+ * 题库：当前科目的做题统计、题库模块、排行榜与做题记录入口
  */
 public class QuestionBankFragment extends BaseFragmentNew {
     private TextView countText, accuracyText, daysText;
@@ -70,6 +71,14 @@ public class QuestionBankFragment extends BaseFragmentNew {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 startActivity(new Intent(context, RankingListActivity.class).putExtra("categoryId", categoryId).putExtra("courseId", courseId));
+            }
+        });
+        rootView.findViewById(R.id.qb_history_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                startActivity(new Intent(context, QuestionBankStudyHistoryActivity.class).putExtra("categoryId", categoryId).putExtra("courseid", courseId));
             }
         });
         GridView gridView = (GridView) rootView.findViewById(R.id.qb_module_gv);
