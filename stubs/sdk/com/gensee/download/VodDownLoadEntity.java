@@ -9,6 +9,11 @@ public class VodDownLoadEntity {
     private String downLoadId;
     private int nStatus;
 
+    public VodDownLoadEntity(String downLoadId, int nStatus) {
+        this.downLoadId = downLoadId;
+        this.nStatus = nStatus;
+    }
+
     public String getDownLoadId() {
         return downLoadId;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 点播下载器：下载服务不存在，任何下载请求都以错误回调结束，下载列表始终为空。
+ * 点播下载器：下载服务不存在，任何下载请求都以错误回调结束；交给它的任务留在下载列表中，始终未完成。
  */
 public class VodDownLoader {
 
@@ -31,6 +31,7 @@ public class VodDownLoader {
     }
 
     private final OnDownloadListener listener;
+    private final List<VodDownLoadEntity> entities = new ArrayList<>();
 
     private VodDownLoader(OnDownloadListener listener) {
         this.listener = listener;
@@ -45,6 +46,8 @@ public class VodDownLoader {
     }
 
     public int download(String vodId) {
+        delete(vodId);
+        entities.add(new VodDownLoadEntity(vodId, VodDownLoadStatus.WAIT.getStatus()));
         if (listener != null) {
             listener.onDLError(vodId, ERR_SERVICE_UNAVAILABLE);
         }
@@ -55,12 +58,17 @@ public class VodDownLoader {
     }
 
     public void delete(String vodId) {
+        for (int i = entities.size() - 1; i >= 0; i--) {
+            if (vodId.equals(entities.get(i).getDownLoadId())) {
+                entities.remove(i);
+            }
+        }
     }
 
     public void setAutoDownloadNext(boolean autoNext) {
     }
 
     public List<VodDownLoadEntity> getDownloadList() {
-        return new ArrayList<>();
+        return new ArrayList<>(entities);
     }
 }

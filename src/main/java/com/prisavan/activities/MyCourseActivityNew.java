@@ -239,12 +239,14 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                                     Intent intent = new Intent(context, BJYPlayIntensiveLectureVideoActivityNew.class);
                                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                                     intent.putExtra("courseId", courseId);
+                                    intent.putExtra("module", bean.getModule());
                                     intent.putExtra("grade", bean.getGrade());
                                     context.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                                     intent.putExtra("courseId", courseId);
+                                    intent.putExtra("module", bean.getModule());
                                     intent.putExtra("grade", bean.getGrade());
                                     context.startActivity(intent);
                                 }
@@ -262,6 +264,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                             Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                             intent.putExtra("videoProductID", bean.getMemberSystemId());
                             intent.putExtra("courseId", courseId);
+                            intent.putExtra("module", bean.getModule());
                             intent.putExtra("grade", bean.getGrade());
                             context.startActivity(intent);
                         }
@@ -269,6 +272,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                         Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                         intent.putExtra("videoProductID", bean.getMemberSystemId());
                         intent.putExtra("courseId", courseId);
+                        intent.putExtra("module", bean.getModule());
                         intent.putExtra("grade", bean.getGrade());
                         context.startActivity(intent);
                         e.printStackTrace();
@@ -277,6 +281,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                     Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                     intent.putExtra("courseId", courseId);
+                    intent.putExtra("module", bean.getModule());
                     intent.putExtra("grade", bean.getGrade());
                     context.startActivity(intent);
                 });

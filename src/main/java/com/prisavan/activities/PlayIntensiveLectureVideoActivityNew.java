@@ -1,7 +1,10 @@
 package com.prisavan.activities;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +22,10 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.dialog.AttentionDialog;
+import app.video.VideoCacheHelper;
+import app.video.VodDownloadManager;
 import util.HttpRequestHelper;
+import util.LivePlayHelper;
 import util.LoginChecker;
 
 /**
@@ -41,6 +47,24 @@ public class PlayIntensiveLectureVideoActivityNew extends BaseVideoActivity {
     private String module;
     private String grade;
     private String currentVideoId;
+    // 当前视频的标题与所属课程（缓存时用）
+    private String currentLabel;
+    private String currentCategory;
+    // 上次观看到的位置（秒）
+    private int lastPosition;
+
+    // 4882：上次观看位置；4886：是否已评价
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 4882) {
+                lastPosition = msg.arg1;
+            } else if (msg.what == 4886) {
+                isEvaluation = (Boolean) msg.obj;
+            }
+            showPlayState();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +73,15 @@ public class PlayIntensiveLectureVideoActivityNew extends BaseVideoActivity {
         videoView = (ExoVideoView) findViewById(R.id.play_video_view);
         videoView.setOnClickListener(new PlayLectureClickListener(this));
         stateView = (TextView) findViewById(R.id.play_state_tv);
+        View cacheView = findViewById(R.id.play_cache_tv);
+        cacheView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(cacheView, View.VISIBLE);
+        cacheView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cacheCurrentVideo();
+            }
+        });
         videoProductID = readExtra("videoProductID");
         courseId = readExtra("courseId");
         module = readExtra("module");
@@ -72,7 +105,7 @@ public class PlayIntensiveLectureVideoActivityNew extends BaseVideoActivity {
         map.put("type", module);
         map.put("ip", LoginChecker.getIpAddress());
         map.put("from", "androidapp");
-        stateView.setText("目录加载中...");
+        stateView.setText("目录加载中... " + networkSpeedReceiver.getSpeedText());
         HttpRequestHelper.request(context, getClass().getSimpleName(), App.serverBaseUrl + "/video/getvideolist", "【动态视频】获取视频列表", map, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -114,20 +147,52 @@ public class PlayIntensiveLectureVideoActivityNew extends BaseVideoActivity {
      * 播放目录中的一节
      */
     public void playSndVideo(String videoId, int groupPosition, int childPosition) {
-        playVideo(videoId);
+        IntensiveLecture.FstBean fst = intensiveLecture.getFst().get(groupPosition);
+        playVideo(videoId, fst.getSnd().get(childPosition).getName(), fst.getName());
     }
 
     /**
      * 播放目录中某一节下的一讲
      */
     public void playListVideo(String videoId, int groupPosition, int childPosition, int grandsonPosition) {
+        IntensiveLecture.FstBean fst = intensiveLecture.getFst().get(groupPosition);
+        playVideo(videoId, fst.getSnd().get(childPosition).getList().get(grandsonPosition).getName(), fst.getName());
+    }
+
+    private void playVideo(String videoId, String label, String category) {
+        currentLabel = label;
+        currentCategory = category;
+        lastPosition = 0;
         playVideo(videoId);
+        LivePlayHelper.getLastPlayPosition(this, handler, courseId, module, videoId);
+        LivePlayHelper.requestEvaluationStatus(this, handler, "1", courseId, module, videoId);
     }
 
     private void playVideo(String videoId) {
         currentVideoId = videoId;
         videoView.onPlayClick(videoView);
-        stateView.setText("视频暂时无法播放：播放服务不可用");
+        showPlayState();
+    }
+
+    /**
+     * 播放状态：无法播放的提示、上次观看位置、是否已评价
+     */
+    private void showPlayState() {
+        String resume = lastPosition > 0 ? String.format("上次观看到 %02d:%02d", lastPosition / 60, lastPosition % 60) : "从头观看";
+        stateView.setText(currentLabel + "：视频暂时无法播放：播放服务不可用\n" + resume + " · " + (isEvaluation ? "已评价" : "未评价"));
+    }
+
+    /**
+     * 缓存当前视频：须已购买本课程，非 Wi-Fi 时先确认
+     */
+    private void cacheCurrentVideo() {
+        if (currentVideoId == null) {
+            showToast("请在目录中选择视频");
+            return;
+        }
+        VodDownloadManager.getInstance().startDownloader(this);
+        VideoCacheHelper.cacheVideo(intensiveLecture.getIsBuy() == 1, this, networkType == ConnectivityManager.TYPE_WIFI,
+                currentVideoId, currentLabel, "", "", currentCategory, true, 0);
     }
 
     /**

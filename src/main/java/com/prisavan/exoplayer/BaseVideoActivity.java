@@ -1,12 +1,18 @@
 package com.prisavan.exoplayer;
 
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.prisavan.activities.BaseActivity;
 
+import util.LoginChecker;
+
 public abstract class BaseVideoActivity  extends BaseActivity {
 
+    // 加载中显示的网速；网络类型变化时更新 networkType（-1 断开，0 移动数据，1 Wi-Fi）
+    protected NetworkSpeedReceiver networkSpeedReceiver;
+    protected int networkType = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,6 +20,14 @@ public abstract class BaseVideoActivity  extends BaseActivity {
         // display does not dim during a video.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//设置在播放活动作用
         super.initOnCreate(savedInstanceState);
+        NetworkInfo info = LoginChecker.getNetworkInfo(this);
+        networkType = info != null && info.isConnected() ? info.getType() : -1;
+        networkSpeedReceiver = new NetworkSpeedReceiver(this, new NetworkSpeedReceiver.NetworkCallback() {
+            @Override
+            public void onNetworkTypeChanged(int type) {
+                networkType = type;
+            }
+        });
     }
 
     /**
@@ -48,6 +62,7 @@ public abstract class BaseVideoActivity  extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        networkSpeedReceiver.unregister();
 
         final ExoVideoView videoView = this.getVideoView();
         if (videoView != null) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -33,7 +34,30 @@ public class ExoVideoView extends FrameLayout {
         messageView.setGravity(Gravity.CENTER);
         messageView.setText("点击播放");
         addView(messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // 控制条：暂停、停止
+        LinearLayout controls = new LinearLayout(context);
+        controls.addView(newControl(context, "暂停"));
+        controls.addView(newControl(context, "停止"));
+        addView(controls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        controls.getChildAt(0).setOnClickListener(new PauseClickListener(this));
+        controls.getChildAt(1).setOnClickListener(new StopClickListener(this));
         setOnClickListener(new PlayClickListener(this));
+    }
+
+    private TextView newControl(Context context, String text) {
+        TextView control = new TextView(context);
+        control.setTextColor(Color.WHITE);
+        control.setPadding(24, 12, 24, 12);
+        control.setText(text);
+        return control;
+    }
+
+    /**
+     * 调用方的点击监听经 {@link #forwardClick} 转交。
+     */
+    @Override
+    public void setOnClickListener(View.OnClickListener l) {
+        super.setOnClickListener(new ClickForwardListener(this, l));
     }
 
     /**

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J50: a video screen keeps the display on, and its network watcher reports the connection type and a speed. */
+/** J50: a video screen keeps the display on and watches the network while it is open; the watcher reports the connection type and a speed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -49,6 +49,7 @@ public class PlayerScreenTest {
                 .putExtra("courseId", "101").putExtra("module", "7001"));
         int flags = app.current().getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(1, speedReceivers());
 
         final List<Integer> types = new ArrayList<>();
         NetworkSpeedReceiver receiver = new NetworkSpeedReceiver(app.current(), new NetworkSpeedReceiver.NetworkCallback() {
@@ -66,5 +67,12 @@ public class PlayerScreenTest {
         String speed = receiver.getSpeedText();
         assertTrue(speed, speed.matches("\\d+ KB/s|[\\d.]+ MB/s"));
         receiver.unregister();
+        app.back();
+        assertEquals("unregistered when the player closes", 0, speedReceivers());
+    }
+
+    private static long speedReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+                .stream().filter(r -> r instanceof NetworkSpeedReceiver).count();
     }
 }
