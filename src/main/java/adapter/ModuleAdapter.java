@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prisavan.R;
+import com.prisavan.activities.PlayCourseScheduleActivityNew;
 import com.prisavan.bean.CheckUserData;
 import com.prisavan.bean.ClassListBaen;
 import com.prisavan.bean.CommodityData;
 import com.prisavan.bean.LivePlayback;
+import com.prisavan.exoplayer.BaseVideoActivity;
+import com.prisavan.view.CustomToast;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +37,15 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     private List<CommodityData.ModuleListBean> modules;
     // 模块下标 → 展开后显示的各行文字
     private Map<Integer, List<String>> expandedRows = new HashMap<>();
+    // 模块下标 → 各行对应的视频（章名等非视频行为 null）
+    private Map<Integer, List<LivePlayback.ListBean.OnelistBean>> expandedLessons = new HashMap<>();
+    private CheckUserData checkUserData;
+    private CommodityData commodity;
+    // 1：播放页，其他：目录页
+    private int mode;
+    private Context host;
+    // 当前播放的视频
+    private String kpid;
     // 是否有展开的模块
     private boolean expanded = false;
     private ModuleClickListener moduleClickListener;
@@ -45,6 +60,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
                          CommodityData commodity, int mode, Context host, String kpid) {
         this.context = context;
         this.modules = modules;
+        this.checkUserData = checkUserData;
+        this.commodity = commodity;
+        this.mode = mode;
+        this.host = host;
+        this.kpid = kpid;
     }
 
     public void setModuleClickListener(ModuleClickListener moduleClickListener) {
@@ -62,6 +82,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
         for (int i = 0; i < modules.size(); i++) {
             if (module.equals(modules.get(i).getModule())) {
                 expandedRows.remove(i);
+                expandedLessons.remove(i);
                 notifyItemChanged(i);
             }
         }
@@ -83,17 +104,21 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
      */
     public void expandVideoList(int index, String module, LivePlayback livePlayback) {
         List<String> rows = new ArrayList<>();
+        List<LivePlayback.ListBean.OnelistBean> lessons = new ArrayList<>();
         if (livePlayback.getList() != null) {
             for (LivePlayback.ListBean chapter : livePlayback.getList()) {
                 rows.add(chapter.getOne());
+                lessons.add(null);
                 if (chapter.getOnelist() != null) {
                     for (LivePlayback.ListBean.OnelistBean lesson : chapter.getOnelist()) {
                         rows.add("　" + lesson.getTitle());
+                        lessons.add(lesson);
                     }
                 }
             }
         }
         expand(index, rows);
+        expandedLessons.put(index, lessons);
     }
 
     /**
@@ -132,9 +157,20 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
         holder.contentLayout.removeAllViews();
         holder.contentLayout.setVisibility(rows != null ? View.VISIBLE : View.GONE);
         if (rows != null) {
-            for (String row : rows) {
+            List<LivePlayback.ListBean.OnelistBean> lessons = expandedLessons.get(position);
+            for (int i = 0; i < rows.size(); i++) {
                 TextView rowView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_schedule_module_row, holder.contentLayout, false);
-                rowView.setText(row);
+                final LivePlayback.ListBean.OnelistBean lesson = lessons == null ? null : lessons.get(i);
+                // 当前播放的视频以 ▶ 标出
+                rowView.setText(lesson != null && lesson.getVid().equals(kpid) ? "▶" + rows.get(i).substring(1) : rows.get(i));
+                if (lesson != null) {
+                    rowView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            openLesson(v, lesson);
+                        }
+                    });
+                }
                 holder.contentLayout.addView(rowView);
             }
         }
@@ -155,6 +191,26 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
                 return true;
             }
         });
+    }
+
+    /**
+     * 点击视频：未购买且非免费时提示；播放页播放该视频，目录页打开课程表播放页
+     */
+    private void openLesson(View v, LivePlayback.ListBean.OnelistBean lesson) {
+        if (!"1".equals(lesson.getIsbuy()) && !"1".equals(lesson.getIsfree())) {
+            Toast toast = CustomToast.create(context, "购买后才能观看", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+        } else if (mode == 1) {
+            kpid = lesson.getVid();
+            notifyDataSetChanged();
+            ((BaseVideoActivity) host).getVideoView().onPlayClick(v);
+        } else {
+            context.startActivity(new Intent(context, PlayCourseScheduleActivityNew.class)
+                    .putExtra("commodityData", commodity)
+                    .putExtra("checkUserData", checkUserData)
+                    .putExtra("kpid", lesson.getVid()));
+        }
     }
 
     @Override

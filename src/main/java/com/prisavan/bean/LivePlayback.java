@@ -28,10 +28,24 @@ public class LivePlayback implements Serializable {
         public static class OnelistBean implements Serializable {
             private String title;
             private String vid;
+            private String isbuy;
+            private String isfree;
             private List<TwolistBean> twolist;
 
             public String getTitle() {
                 return title;
+            }
+
+            public String getVid() {
+                return vid;
+            }
+
+            public String getIsbuy() {
+                return isbuy;
+            }
+
+            public String getIsfree() {
+                return isfree;
             }
 
             public static class TwolistBean implements Serializable {
