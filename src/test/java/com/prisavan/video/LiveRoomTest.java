@@ -3,6 +3,9 @@ package com.prisavan.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import com.gensee.view.GSDocViewGx;
 import com.prisavan.AppDriver;
 import com.prisavan.activities.HomeLiveModuleActivity;
 import com.prisavan.baijiayun.activity.BaiJiaYunLiveChatRoomActivity;
@@ -13,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the live lessons of the home page's 直播课程 and the rooms they open (the players are absent here). */
+import chat.ChatMsgAdapter;
+
+/** J47: the live lessons of the home page's 直播课程 and the rooms they open, a replay with its PPT pane and replay chat (the players are absent here). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -31,7 +36,9 @@ public class LiveRoomTest {
 
         app.tap("实务第1讲 会计概述");
         assertEquals(LiveChatRoomActivity.class, app.current().getClass());
-        assertTrue(app.texts(), app.texts().contains("回放暂时无法观看：点播服务不可用"));
+        assertTrue(app.texts(), app.texts().contains("回放暂时无法观看：点播服务不可用 | 暂无回放聊天记录"));
+        assertTrue("the PPT pane", app.find("zhanshippt") instanceof GSDocViewGx);
+        assertTrue("the replay chat", ((ListView) app.find("live_room_replay_chat_lv")).getAdapter() instanceof ChatMsgAdapter);
         app.back();
 
         app.tap("实务第3讲 负债");
