@@ -12,7 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 public class NetworkChangeReceiver extends BroadcastReceiver {
 	private Context mContext;
 	public NetworkChangeListener mListener;
-	public int lastNetworkType;
+	public int lastNetworkType = -1;
 
 	public interface NetworkChangeListener {
 		void onNetworkChanged(int networkType);

@@ -190,6 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             homeSelectCourse = (HomeSelectCourse) intent.getSerializableExtra("homeSelectCourse");
             initViews();
             App.getInstance().startSessionRefresh();
+            App.getInstance().startMonitor(this);
             if (App.isVip) {
                 App.getInstance().startLogUpload();
             }

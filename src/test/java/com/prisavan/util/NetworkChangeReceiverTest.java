@@ -1,6 +1,7 @@
 package com.prisavan.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.prisavan.AppDriver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import network.NetworkChangeReceiver;
 
-/** J54: the receiver reports WIFI, none (-1) and MOBILE, each only when the connection type changes. */
+/** J54: the receiver reports MOBILE, none (-1) and WIFI, each only when the connection type changes; the main screen's monitor tells of a lost connection. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -48,12 +51,24 @@ public class NetworkChangeReceiverTest {
                 changes.add(networkType);
             }
         });
-        connect(ConnectivityManager.TYPE_WIFI, true);
-        connect(ConnectivityManager.TYPE_WIFI, true);
-        connect(ConnectivityManager.TYPE_WIFI, false);
         connect(ConnectivityManager.TYPE_MOBILE, true);
-        receiver.unregister();
+        connect(ConnectivityManager.TYPE_MOBILE, true);
+        connect(ConnectivityManager.TYPE_MOBILE, false);
         connect(ConnectivityManager.TYPE_WIFI, true);
-        assertEquals(java.util.Arrays.asList(ConnectivityManager.TYPE_WIFI, -1, ConnectivityManager.TYPE_MOBILE), changes);
+        receiver.unregister();
+        connect(ConnectivityManager.TYPE_MOBILE, true);
+        assertEquals(java.util.Arrays.asList(ConnectivityManager.TYPE_MOBILE, -1, ConnectivityManager.TYPE_WIFI), changes);
+    }
+
+    @Test
+    public void theMainScreenTellsOfALostConnection() {
+        AppDriver app = new AppDriver().signInToHome("13800000000");
+        try {
+            connect(ConnectivityManager.TYPE_WIFI, true);
+            connect(ConnectivityManager.TYPE_WIFI, false);
+            assertTrue(app.texts(), app.texts().endsWith("[toast] 网络连接已断开，请检查网络设置"));
+        } finally {
+            app.stop();
+        }
     }
 }
