@@ -241,12 +241,14 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                                     Intent intent = new Intent(context, BJYPlayIntensiveLectureVideoActivityNew.class);
                                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                                     intent.putExtra("courseId", courseId);
+                                    intent.putExtra("module", bean.getModule());
                                     intent.putExtra("grade", bean.getGrade());
                                     context.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                                     intent.putExtra("courseId", courseId);
+                                    intent.putExtra("module", bean.getModule());
                                     intent.putExtra("grade", bean.getGrade());
                                     context.startActivity(intent);
                                 }
@@ -264,6 +266,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                             Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                             intent.putExtra("videoProductID", bean.getMemberSystemId());
                             intent.putExtra("courseId", courseId);
+                            intent.putExtra("module", bean.getModule());
                             intent.putExtra("grade", bean.getGrade());
                             context.startActivity(intent);
                         }
@@ -271,6 +274,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                         Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                         intent.putExtra("videoProductID", bean.getMemberSystemId());
                         intent.putExtra("courseId", courseId);
+                        intent.putExtra("module", bean.getModule());
                         intent.putExtra("grade", bean.getGrade());
                         context.startActivity(intent);
                         e.printStackTrace();
@@ -279,6 +283,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                     Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                     intent.putExtra("courseId", courseId);
+                    intent.putExtra("module", bean.getModule());
                     intent.putExtra("grade", bean.getGrade());
                     context.startActivity(intent);
                 });
