@@ -494,6 +494,23 @@ class Api {
             }
             return page(r, "pageindex", "pagesize", out, "list");
         });
+        routes.put("/commodity/activitylist", r -> {
+            // 活动商品，同 commoditylist 的列表项：type 1 免费领（有众筹活动 zfActivityId），否则限时秒杀（isActivity）
+            String cat = r.need("categoryid"), course = r.opt("courseid");
+            boolean free = "1".equals(r.opt("type"));
+            User u = r.userOrNull();
+            List<Map<String, Object>> out = list(seed, "goods").stream()
+                    .filter(g -> inScope(cat, "categoryid", g) && inScope(course, "courseid", g)
+                            && (free ? !s(g, "zfActivityId").isEmpty() : "1".equals(s(g, "isActivity"))))
+                    .map(g -> commodityData(u, g, list(seed, "exams").stream().filter(e -> courseIn(e, s(g, "courseId"))).findFirst().orElseThrow()))
+                    .collect(Collectors.toList());
+            return page(r, "pageindex", "pagesize", out, "list");
+        });
+        routes.put("/commodity/getTeacherDetail", r -> {
+            String id = r.need("teacherid");
+            return m("teacher", list(seed, "teachers").stream().filter(t -> id.equals(s(t, "teacherid"))).findFirst()
+                    .orElseThrow(() -> new ApiError("老师不存在")));
+        });
         routes.put("/fanli/getCommodityDetail", r -> {
             JsonObject g = goods(r.need("id"));
             // the app reads commodityDetail as a JSON string
@@ -847,6 +864,11 @@ class Api {
         return list(seed, "videoModules").stream().filter(v -> courseId.equals(s(v, "courseId"))).collect(Collectors.toList());
     }
 
+    /** The teachers of an exam, as a commodity's teachers. */
+    List<JsonObject> teachers(JsonObject exam) {
+        return list(seed, "teachers").stream().filter(x -> s(exam, "id").equals(s(x, "examId"))).collect(Collectors.toList());
+    }
+
     JsonObject teacher(String name) {
         return list(seed, "teachers").stream().filter(t -> name.equals(s(t, "teacherName"))).findFirst().orElse(new JsonObject());
     }
@@ -1075,14 +1097,12 @@ class Api {
         for (String mo : strs(g, "modules")) {
             mods.add(m("module", mo, "title", moduleTitle(mo), "type", s(g, "kind")));
         }
-        List<JsonObject> teachers = list(seed, "teachers").stream().filter(x -> s(exam, "id").equals(s(x, "examId")))
-                .collect(Collectors.toList());
         return m("id", s(g, "id"), "title", s(g, "title"), "cover", img("g" + s(g, "id")), "price", money(d(g, "price")),
                 "costprice", money(d(g, "costPrice")), "courseid", courseId, "coursename", courseTitle(courseId),
                 "categoryid", s(exam, "id"), "categoryname", s(exam, "title"), "bigclass", s(g, "bigclass"),
                 "validity", i(g, "months") + "个月", "salesVolume", s(g, "salesVolume"), "memberType", s(g, "memberType"),
                 "isBuy", paid == null ? "0" : paid.isAfter(now()) ? "1" : "-1", "isUnit", s(g, "isUnit"),
-                "moduleList", mods, "teachers", teachers,
+                "moduleList", mods, "teachers", teachers(exam),
                 "wap_coursedetail", "<p>" + s(g, "title") + "：" + courseTitle(courseId) + "，有效期" + i(g, "months") + "个月。</p>");
     }
 
@@ -1113,7 +1133,7 @@ class Api {
                 "moduleId", first(g), "type", s(g, "kind"), "courseDetail", "<p>" + s(g, "title") + "：名师讲解，配套题库。</p>",
                 "isShowBanzhuren", "1", "banzhurenDescribe", "添加班主任，获取学习规划", "banzhurenLabelTitle", "专属班主任",
                 "banzhurenQrcodeTitle", "示例学堂班主任", "banzhurenQrcodeUrl", img("bzr"), "banzhurenwx", "demo_teacher",
-                "gzhQrCode", s(exam, "gzhQrCode"), "uDesk", "", "liveModuleList", lives);
+                "gzhQrCode", s(exam, "gzhQrCode"), "uDesk", "", "liveModuleList", lives, "teachers", teachers(exam));
     }
 
     List<JsonObject> coupons(User u, java.util.function.Predicate<JsonObject> which) {

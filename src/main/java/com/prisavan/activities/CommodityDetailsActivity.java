@@ -42,6 +42,7 @@ import com.prisavan.bean.HomeSelectCourse;
 import com.prisavan.bean.SelectServices;
 import com.prisavan.fragments.CourseIntroductionFragment;
 import com.prisavan.fragments.HomeFragment;
+import com.prisavan.fragments.IntroductionTeachersFragment;
 import com.prisavan.fragments.LiveModuleListFragment;
 import com.prisavan.loginandregister.ChooseLoginModeActivity;
 import com.prisavan.loginandregister.SplashActivity;
@@ -112,6 +113,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     private ArrayList<Fragment> fragments = new ArrayList<>(); // 详情、目录的Fragment
     private LiveModuleListFragment liveModuleFragment; //目录Fragment
     private CourseIntroductionFragment courseIntroFragment; //详情Fragment
+    private CommodityData teachersData; //商品的授课老师，老师Fragment用
     private HoldTabScrollView contentScrollView; //滚动控件
 
     private int tabTopOffset = 0;//详情页tab距离顶部高度
@@ -425,6 +427,7 @@ public class CommodityDetailsActivity extends BaseActivity{
         }
         detailTabs.addTab(detailTabs.newTab().setText("详情"));
         detailTabs.getTabAt(0).select(); // 主动调用一次选择第一个
+        detailTabs.addTab(detailTabs.newTab().setText("老师"));
         TabLayoutHelper.setIndicatorMargin(detailTabs, 38);
         if (liveModuleBuy) { // 模块直播课：隐藏其它购买方式，显示直播购买按钮，并添加"目录"
             otherBuyLayout.setVisibility(View.GONE);
@@ -569,6 +572,7 @@ public class CommodityDetailsActivity extends BaseActivity{
             case 2056: //商品详情接口
                 handler.removeCallbacks(countdownTask);
                 details = new Gson().fromJson(json.optString("commodityDetail"), CommodityDetails.class);
+                teachersData = new Gson().fromJson(json.optString("commodityDetail"), CommodityData.class);
                 loadCouponList();
                 handler.obtainMessage(2056).sendToTarget();
                 break;
@@ -873,6 +877,11 @@ public class CommodityDetailsActivity extends BaseActivity{
         courseIntroFragment.setArguments(args);
 
         fragments.add(courseIntroFragment);
+        IntroductionTeachersFragment teachersFragment = new IntroductionTeachersFragment();
+        Bundle teacherArgs = new Bundle();
+        teacherArgs.putSerializable("commodityData", teachersData);
+        teachersFragment.setArguments(teacherArgs);
+        fragments.add(teachersFragment);
         if (liveModuleBuy && !TextUtils.isEmpty(liveId)) { // 模块直播课加载目录
             new LiveListLoader(this, courseId, categoryId, liveId).loadLiveList(livesList -> {
                 liveModuleFragment = LiveModuleListFragment.newInstance(livesList, 2);

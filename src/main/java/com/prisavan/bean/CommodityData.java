@@ -250,6 +250,10 @@ public class CommodityData implements Serializable {
             this.teacherIcon = teacherIcon;
         }
 
+        public String getTeacherDetail() {
+            return teacherDetail;
+        }
+
         public void setTeacherDetail(String teacherDetail) {
             this.teacherDetail = teacherDetail;
         }

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.CourseCatalogueActivity;
+import com.prisavan.activities.FreeCollarActivity;
 import com.prisavan.activities.HeadmasterActivity;
 import com.prisavan.activities.InvitationFriend;
 import com.prisavan.activities.RecommendationRulesActivity;
+import com.prisavan.activities.TimeLimitActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16, J18–J21: the product list of the 选课 tab and what a product page offers besides buying. */
+/** J16, J18–J21: the product lists (选课 tab, 限时秒杀, 免费领) and what a product page offers besides buying. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
     private AppDriver app;
@@ -42,9 +43,25 @@ public class ProductPageTest {
     }
 
     @Test
+    public void aUserOpensATimeLimitedOfferFromTheHomePage() {
+        app = new AppDriver().signInToHome("13800000000").tap("限时秒杀");
+        assertEquals(TimeLimitActivity.class, app.current().getClass());
+        String list = app.texts();
+        assertTrue(list, list.contains("限时秒杀 | 历年真题 12个月 | ￥168 | 实务VIP会员 12个月 | ￥398") && !list.contains("3个月"));
+        app.tap("实务VIP会员 12个月");
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+        assertEquals("2005", app.current().getIntent().getStringExtra("id"));
+        assertEquals("101", app.current().getIntent().getStringExtra("courseId"));
+        assertTrue(app.texts(), app.texts().contains("活动倒计时"));
+    }
+
+    @Test
     public void aUserAsksForAFreeCourseWithoutWeChat() {
-        app = new AppDriver().signIn("13800000000").open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
-                .putExtra("id", "2007").putExtra("IsFreeCollarPage", true));
+        app = new AppDriver().signInToHome("13800000000").tap("免费领");
+        assertEquals(FreeCollarActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("免费领 | 实务精讲视频课 | ￥299"));
+        app.tap("实务精讲视频课");
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("免费领取") && app.texts().contains("￥299.00直接购"));
         app.tap("免费领取");
         assertEquals(CommodityDetailsActivity.class, app.current().getClass());
@@ -64,7 +81,9 @@ public class ProductPageTest {
 
     @Test
     public void aUserInvitesFriendsAndReadsTheReferralFaq() {
-        app = BuyTest.details(new AppDriver().signIn("13800000000"), "2007").tap("赚￥29.90");
+        app = BuyTest.details(new AppDriver().signIn("13800000000"), "2007");
+        assertTrue(app.texts(), app.texts().contains("赚￥29.90 | 免费领取"));
+        app.tap("赚￥29.90");
         assertEquals(InvitationFriend.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("您可获得佣金 ￥29.90"));
         app.tap("推荐有礼常见问题");

@@ -3,10 +3,14 @@ package com.prisavan.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.prisavan.App;
 import com.prisavan.AppDriver;
+import com.prisavan.activities.CourseCatalogueActivity;
 import com.prisavan.activities.MyOrderActivity;
 import com.prisavan.activities.SelectExaminActivity;
+import com.prisavan.activities.VIPCoursesActivity;
 import com.prisavan.bean.Account;
 
 import java.io.InputStream;
@@ -64,5 +68,18 @@ public class MyPageTest {
         app.tap("我的订单");
         assertEquals(MyOrderActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("￥68"));
+    }
+
+    @Test
+    public void userBrowsesTheProductsOfTheChosenExamAndOfAGivenCategory() {
+        signIn("13800000000");
+        app.tap("我的").tap("已选会员课程");
+        assertEquals(VIPCoursesActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("历年真题 3个月 | ￥68") && !app.texts().contains("工程经济"));
+        app.tap("历年真题 3个月");
+        assertEquals(CourseCatalogueActivity.class, app.current().getClass());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), VIPCoursesActivity.class).putExtra("CateID", "20"));
+        assertTrue(app.texts(), app.texts().contains("工程经济题库 | ￥198") && !app.texts().contains("历年真题"));
     }
 }

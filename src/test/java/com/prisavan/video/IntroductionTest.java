@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.TeacherDetailsActivity;
-import com.prisavan.bean.CommodityData;
-import com.prisavan.fragments.IntroductionTeachersFragment;
-import com.google.gson.Gson;
 
 
 import org.junit.After;
@@ -23,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57: a commodity's 详情 tab shows the course introduction; the teachers' list opens a teacher's page. */
+/** J57: a commodity's 详情 tab shows the course introduction; its 老师 tab lists the teachers, and one opens the teacher's page. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -42,19 +37,14 @@ public class IntroductionTest {
     }
 
     @Test
-    public void userTapsATeacherToOpenTheTeachersPage() {
-        CommodityData commodity = new Gson().fromJson("{\"teachers\":[{\"teacherid\":\"t1\",\"teacherName\":\"张老师\","
-                + "\"mainspeak\":\"初级会计实务\",\"avgXing\":\"4.9\"}]}", CommodityData.class);
-        Bundle args = new Bundle();
-        args.putSerializable("commodityData", commodity);
-        IntroductionTeachersFragment fragment = new IntroductionTeachersFragment();
-        fragment.setArguments(args);
-        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        app.settle();
+    public void userOpensATeacherFromTheProductsTeacherTab() {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("id", "2007"));
+        app.tap("老师");
         assertTrue(app.texts(), app.texts().contains("张老师 | 主讲：初级会计实务 | 4.9分"));
 
         app.tap("张老师");
         assertEquals(TeacherDetailsActivity.class, app.current().getClass());
         assertEquals("t1", app.current().getIntent().getStringExtra("teacher_ID"));
+        assertTrue(app.texts(), app.texts().contains("教师详情 | 张老师 | 主讲：初级会计实务 | 4.9分 | 十年会计教学经验。"));
     }
 }
