@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.prisavan.App;
 import com.prisavan.AppDriver;
+import com.prisavan.activities.CourseCatalogueActivity;
 import com.prisavan.activities.InvitationFriend;
 import com.prisavan.activities.MyOrderActivity;
 import com.prisavan.activities.NoticeDetailActivity;
 import com.prisavan.activities.SelectExaminActivity;
+import com.prisavan.activities.VIPCoursesActivity;
 import com.prisavan.bean.Account;
 
 import java.io.InputStream;
@@ -94,5 +98,18 @@ public class MyPageTest {
         app.tap("实务精讲视频课（初级会计实务）");
         assertEquals(InvitationFriend.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("佣金 ￥29.90") && app.texts().contains("佣金比例：0.1"));
+    }
+
+    @Test
+    public void userBrowsesTheProductsOfTheChosenExamAndOfAGivenCategory() {
+        signIn("13800000000");
+        app.tap("我的").tap("已选会员课程");
+        assertEquals(VIPCoursesActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("历年真题 3个月 | ￥68") && !app.texts().contains("工程经济"));
+        app.tap("历年真题 3个月");
+        assertEquals(CourseCatalogueActivity.class, app.current().getClass());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), VIPCoursesActivity.class).putExtra("CateID", "20"));
+        assertTrue(app.texts(), app.texts().contains("工程经济题库 | ￥198") && !app.texts().contains("历年真题"));
     }
 }
