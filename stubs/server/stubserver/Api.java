@@ -374,7 +374,7 @@ class Api {
             return m("rank", String.valueOf(rank), "nickName", u.nickname, "count", String.valueOf(mine), "headImg", u.icon, "list", rows);
         });
         routes.put("/study/getUnitlist", r -> {
-            r.user();
+            User u = r.user();
             String courseId = r.need("courseid"), type = r.need("type");
             course(courseId);
             List<Object> out = new ArrayList<>();
@@ -382,11 +382,13 @@ class Api {
                 if (courseId.equals(s(un, "courseId")) && type.equals(s(un, "type"))) {
                     List<Object> kps = new ArrayList<>();
                     for (JsonObject kp : list(un, "knowPoints")) {
+                        int[] n = answered(u, courseId, "", s(un, "unitid"), s(kp, "knowPointId"));
                         kps.add(m("knowPointId", s(kp, "knowPointId"), "title", s(kp, "title"),
-                                "knowPointQuestionNum", s(kp, "questionNum"), "knowPointStudyNum", "0", "accuracy", "0"));
+                                "knowPointQuestionNum", s(kp, "questionNum"), "knowPointStudyNum", String.valueOf(n[0]), "accuracy", String.valueOf(percent(n))));
                     }
+                    int[] n = answered(u, courseId, "", s(un, "unitid"), "");
                     out.add(m("unitid", s(un, "unitid"), "title", s(un, "title"), "unitQuestionNum", s(un, "questionNum"),
-                            "unitStudyNum", "0", "accuracy", "0", "studyPeople", s(un, "studyPeople"), "knowPointList", kps));
+                            "unitStudyNum", String.valueOf(n[0]), "accuracy", String.valueOf(percent(n)), "studyPeople", s(un, "studyPeople"), "knowPointList", kps));
                 }
             }
             return m("unitlist", out, "total", out.size());
@@ -455,8 +457,8 @@ class Api {
             String courseId = r.need("courseid");
             List<Object> out = new ArrayList<>();
             for (String id : r.need("unitids").split(",")) {
-                long done = userRecords(u, courseId).stream().filter(x -> id.equals(x.get("unitId"))).count();
-                out.add(m("unitid", id, "doneNum", done, "rightNum", 0, "accuracy", "0"));
+                int[] n = answered(u, courseId, "", id, "");
+                out.add(m("unitid", id, "doneNum", n[0], "rightNum", n[1], "accuracy", String.valueOf(percent(n))));
             }
             return m("list", out);
         });
@@ -474,7 +476,7 @@ class Api {
             String unitId = rec != null ? s(rec, "unitId") : r.need("unitid");
             JsonObject answers = rec != null ? rec.getAsJsonObject("answers") : new JsonObject();
             List<Object> rows = new ArrayList<>();
-            for (JsonObject q : paperQuestions(unitId, rec != null ? s(rec, "kpId") : r.opt("kpId"))) {
+            for (JsonObject q : paperQuestions(rec != null ? s(rec, "courseId") : r.need("courseid"), unitId, rec != null ? s(rec, "kpId") : r.opt("kpId"))) {
                 String given = s(answers, s(q, "qid"));
                 rows.add(m("qid", s(q, "qid"), "answer", s(q, "answer"), "useranswer", given, "isright", judge(q, given),
                         "score", String.valueOf(i(q, "score")), "enginemode", String.valueOf(i(q, "enginemode")),
@@ -527,7 +529,7 @@ class Api {
                 rec.addProperty("unitId", unitId);
                 rec.addProperty("kpId", r.opt("kpId"));
                 rec.addProperty("paperid", "p" + UUID.randomUUID().toString().substring(0, 8));
-                rec.addProperty("title", s(unit(unitId), "title"));
+                rec.addProperty("title", unit(unitId).has("title") ? s(unit(unitId), "title") : r.opt("typetitle"));
                 JsonArray recs = new JsonArray();
                 recs.add(rec);
                 if (u.seed.has("records")) {
@@ -535,7 +537,7 @@ class Api {
                 }
                 u.seed.add("records", recs);
             }
-            Set<String> allowed = paperQuestions(s(rec, "unitId"), s(rec, "kpId")).stream().map(q -> s(q, "qid")).collect(Collectors.toSet());
+            Set<String> allowed = paperQuestions(courseId, s(rec, "unitId"), s(rec, "kpId")).stream().map(q -> s(q, "qid")).collect(Collectors.toSet());
             JsonObject answers = new JsonObject();
             try {
                 for (JsonElement e : JsonParser.parseString(r.need("answers")).getAsJsonArray()) {
@@ -1344,9 +1346,14 @@ class Api {
                 .orElseThrow(() -> new ApiError("做题记录不存在"));
     }
 
-    /** A unit's questions (those of a knowledge point when kpId is given), each compound one followed by its sub-questions. */
-    List<JsonObject> paperQuestions(String unitId, String kpId) {
-        return questions.values().stream().filter(q -> unitId.equals(s(q, "unitId")) && (kpId.isEmpty() || kpId.equals(s(q, "knowPointId"))))
+    /**
+     * A unit's questions (those of a knowledge point when kpId is given), each compound one followed by its sub-questions.
+     * An id that is no unit (a high-frequency list, a random paper) draws from all the course's questions.
+     */
+    List<JsonObject> paperQuestions(String courseId, String unitId, String kpId) {
+        boolean isUnit = unit(unitId).has("unitid");
+        return questions.values().stream().filter(q -> (isUnit ? unitId.equals(s(q, "unitId")) : courseId.equals(s(unit(s(q, "unitId")), "courseId")))
+                && (kpId.isEmpty() || kpId.equals(s(q, "knowPointId"))))
                 .collect(Collectors.toList());
     }
 

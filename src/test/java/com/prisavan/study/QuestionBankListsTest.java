@@ -67,7 +67,7 @@ public class QuestionBankListsTest {
     @Test
     public void aUserPractisesAKnowledgePointOrAWholeChapter() {
         app.tap("章节练习");
-        assertTrue(app.texts(), app.texts().contains("第一章 会计概述 | 共40题　已做0题　正确率0% | 会计的概念 | 共12题"));
+        assertTrue(app.texts(), app.texts().contains("第一章 会计概述 | 共40题　已做1题　正确率100% | 会计的概念 | 共12题　已做1题　正确率100%"));
         app.tap("会计基本假设");
         Intent started = assertExamStarted("17", "3001");
         assertEquals("k3002", started.getStringExtra("kpId"));
@@ -112,10 +112,12 @@ public class QuestionBankListsTest {
         assertEquals(View.GONE, app.find("id_img_lock").getVisibility());
         app.tap("2027年初级会计实务考前押题卷（一）");
         assertExamStarted("6", "3951");
+        assertTrue("the paper's questions: " + app.texts(), app.texts().contains("1/2 | 企业支付的税收滞纳金应计入"));
         app.open(new Intent(RuntimeEnvironment.getApplication(), HighFrequencyQuestionBankActivity.class)
                 .putExtra("courseId", "101").putExtra("type", 20).putExtra("typeTitle", "高频题库"));
         app.tap("考点预测");
         assertEquals("考点预测", assertExamStarted("20", "5").getStringExtra("typetitle"));
+        assertTrue("drawn from the course's questions: " + app.texts(), app.texts().contains("会计的基本职能是"));
     }
 
     @Test

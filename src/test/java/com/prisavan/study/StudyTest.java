@@ -100,7 +100,9 @@ public class StudyTest {
         app.tap("确定");
         assertEquals(ReportActNew.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("答对 1 题，共 5 题") && app.texts().contains("得分 2 分"));
-        app.back().back().tap("我的").tap("myfragment_mistitled_collection_tv");
+        app.back().back().tap("章节练习");
+        assertTrue("the chapter counts its answers: " + app.texts(), app.texts().contains("第一章 会计概述 | 共40题　已做3题　正确率67%"));
+        app.back().tap("我的").tap("myfragment_mistitled_collection_tv");
         assertTrue("one more wrong question: " + app.texts(), app.texts().contains("共6道错题"));
     }
 
