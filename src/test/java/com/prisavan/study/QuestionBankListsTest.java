@@ -43,14 +43,6 @@ public class QuestionBankListsTest {
         app.stop();
     }
 
-    private Intent assertExamStarted(String learnType, String unitId) {
-        assertEquals(QuestionAct.class, app.current().getClass());
-        Intent started = app.current().getIntent();
-        assertEquals(learnType, started.getStringExtra("learnType"));
-        assertEquals(unitId, started.getStringExtra("unitid"));
-        return started;
-    }
-
     @Test
     public void aUserStartsTodaysDailyPractice() {
         String today = LocalDate.now().toString().replace("-", "") + "初级会计实务";
@@ -69,11 +61,11 @@ public class QuestionBankListsTest {
         app.tap("章节练习");
         assertTrue(app.texts(), app.texts().contains("第一章 会计概述 | 共40题　已做1题　正确率100% | 会计的概念 | 共12题　已做1题　正确率100%"));
         app.tap("会计基本假设");
-        Intent started = assertExamStarted("17", "3001");
+        Intent started = StudyTest.assertExamStarted(app, "17", "3001");
         assertEquals("k3002", started.getStringExtra("kpId"));
         assertEquals("考点练习", started.getStringExtra("typetitle"));
         app.back().tap("第二章 资产");
-        assertExamStarted("17", "3002");
+        StudyTest.assertExamStarted(app, "17", "3002");
     }
 
     @Test
@@ -94,7 +86,7 @@ public class QuestionBankListsTest {
         app.tap("历年真题");
         assertTrue(app.texts(), app.texts().contains("2026年初级会计实务真题卷 | 共75题　正确率0%　已有1800人参加测试"));
         app.tap("2026年初级会计实务真题卷");
-        assertExamStarted("5", "3901");
+        StudyTest.assertExamStarted(app, "5", "3901");
     }
 
     @Test
@@ -111,12 +103,12 @@ public class QuestionBankListsTest {
                 .putExtra("courseId", "101").putExtra("type", 6).putExtra("typeTitle", "考前押题"));
         assertEquals(View.GONE, app.find("id_img_lock").getVisibility());
         app.tap("2027年初级会计实务考前押题卷（一）");
-        assertExamStarted("6", "3951");
+        StudyTest.assertExamStarted(app, "6", "3951");
         assertTrue("the paper's questions: " + app.texts(), app.texts().contains("1/2 | 企业支付的税收滞纳金应计入"));
         app.open(new Intent(RuntimeEnvironment.getApplication(), HighFrequencyQuestionBankActivity.class)
                 .putExtra("courseId", "101").putExtra("type", 20).putExtra("typeTitle", "高频题库"));
         app.tap("考点预测");
-        assertEquals("考点预测", assertExamStarted("20", "5").getStringExtra("typetitle"));
+        assertEquals("考点预测", StudyTest.assertExamStarted(app, "20", "5").getStringExtra("typetitle"));
         assertTrue("drawn from the course's questions: " + app.texts(), app.texts().contains("会计的基本职能是"));
     }
 
@@ -126,7 +118,7 @@ public class QuestionBankListsTest {
         app.settle();
         assertTrue(app.texts(), app.texts().startsWith("笔记试题 | 第一章 会计概述"));
         app.tap("第一章 会计概述");
-        assertExamStarted("13", "3001");
+        StudyTest.assertExamStarted(app, "13", "3001");
     }
 
     @Test

@@ -50,11 +50,13 @@ public class StudyTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("categoryId", "10");
     }
 
-    private void assertExamStarted(String learnType, String unitId) {
+    /** Practice has started on the question page, with its learnType and unit. */
+    static Intent assertExamStarted(AppDriver app, String learnType, String unitId) {
         assertEquals(QuestionAct.class, app.current().getClass());
         Intent started = app.current().getIntent();
         assertEquals(learnType, started.getStringExtra("learnType"));
         assertEquals(unitId, started.getStringExtra("unitid"));
+        return started;
     }
 
     @Test
@@ -76,7 +78,7 @@ public class StudyTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("累计做题") && texts.contains("专项练习") && texts.contains("第二章 资产"));
         app.tap("第二章 资产");
-        assertExamStarted("31", "3002");
+        assertExamStarted(app, "31", "3002");
     }
 
     @Test
@@ -84,7 +86,7 @@ public class StudyTest {
         app.tap("热门试卷");
         assertTrue(app.texts(), app.texts().contains("初级会计实务模拟卷（一）"));
         app.tap("初级会计实务模拟卷（一）");
-        assertExamStarted("294", "3902");
+        assertExamStarted(app, "294", "3902");
     }
 
     @Test
@@ -126,7 +128,7 @@ public class StudyTest {
         app.tap("章节练习");
         assertTrue(app.texts(), app.texts().contains("是否导入最近一次的学习记录？"));
         app.tap("确定");
-        assertExamStarted("17", "3002");
+        assertExamStarted(app, "17", "3002");
         assertTrue("the saved answer is back: " + app.texts(), app.texts().contains("回答正确，正确答案 A"));
     }
 
@@ -168,7 +170,7 @@ public class StudyTest {
         app.tap("report_weak_tv");
         assertTrue(app.texts(), app.texts().contains("薄弱 33%") && app.texts().contains("第二章 资产") && !app.texts().contains("第一章"));
         app.tap("去练习");
-        assertExamStarted("31", "3002");
+        assertExamStarted(app, "31", "3002");
     }
 
     @Test
