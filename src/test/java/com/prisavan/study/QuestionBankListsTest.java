@@ -54,6 +54,12 @@ public class QuestionBankListsTest {
         assertEquals("133", started.getStringExtra("learnType"));
         assertTrue("a chapter of the course", Arrays.asList("3001", "3002").contains(started.getStringExtra("unitid")));
         assertEquals("no paper of today yet: a new one", "", started.getStringExtra("paperid"));
+
+        app.tap("3001".equals(started.getStringExtra("unitid")) ? "A. 预测与决策" : "A. 管理费用").back().back().tap("每日一练");
+        assertTrue(app.texts(), app.texts().startsWith("每日一练 | " + today + " | 1人做过 | "));
+        app.tap(today);
+        assertTrue("today's paper resumes: " + app.texts(), !app.current().getIntent().getStringExtra("paperid").isEmpty()
+                && app.texts().contains("，正确答案 "));
     }
 
     @Test
