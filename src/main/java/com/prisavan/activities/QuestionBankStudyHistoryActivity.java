@@ -40,22 +40,22 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     private XListView listView;
     private View unfinishedIndicator;//未完成和已完成横线
     private View finishedIndicator;
-    private TextView finishedTv;     //已完成
-    private TextView continueTv;       //未完成
+    private TextView finishedTv;     //未完成
+    private TextView continueTv;       //已完成
     private LinearLayout emptyView;
-    private List<QuestionBankStudyHistoryData.RecordListBean> unfinishedRecords; // 未完成历史答题记录
+    private List<QuestionBankStudyHistoryData.RecordListBean> unfinishedRecords; // 已完成历史答题记录
     private List<QuestionBankStudyHistoryData.RecordListBean> recordList; // 记录列表
     private QuestionBankStudyHistoryData historyData;
     private StudyHistoryAdapter adapter;
     public HomeSelectCourse.CourseListBean course;
     @SuppressWarnings("all")
-    private String state = "2";    //获取答题记录的标示，2（已完成），1（未完成）
+    private String state = "2";    //获取答题记录的标示，2（未完成），1（已完成）
     private String categoryId;
     // 记录返回条数
     private final int pageSize = 10;
-    // 已完成记录的当前页
-    private int finishedPage = 1;
     // 未完成记录的当前页
+    private int finishedPage = 1;
+    // 已完成记录的当前页
     private int unfinishedPage = 1;
     //Xlistview 刷新标志
     private boolean reloadFlag = false;        //用户控制 onRefresh 动作
@@ -92,14 +92,14 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
         finishedTv.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // 已完成
+                // 未完成
                 switchTab(true);
             }
         });
         continueTv.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // 未完成
+                // 已完成
                 switchTab(false);
             }
         });
@@ -188,7 +188,7 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
 
     private void refreshRecordList() {
         if (historyData != null) {
-            if (state.equals("2")) {        //已完成
+            if (state.equals("2")) {        //未完成
                 if (finishedPage == 1) {        //第一次加载
                     if (historyData.getRecordList() == null || historyData.getRecordList().size() == 0) {
                         showEmptyView(true);
@@ -210,7 +210,7 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                     recordList.addAll(historyData.getRecordList());
                     adapter.setData(recordList, state);
                 }
-            } else {      //未完成
+            } else {      //已完成
                 if (unfinishedPage == 1) {
                     if (historyData.getRecordList() == null || historyData.getRecordList().size() == 0) {
                         showEmptyView(true);
