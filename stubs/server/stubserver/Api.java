@@ -333,8 +333,9 @@ class Api {
                 String courseId = r.need("courseId");
                 course(courseId);
                 List<Map<String, Object>> recs = userRecords(u, courseId);
-                return m("moduleList", questionModules(u, courseId), "shuatiCount", String.valueOf(recs.size()),
-                        "accury", "0", "studyDay", String.valueOf(recs.stream().map(x -> String.valueOf(x.get("createTime")).substring(0, 10)).distinct().count()));
+                int[] n = u == null ? new int[2] : answered(u, courseId, "", "", "");
+                return m("moduleList", questionModules(u, courseId), "shuatiCount", String.valueOf(n[0]),
+                        "accury", percent(n) + "%", "studyDay", String.valueOf(recs.stream().map(x -> String.valueOf(x.get("createTime")).substring(0, 10)).distinct().count()));
             }
             if (!"4".equals(type)) {
                 throw new ApiError("参数type错误");
@@ -356,7 +357,7 @@ class Api {
                 throw new ApiError("参数type错误");
             }
             String field = type.equals("1") ? "day" : "month";
-            int mine = userRecords(u, courseId).size();
+            int mine = answered(u, courseId, now().format(DAY).substring(0, type.equals("1") ? 10 : 7), "", "")[0];
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject e : list(seed, "ranking")) {
                 if (courseId.equals(s(e, "courseId"))) {
