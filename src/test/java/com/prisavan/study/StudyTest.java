@@ -72,11 +72,12 @@ public class StudyTest {
     @Test
     public void aUserStartsSpecialPracticeFromTheQuestionBankHome() {
         app.tap("题库");
+        assertTrue("figures of the saved answers: " + app.texts(), app.texts().contains("累计做题\n3") && app.texts().contains("正确率\n67%"));
         ((android.widget.GridView) app.find("qb_module_gv")).setSelection(11); // scrolled down to the last row
         app.settle().tap("题库课程");
         assertEquals(QuestionBankCourseActivity.class, app.current().getClass());
         String texts = app.texts();
-        assertTrue(texts, texts.contains("累计做题") && texts.contains("专项练习") && texts.contains("第二章 资产"));
+        assertTrue(texts, texts.contains("3 | 累计做题 | 67% | 正确率") && texts.contains("专项练习") && texts.contains("第二章 资产"));
         app.tap("第二章 资产");
         assertExamStarted(app, "31", "3002");
     }
@@ -111,7 +112,7 @@ public class StudyTest {
     @Test
     public void aUserOpensAFinishedPaperFromStudyHistoryAndItsAnalysis() {
         app.open(intent(QuestionBankStudyHistoryActivity.class).putExtra("courseid", "101"));
-        app.tap("lbl_continue").tap("专项练习");
+        app.tap("已完成").tap("专项练习");
         assertEquals(ReportActNew.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("第二章 资产") && app.texts().contains("答对 1 题，共 3 题") && app.texts().contains("用时 02:10"));
         app.tap("查看解析");
@@ -134,18 +135,20 @@ public class StudyTest {
 
     @Test
     public void aUserSwitchesTheRankingFromDayToMonth() {
+        app.tap("章节练习").tap("第二章 资产").tap("A. 管理费用").back().back();
         app.tap("题库").tap("排行榜");
         assertEquals(RankingListActivity.class, app.current().getClass());
         String day = app.texts();
-        assertTrue(day, day.indexOf("学霸小王") < day.indexOf("会计人小李") && day.contains("120题"));
+        assertTrue(day, day.indexOf("学霸小王") < day.indexOf("会计人小李") && day.contains("120题") && day.contains("测试学员 | 我的排名 | 1 |"));
         app.tap("id_tv_moth");
         String month = app.texts();
         assertTrue(month, month.indexOf("会计人小李") < month.indexOf("学霸小王") && month.contains("3100题"));
     }
 
     @Test
-    public void aUserOpensTheQuizPage() {
-        app.open(intent(QuizActivity.class));
+    public void aUserOpensTheQuizPageFromAHomeBanner() {
+        app.tap("ad_img");
+        assertEquals(QuizActivity.class, app.current().getClass());
         String all = app.texts();
         assertTrue(all, all.contains("全部(3) | 待回复(1) | 进行中(1) | 已完成(1)") && all.contains("[新回复] 坏账准备的计提"));
         assertTrue(all, all.contains("等待老师回复") && all.contains("张老师回复：补提额"));

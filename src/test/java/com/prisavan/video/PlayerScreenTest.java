@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.WindowManager;
 
 import com.prisavan.AppDriver;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J50: a video screen keeps the display on and watches the network while it is open; the watcher reports the connection type and a speed. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +29,6 @@ public class PlayerScreenTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private void network(int type, boolean up) {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle();
     }
 
     @Test
@@ -58,9 +46,7 @@ public class PlayerScreenTest {
                 types.add(type);
             }
         });
-        network(ConnectivityManager.TYPE_WIFI, true);
-        network(ConnectivityManager.TYPE_WIFI, false);
-        network(ConnectivityManager.TYPE_MOBILE, true);
+        app.network(ConnectivityManager.TYPE_WIFI, true).network(ConnectivityManager.TYPE_WIFI, false).network(ConnectivityManager.TYPE_MOBILE, true);
         assertEquals(java.util.Arrays.asList(1, -1, 0), types);
         receiver.getSpeedText();
         Thread.sleep(10);

@@ -1,12 +1,8 @@
 package com.prisavan.video;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.prisavan.AppDriver;
 
@@ -14,8 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.video.VodDownloadManager;
 
@@ -30,16 +24,6 @@ public class VideoCacheTest {
         app.stop();
     }
 
-    /** The device moves to another connection, as Android announces it. */
-    static void network(AppDriver app, int type) {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED));
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle();
-    }
-
     @Test
     public void userCachesABoughtLessonOverMobileData() throws Exception {
         VodDownloadManager.instance = null;
@@ -49,7 +33,7 @@ public class VideoCacheTest {
         assertTrue(app.texts(), app.texts().endsWith("[toast] 请在目录中选择视频"));
 
         app.tap("第一章 会计概述").tap("1.1 会计的概念与目标");
-        network(app, ConnectivityManager.TYPE_MOBILE);
+        app.network(ConnectivityManager.TYPE_MOBILE, true);
         app.tap("缓存");
         assertTrue(app.texts(), app.texts().contains("当前处于移动数据网络，确定继续？"));
         app.tap("确定");
