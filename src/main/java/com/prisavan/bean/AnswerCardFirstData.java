@@ -132,7 +132,7 @@ public class AnswerCardFirstData implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String qid;
         private String answer;

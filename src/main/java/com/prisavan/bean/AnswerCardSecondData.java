@@ -44,7 +44,7 @@ public class AnswerCardSecondData implements Serializable {
         this.branchque = branchque;
     }
 
-    public static class MainqueBean {
+    public static class MainqueBean implements Serializable {
 
         private String qid;
         private String content;
@@ -139,7 +139,7 @@ public class AnswerCardSecondData implements Serializable {
 
     }
 
-    public static class zhishidianBean {
+    public static class zhishidianBean implements Serializable {
 
         private String vid;
         private String knowpoint;

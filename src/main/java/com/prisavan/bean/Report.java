@@ -49,7 +49,7 @@ public class Report implements Serializable {
         this.accuracy = accuracy;
     }
 
-    public static class LiveBean {
+    public static class LiveBean implements Serializable {
         /**
          * totalduration :
          * timelength :
@@ -100,7 +100,7 @@ public class Report implements Serializable {
             this.trend = trend;
         }
 
-        public static class TrendBean {
+        public static class TrendBean implements Serializable {
             /**
              * pt :
              * score :
@@ -127,7 +127,7 @@ public class Report implements Serializable {
         }
     }
 
-    public static class VodBean {
+    public static class VodBean implements Serializable {
         /**
          * totalduration :
          * timelength :
@@ -178,7 +178,7 @@ public class Report implements Serializable {
             this.trend = trend;
         }
 
-        public static class TrendBean {
+        public static class TrendBean implements Serializable {
             /**
              * pt :
              * score :
@@ -205,7 +205,7 @@ public class Report implements Serializable {
         }
     }
 
-    public static class AnswerBean {
+    public static class AnswerBean implements Serializable {
         /**
          * answertimes :
          * total :
@@ -256,7 +256,7 @@ public class Report implements Serializable {
             this.trend = trend;
         }
 
-        public static class TrendBeanXX {
+        public static class TrendBeanXX implements Serializable {
             /**
              * pt :
              * times :
@@ -283,7 +283,7 @@ public class Report implements Serializable {
         }
     }
 
-    public static class AccuracyBean {
+    public static class AccuracyBean implements Serializable {
         /**
          * accuracy :
          * trend : [{"pt":"","accuracy":""}]
@@ -308,7 +308,7 @@ public class Report implements Serializable {
             this.trend = trend;
         }
 
-        public static class TrendBeanXXX {
+        public static class TrendBeanXXX implements Serializable {
             /**
              * pt :
              * accuracy :

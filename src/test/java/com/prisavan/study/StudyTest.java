@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.prisavan.AppDriver;
 import com.prisavan.activities.LearningReportActivity;
 import com.prisavan.activities.MyCourseActivityNew;
@@ -18,9 +19,16 @@ import com.prisavan.activities.QuizActivity;
 import com.prisavan.activities.RankingListActivity;
 import com.prisavan.activities.SelectServicesActivity;
 import com.prisavan.activities.WrongTopicsAndCollectionActivity;
+import com.prisavan.bean.AnswerCardFirstData;
+import com.prisavan.bean.AnswerCardSecondData;
+import com.prisavan.bean.Report;
 import com.prisavan.question.QuestionAct;
 import com.prisavan.question.ReportActNew;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -48,6 +56,18 @@ public class StudyTest {
 
     private Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("categoryId", "10");
+    }
+
+    /** The bean as another screen gets it through a serializable extra: written to a stream and read back. */
+    @SuppressWarnings("unchecked")
+    static <T> T passed(T bean) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(bean);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return (T) in.readObject();
+        }
     }
 
     /** Practice has started on the question page, with its learnType and unit. */
@@ -193,5 +213,27 @@ public class StudyTest {
         assertTrue("paused time is not counted: " + app.texts(), app.texts().contains("(1) 会计主体假设"));
         app.tap("暂停");
         assertTrue(app.texts(), app.texts().contains("已用时  01:05"));
+    }
+
+    @Test
+    public void aPapersAnswerCardPassesBetweenScreensWithItsQuestions() throws Exception {
+        AnswerCardFirstData card = new Gson().fromJson("{\"paperid\":\"p1\",\"list\":[{\"qid\":\"q300101\",\"useranswer\":\"A\"}]}", AnswerCardFirstData.class);
+        assertEquals("A", passed(card).getList().get(0).getUseranswer());
+    }
+
+    @Test
+    public void aPapersContentsPassBetweenScreensWithTheirKnowledgePoints() throws Exception {
+        AnswerCardSecondData data = new Gson().fromJson("{\"mainque\":[{\"qid\":\"q300101\",\"zhishidian\":[{\"knowpoint\":\"会计职能\"}]}]}", AnswerCardSecondData.class);
+        AnswerCardSecondData.MainqueBean question = passed(data).getMainque().get(0);
+        assertEquals("会计职能", ((AnswerCardSecondData.zhishidianBean) question.getZhishidian().get(0)).getKnowpoint());
+    }
+
+    @Test
+    public void theLearningReportPassesBetweenScreensWithItsFigures() throws Exception {
+        Report report = new Gson().fromJson("{\"answer\":{\"total\":\"3\",\"trend\":[{\"pt\":\"2026-12-18\",\"times\":\"3\"}]},"
+                + "\"accuracy\":{\"accuracy\":\"67\",\"trend\":[{\"pt\":\"2026-12-18\",\"accuracy\":\"67\"}]}}", Report.class);
+        Report passed = passed(report);
+        assertEquals("3", passed.getAnswer().getTotal());
+        assertEquals("67", passed.getAccuracy().getAccuracy());
     }
 }
