@@ -108,7 +108,7 @@ public class OrderDetail implements Serializable {
         this.courselist = courselist;
     }
 
-    public static class CourselistBean {
+    public static class CourselistBean implements Serializable {
 
         private String commodity_validday;
 

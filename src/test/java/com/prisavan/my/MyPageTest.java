@@ -14,9 +14,15 @@ import com.prisavan.activities.MyOrderActivity;
 import com.prisavan.activities.NoticeDetailActivity;
 import com.prisavan.activities.SelectExaminActivity;
 import com.prisavan.activities.VIPCoursesActivity;
+import com.google.gson.Gson;
 import com.prisavan.bean.Account;
+import com.prisavan.bean.OrderDetail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -111,5 +117,18 @@ public class MyPageTest {
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), VIPCoursesActivity.class).putExtra("CateID", "20"));
         assertTrue(app.texts(), app.texts().contains("工程经济题库 | ￥198") && !app.texts().contains("历年真题"));
+    }
+
+    @Test
+    public void anOrderPassesBetweenScreensWithItsCourses() throws Exception {
+        app = new AppDriver();
+        OrderDetail order = new Gson().fromJson("{\"orderid\":\"o1\",\"courselist\":[{\"commodity_title\":\"初级会计实务精讲\"}]}", OrderDetail.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(order);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals("初级会计实务精讲", ((OrderDetail) in.readObject()).getCourselist().get(0).getCommodity_title());
+        }
     }
 }
