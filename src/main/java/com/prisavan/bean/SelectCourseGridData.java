@@ -26,6 +26,7 @@ public class SelectCourseGridData implements Parcelable {
         title = in.readString();
         state = in.readByte() != 0;
         cardState = in.readString();
+        shortTitle = in.readString();
     }
 
     public static final Creator<SelectCourseGridData> CREATOR = new Creator<SelectCourseGridData>() {
@@ -51,6 +52,7 @@ public class SelectCourseGridData implements Parcelable {
         dest.writeString(title);
         dest.writeByte((byte) (state ? 1 : 0));
         dest.writeString(cardState);
+        dest.writeString(shortTitle);
     }
 
     public SelectCourseGridData() {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.ConfirmationOrdersActivity;
 import com.prisavan.activities.MyCourseActivityNew;
 import com.prisavan.activities.SelectServicesActivity;
 import com.prisavan.activities.SignAnAgreementActivity;
+import com.prisavan.bean.SelectCourseGridData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,5 +100,17 @@ public class PlanTest {
         payFromWallet();
         assertEquals(SignAnAgreementActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("课程服务协议") && app.texts().contains("虚拟商品售出后不予退款"));
+    }
+
+    @Test
+    public void aServiceItemPassedInAParcelKeepsItsShortTitle() {
+        app = new AppDriver();
+        SelectCourseGridData item = new SelectCourseGridData("历年真题", "1");
+        item.setShortTitle("真题");
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("真题", SelectCourseGridData.CREATOR.createFromParcel(parcel).getShortTitle());
+        parcel.recycle();
     }
 }
