@@ -102,7 +102,7 @@ public class LivePreview implements Serializable {
     }
 
     public String getTeacher() {
-        return teacher.replace("老师","");
+        return teacher == null ? null : teacher.replace("老师","");
     }
 
     public void setTeacher(String teacher) {
