@@ -152,7 +152,7 @@ public class Preview implements Serializable, Comparable<Preview> {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date start = null;
         try {
-            start = simpleDateFormat.parse(getDate() + " " + getStarttime());
+            start = simpleDateFormat.parse(getDate() + " " + getStarttime() + ":00");
         } catch (ParseException e) {
             e.printStackTrace();
         }
