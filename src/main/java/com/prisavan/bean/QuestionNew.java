@@ -446,7 +446,7 @@ public class QuestionNew implements Serializable {
                 }
                 break;
             case 4:
-                choosentxt = answer;
+                choosentxt = answer == null ? "" : answer;
                 break;
         }
         if (choosentxt.equals("@")) {
