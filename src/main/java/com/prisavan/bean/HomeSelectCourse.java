@@ -58,8 +58,13 @@ public class HomeSelectCourse implements Serializable {
 
     public int getCategoryId() {
         if (App.pendingCount == 5) {
-            if (App.getInstance().buyedCourse != null && App.getInstance().buyedCourse.getCategoryId() != null) {
-                return Integer.valueOf(App.getInstance().buyedCourse.getCategoryId());
+            if (App.getInstance().buyedCourse != null && !TextUtils.isEmpty(App.getInstance().buyedCourse.getCategoryId())) {
+                try {
+                    return Integer.valueOf(App.getInstance().buyedCourse.getCategoryId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return categoryId;
+                }
             } else {
                 return categoryId;
             }
