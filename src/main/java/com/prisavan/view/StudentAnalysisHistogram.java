@@ -141,8 +141,7 @@ public class StudentAnalysisHistogram extends View implements Runnable {
         if (max == 1)
             yUnit = max / 10F;
         else
-            // 非1时按整数相除
-            yUnit = max / 10;
+            yUnit = max / 10F;
     }
 
     @Override
@@ -307,9 +306,9 @@ public class StudentAnalysisHistogram extends View implements Runnable {
         // 指定输出格式
         SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd");
         // 输出字符串数组
-        String[] outputArray = new String[7];
+        String[] outputArray = new String[strArray.length];
         // 转换日期字符串为日期对象
-        Date[] dates = new Date[7];
+        Date[] dates = new Date[strArray.length];
         for (int i = 0; i < strArray.length; i++) {
             try {
                 dates[i] = inputFormat.parse(strArray[i]);
