@@ -220,7 +220,7 @@ public class PercentView extends View {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, animator).sendToTarget();
             }
 
             @Override
@@ -239,9 +239,9 @@ public class PercentView extends View {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 0://移除一切动画监听
-                        animator.removeAllUpdateListeners();
-                        animator.removeAllListeners();
+                    case 0://移除结束的动画的一切监听
+                        ((ValueAnimator) msg.obj).removeAllUpdateListeners();
+                        ((ValueAnimator) msg.obj).removeAllListeners();
                         break;
                     case 1://刷新
                         invalidate();
