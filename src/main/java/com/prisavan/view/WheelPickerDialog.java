@@ -55,6 +55,10 @@ public class WheelPickerDialog<T> extends WheelPickerBase {
         for (T item : items) {
             itemTexts.add(formatItem(item));
         }
+        // A shorter list moves the selection to its last item.
+        if (selectedIndex >= items.size()) {
+            selectedIndex = items.size() - 1;
+        }
 
         // The wheel exists only after createContentView. Before that, the texts are picked up when
         // the wheel is built.
