@@ -75,6 +75,7 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
 
     public void setList(List<ViewPagerBanner> list) {
         this.banners = list;
+        position = 0;
         if (list.size() > 1){
             list.add(list.get(0));
         }
@@ -87,11 +88,29 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
                 scrolling = true;
                 handler.postDelayed(scrollTask, 20 * 1000);
             }
-        } else
+        } else {
             scrolling = false;
+            handler.removeCallbacks(scrollTask);
+        }
     }
 
     public int getPosition() {
         return position;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        //重新显示时继续轮播
+        if (scrolling) {
+            handler.removeCallbacks(scrollTask);
+            handler.postDelayed(scrollTask, 20 * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(scrollTask);
     }
 }

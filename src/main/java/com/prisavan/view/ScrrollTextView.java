@@ -82,6 +82,7 @@ public class ScrrollTextView extends LinearLayout {
      */
     public void setList(List<ScrollInfo> list) {
         this.items = list;
+        position = 0;
         if (list.size() > 1) {
             list.add(list.get(0));
         }
@@ -94,8 +95,25 @@ public class ScrrollTextView extends LinearLayout {
                 scrolling = true;
                 handler.postDelayed(scrollTask, 3 * 1000);
             }
-        } else
+        } else {
             scrolling = false;
+            handler.removeCallbacks(scrollTask);
+        }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        //重新显示时继续轮播
+        if (scrolling) {
+            handler.removeCallbacks(scrollTask);
+            handler.postDelayed(scrollTask, 3 * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(scrollTask);
+    }
 }
