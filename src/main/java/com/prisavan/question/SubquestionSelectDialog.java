@@ -162,8 +162,6 @@ public class SubquestionSelectDialog extends Dialog {
                                     holder.textView.setTextColor(bluefont);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_wrong);
                                 }
-                                holder.textView.setTextColor(bluefont);
-                                holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
                             } else {
                                 holder.textView.setTextColor(bluefont);
                                 holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
@@ -185,8 +183,6 @@ public class SubquestionSelectDialog extends Dialog {
                                     holder.textView.setTextColor(bluefont);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_wrong);
                                 }
-                                holder.textView.setTextColor(bluefont);
-                                holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
                             } else {
                                 holder.textView.setTextColor(bluefont);
                                 holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
