@@ -216,20 +216,12 @@ public class StudyTest {
     }
 
     @Test
-    public void aPapersAnswerCardPassesBetweenScreensWithItsQuestions() throws Exception {
+    public void answerCardsAndTheLearningReportPassBetweenScreensWithTheirEntries() throws Exception {
         AnswerCardFirstData card = new Gson().fromJson("{\"paperid\":\"p1\",\"list\":[{\"qid\":\"q300101\",\"useranswer\":\"A\"}]}", AnswerCardFirstData.class);
         assertEquals("A", passed(card).getList().get(0).getUseranswer());
-    }
-
-    @Test
-    public void aPapersContentsPassBetweenScreensWithTheirKnowledgePoints() throws Exception {
         AnswerCardSecondData data = new Gson().fromJson("{\"mainque\":[{\"qid\":\"q300101\",\"zhishidian\":[{\"knowpoint\":\"会计职能\"}]}]}", AnswerCardSecondData.class);
         AnswerCardSecondData.MainqueBean question = passed(data).getMainque().get(0);
         assertEquals("会计职能", ((AnswerCardSecondData.zhishidianBean) question.getZhishidian().get(0)).getKnowpoint());
-    }
-
-    @Test
-    public void theLearningReportPassesBetweenScreensWithItsFigures() throws Exception {
         Report report = new Gson().fromJson("{\"answer\":{\"total\":\"3\",\"trend\":[{\"pt\":\"2026-12-18\",\"times\":\"3\"}]},"
                 + "\"accuracy\":{\"accuracy\":\"67\",\"trend\":[{\"pt\":\"2026-12-18\",\"accuracy\":\"67\"}]}}", Report.class);
         Report passed = passed(report);
