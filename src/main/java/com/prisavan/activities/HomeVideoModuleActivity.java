@@ -123,8 +123,11 @@ public class HomeVideoModuleActivity extends BaseActivity {
                     int code = jsonObject.optInt("errcode");
                     if (code == 0){
                         homeSelectCourse = new Gson().fromJson(jsonObject.toString(),HomeSelectCourse.class);
+                        handler.sendEmptyMessage(1824);
+                    } else {
+                        showToast(jsonObject.optString("errmsg"));
+                        setNetVisibility(false);
                     }
-                    handler.sendEmptyMessage(1824);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.prisavan.AppDriver;
 import com.prisavan.activities.HomeVideoModuleActivity;
 import com.prisavan.activities.VideoModuleListActivity;
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J44: the video modules of the exam, by course tab, from the home page's 视频课程 entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,12 @@ public class HomeVideoModuleTest {
         assertEquals(VideoModuleListActivity.class, app.current().getClass());
         assertEquals("7101", app.current().getIntent().getStringExtra("moduleid"));
         assertEquals(3, app.current().getIntent().getIntExtra("Videosource", 0));
+    }
+
+    @Test
+    public void anExamTheServerDoesNotKnowShowsItsMessage() {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HomeVideoModuleActivity.class).putExtra("categoryId", "99"));
+        assertEquals(HomeVideoModuleActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("[toast] 考试不存在"));
     }
 }
