@@ -204,6 +204,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
                 courseListBeanAll.setShortTitle("全部");
                 courseListBeanAll.setId("0");
                 homeSelectCourse.getCourseList().add(0,courseListBeanAll);
+                tb_video_module_course.removeAllTabs();//重新加载时先去掉上次的标签
                 for (int i = 0;i<homeSelectCourse.getCourseList().size();i++){
                     tb_video_module_course.addTab(tb_video_module_course.newTab().setText(homeSelectCourse.getCourseList().get(i).getShortTitle()));//设置tablayout的标签
                 }

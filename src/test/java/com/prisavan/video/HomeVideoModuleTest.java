@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
+import com.android.volley.RequestQueue;
+import com.prisavan.App;
 import com.prisavan.AppDriver;
 import com.prisavan.activities.HomeVideoModuleActivity;
 import com.prisavan.activities.VideoModuleListActivity;
@@ -45,5 +48,19 @@ public class HomeVideoModuleTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), HomeVideoModuleActivity.class).putExtra("categoryId", "99"));
         assertEquals(HomeVideoModuleActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("[toast] 考试不存在"));
+    }
+
+    @Test
+    public void aRefreshAfterTheModulesFailedShowsEachCourseTabOnce() {
+        boolean[] dropped = {false}; // the connection drops once the course list has come, before the modules
+        App.requestQueue.addRequestEventListener((request, event) -> {
+            if (!dropped[0] && event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("/exam/findCourceByExamId")) {
+                dropped[0] = true;
+                app.server.setReachable(false);
+            }
+        });
+        app.tap("视频课程").network(true).tap("no_network_refresh");
+        assertEquals(3, ((TabLayout) app.find("tb_video_module_course")).getTabCount());
+        assertTrue(app.texts(), app.texts().contains("全部 | 实务 | 经济法 | 精讲|实务精讲班"));
     }
 }
