@@ -261,6 +261,7 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
                                         }
                                     }
                                 }
+                                shortNameTv.setText(courseTitle);       //刷新顶部
                             } else {                    // 请求失败
                                 FileLogger.info("VolleyHttpUtil", obj.optString("errmsg"));
                             }

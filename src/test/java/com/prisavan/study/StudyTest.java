@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.LearningReportActivity;
@@ -80,6 +81,13 @@ public class StudyTest {
         assertTrue(texts, texts.contains("3 | 累计做题 | 67% | 正确率") && texts.contains("专项练习") && texts.contains("第二章 资产"));
         app.tap("第二章 资产");
         assertExamStarted(app, "31", "3002");
+    }
+
+    @Test
+    public void theQuestionBankCourseOfAnotherExamNamesItsCourse() {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), QuestionBankCourseActivity.class)
+                .putExtra("categoryId", "20").putExtra("courseId", "201"));
+        assertEquals("工程经济", ((TextView) app.find("sub_shortname")).getText().toString());
     }
 
     @Test
