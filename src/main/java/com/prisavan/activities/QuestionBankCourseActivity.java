@@ -100,6 +100,7 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questionbank_course);
+        preferences = getSharedPreferences("user_" + App.getAccount(context).getUid(), MODE_PRIVATE);
         if (getIntent() != null) {
             categoryId = getIntent().getStringExtra("categoryId");
             courseId = getIntent().getStringExtra("courseId");
