@@ -207,7 +207,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                         reloadFlag = false;
                         recordList.clear();
                     }
-                    recordList.addAll(historyData.getRecordList());
+                    if (historyData.getRecordList() != null) {
+                        recordList.addAll(historyData.getRecordList());
+                    }
                     adapter.setData(recordList, state);
                 }
             } else {      //已完成
@@ -229,7 +231,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                         reloadFlag = false;
                         unfinishedRecords.clear();
                     }
-                    unfinishedRecords.addAll(historyData.getRecordList());
+                    if (historyData.getRecordList() != null) {
+                        unfinishedRecords.addAll(historyData.getRecordList());
+                    }
                     adapter.setData(unfinishedRecords, state);
                 }
             }
