@@ -97,8 +97,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
         courseListBean = (HomeSelectCourse.CourseListBean) getIntent().getSerializableExtra("courseListBean");
         if (null == courseListBean) {
             courseListBean = App.getInstance().firstCourse;
-        } else {
-            if (App.getInstance().firstCourse == null) {
+            if (courseListBean == null) {
                 courseListBean = (HomeSelectCourse.CourseListBean) homeSelectCourse.getCourseList().get(0);
             }
         }
