@@ -101,7 +101,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                 courseListBean = (HomeSelectCourse.CourseListBean) homeSelectCourse.getCourseList().get(0);
             }
         }
-        if (getIntent() == null && getIntent().getStringExtra("examId").equals("0")) {
+        if (getIntent() == null || "0".equals(getIntent().getStringExtra("examId"))) {
             examId = homeSelectCourse.getCategoryId() + "";
         } else {
             examId = getIntent().getStringExtra("examId");
