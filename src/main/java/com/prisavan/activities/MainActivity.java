@@ -212,6 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         int showTag = intent.getIntExtra("showtag", 1);
         mainMenuLayout.setVisibility(View.VISIBLE);
         homeSelectCourse = (HomeSelectCourse) intent.getSerializableExtra("homeSelectCourse");
