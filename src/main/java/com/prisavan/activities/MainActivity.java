@@ -307,9 +307,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 applyDefaultCourse(showTag);
                             }
                         });
+                    } else {
+                        showToast(jsonObject.optString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.unknown_error);
                 }
 
             }
