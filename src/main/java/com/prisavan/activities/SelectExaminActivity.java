@@ -189,6 +189,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.unknown_error);
                         }
 
                     }
@@ -241,6 +242,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(R.string.unknown_error);
                     }
                 },
                 error -> onRequestError(context));
