@@ -123,8 +123,11 @@ public class HomeVideoModuleActivity extends BaseActivity {
                     int code = jsonObject.optInt("errcode");
                     if (code == 0){
                         homeSelectCourse = new Gson().fromJson(jsonObject.toString(),HomeSelectCourse.class);
+                        handler.sendEmptyMessage(1824);
+                    } else {
+                        showToast(jsonObject.optString("errmsg"));
+                        setNetVisibility(false);
                     }
-                    handler.sendEmptyMessage(1824);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -201,6 +204,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
                 courseListBeanAll.setShortTitle("全部");
                 courseListBeanAll.setId("0");
                 homeSelectCourse.getCourseList().add(0,courseListBeanAll);
+                tb_video_module_course.removeAllTabs();//重新加载时先去掉上次的标签
                 for (int i = 0;i<homeSelectCourse.getCourseList().size();i++){
                     tb_video_module_course.addTab(tb_video_module_course.newTab().setText(homeSelectCourse.getCourseList().get(i).getShortTitle()));//设置tablayout的标签
                 }

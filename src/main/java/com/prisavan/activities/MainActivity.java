@@ -212,6 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         int showTag = intent.getIntExtra("showtag", 1);
         mainMenuLayout.setVisibility(View.VISIBLE);
         homeSelectCourse = (HomeSelectCourse) intent.getSerializableExtra("homeSelectCourse");
@@ -306,9 +307,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 applyDefaultCourse(showTag);
                             }
                         });
+                    } else {
+                        showToast(jsonObject.optString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.unknown_error);
                 }
 
             }

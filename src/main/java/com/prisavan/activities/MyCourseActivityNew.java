@@ -97,12 +97,11 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
         courseListBean = (HomeSelectCourse.CourseListBean) getIntent().getSerializableExtra("courseListBean");
         if (null == courseListBean) {
             courseListBean = App.getInstance().firstCourse;
-        } else {
-            if (App.getInstance().firstCourse == null) {
+            if (courseListBean == null) {
                 courseListBean = (HomeSelectCourse.CourseListBean) homeSelectCourse.getCourseList().get(0);
             }
         }
-        if (getIntent() == null && getIntent().getStringExtra("examId").equals("0")) {
+        if (getIntent() == null || "0".equals(getIntent().getStringExtra("examId"))) {
             examId = homeSelectCourse.getCategoryId() + "";
         } else {
             examId = getIntent().getStringExtra("examId");
