@@ -24,7 +24,8 @@ import util.ExamLauncher;
 
 /**
  * Data arrives through the constructor rather than arguments, hence the ValidFragment suppression.
- * The system cannot re-create this fragment by itself.
+ * The system re-creates this fragment through the empty constructor, without data, until the host
+ * replaces it with the reports it loads again.
  */
 @SuppressLint("ValidFragment")
 public class DetailsOfTheReportFragment extends BaseFragmentNew implements ExpandableListView.OnGroupExpandListener, ReportAdapter.ReportClickListener {
@@ -33,6 +34,9 @@ public class DetailsOfTheReportFragment extends BaseFragmentNew implements Expan
     private List<DetailsReport.UnMasterListBean> reports;
     private String subjectId;
     private Context context;
+
+    public DetailsOfTheReportFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public DetailsOfTheReportFragment(List<DetailsReport.UnMasterListBean> reports, String subjectId) {

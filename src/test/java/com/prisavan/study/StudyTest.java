@@ -177,6 +177,15 @@ public class StudyTest {
     }
 
     @Test
+    public void theLearningReportIsShownAgainAfterTheScreenIsRecreated() {
+        app.tap("我的").tap("myfragment_learing_report_tv");
+        app.current().recreate(); // e.g. the device is rotated
+        app.settle();
+        assertEquals(LearningReportActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("未掌握") && app.texts().contains("第一章"));
+    }
+
+    @Test
     public void aUserJumpsToASubQuestionAndSeesThePausedTime() {
         app.tap("章节练习").tap("第一章 会计概述").tap("question_next_tv").tap("question_next_tv");
         assertTrue(app.texts(), app.texts().contains("根据会计基本假设，回答下列小题") && app.texts().contains("(1) 会计主体假设"));
