@@ -87,7 +87,7 @@ public class VipCentreFragment extends BaseFragmentNew {
                             }
                         }
                     } else {
-                        int link = Integer.parseInt(moduleList.get(position).getModule());
+                        int link = Integer.parseInt(moduleList.get(position).getModule().split(",")[0]);
                         nav = new CourseNavigator(link, moduleList.get(position).getTitle(), activity);
                     }
                     nav.setCourseId(activity.courseId);
