@@ -697,7 +697,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         if (requestCode == 10111) {
             if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showCallPermissionDialog();
-            } else {
+            } else if (grantResults.length != 0) {
                 callPhone("4000000000");
             }
         }
