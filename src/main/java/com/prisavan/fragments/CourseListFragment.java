@@ -225,6 +225,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
                     public void onErrorResponse(VolleyError error) {
                         hideLoading();
                         showToast(R.string.network_error);
+                        onRequestFailure(0);
                     }
                 });
     }

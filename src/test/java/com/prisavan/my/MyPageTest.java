@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prisavan.App;
 import com.prisavan.AppDriver;
+import com.prisavan.R;
 import com.prisavan.activities.CourseCatalogueActivity;
 import com.prisavan.activities.InvitationFriend;
 import com.prisavan.activities.MyOrderActivity;
@@ -111,5 +116,27 @@ public class MyPageTest {
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), VIPCoursesActivity.class).putExtra("CateID", "20"));
         assertTrue(app.texts(), app.texts().contains("工程经济题库 | ￥198") && !app.texts().contains("历年真题"));
+    }
+
+    /** Taps 查看更多 at the end of the product list, where the user scrolls to it. */
+    private ListAdapter tapMore() {
+        ListView list = app.current().findViewById(R.id.list_couse_lv);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        TextView more = (TextView) rows.getView(rows.getCount() - 1, null, list);
+        assertEquals("查看更多", more.getText().toString());
+        more.performClick();
+        app.settle();
+        return rows.getWrappedAdapter();
+    }
+
+    @Test
+    public void aLoadOfMoreProductsThatFailsOfflineCanBeTriedAgain() {
+        signIn("13800000000");
+        app.tap("我的").tap("已选会员课程");
+        assertTrue(app.texts(), app.texts().contains("历年真题 3个月"));
+        app.network(false);
+        tapMore();
+        app.network(true);
+        assertEquals("both pages: 13 products", 13, tapMore().getCount());
     }
 }
