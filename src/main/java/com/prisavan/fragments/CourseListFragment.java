@@ -168,6 +168,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
      * 重新请求列表数据。
      */
     private void refresh() {
+        pageIndex = 1;
         requestCourses(true);
     }
 
@@ -233,7 +234,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
     private void loadOnVisible() {
         //选课页要求重新拉取时请求一次并重置标志
         if (SelectCourseFragment.needReload) {
-            requestCourses(false);
+            refresh();
             SelectCourseFragment.needReload = false;
         } else {
             refresh();
@@ -290,7 +291,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
     public void onLoadMore() {
         // Incremented before the request. The failure callbacks undo it.
         pageIndex++;
-        refresh();
+        requestCourses(false);
     }
 
     //请求失败时回退页码并结束动画
