@@ -152,6 +152,7 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
         // The exam entry is built here rather than taken from the commodity. It always sits last
         // in moduleList, after every "课程" module.
         CommodityData.ModuleListBean bean = new CommodityData.ModuleListBean();
+        moduleList.clear();
         for (int i = 0; i < commodity.getModuleList().size(); i++) {
             // Every module must have a non-null type, or equals throws.
             if (commodity.getModuleList().get(i).getType().equals("课程")) {

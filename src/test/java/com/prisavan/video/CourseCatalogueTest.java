@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.prisavan.AppDriver;
+import com.prisavan.R;
 import com.prisavan.activities.CourseCatalogueActivity;
 import com.prisavan.activities.PlayCourseScheduleActivityNew;
 
@@ -41,5 +45,18 @@ public class CourseCatalogueTest {
         app.back();
         app.tap("实务精讲视频课");
         assertFalse(app.texts(), app.texts().contains("第一章 会计概述"));
+    }
+
+    @Test
+    public void theCatalogueListsEachModuleOnceWhenItsViewIsMadeAgain() {
+        app.tap("实务精讲视频课");
+        FragmentActivity catalogue = (FragmentActivity) app.current();
+        Fragment card = catalogue.getSupportFragmentManager().findFragmentById(R.id.catalogue_fl);
+        // the view is made again on the same fragment, as on a return from the back stack
+        catalogue.getSupportFragmentManager().beginTransaction().detach(card).commitNow();
+        catalogue.getSupportFragmentManager().beginTransaction().attach(card).commitNow();
+        app.settle();
+        assertTrue(app.texts(), app.texts().contains("实务精讲视频课 | 试题列表"));
+        assertEquals(app.texts(), app.texts().indexOf("试题列表"), app.texts().lastIndexOf("试题列表"));
     }
 }
