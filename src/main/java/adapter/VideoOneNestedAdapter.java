@@ -142,7 +142,7 @@ public class VideoOneNestedAdapter extends BaseExpandableListAdapter {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition2, int childPosition2, long id) {
 				VdsAgent.onChildClick(this, parent, v, groupPosition2, childPosition2, id);
 				if (listener != null) {
-					listener.onNestedChildClick(groupPosition, childPosition, childPosition2, nestedAdapter);
+					listener.onNestedChildClick(groupPosition, childPosition, childPosition2, (VideoTwoNestedAdapter) parent.getExpandableListAdapter());
 				}
 				VdsAgent.handleClickResult(new Boolean(false));
 				// Returning false leaves the click to the list's default handling.
