@@ -58,26 +58,22 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Cour
     @Override
     public void onBindViewHolder(@NonNull CourseGroupViewHolder holder, int position) {
         List<MyCourseNewModel> course = new ArrayList<>();
-        // Each page holder gets its inner adapter only once. A later bind of the same holder just
-        // notifies that adapter.
-        if (holder.recyclerView.getAdapter() == null) {
-            if (position == 0) {
-                if (courses.size() > 8) {
-                    course.clear();
-                    course.addAll(courses.subList(0, 8));
-                } else {
-                    course.clear();
-                    course.addAll(courses.subList(0, courses.size()));
-                }
-            } else if (position == 1) {
+        // Every bind gives the page holder a new inner adapter over the current courses, because
+        // the inner adapter keeps a copy of the list it was built with.
+        if (position == 0) {
+            if (courses.size() > 8) {
                 course.clear();
-                course.addAll(courses.subList(8, courses.size()));
+                course.addAll(courses.subList(0, 8));
+            } else {
+                course.clear();
+                course.addAll(courses.subList(0, courses.size()));
             }
-            iconAdapter = new MyCourseAdapter(course, source);
-            holder.recyclerView.setAdapter(iconAdapter);
-        } else {
-            holder.recyclerView.getAdapter().notifyDataSetChanged();
+        } else if (position == 1) {
+            course.clear();
+            course.addAll(courses.subList(8, courses.size()));
         }
+        iconAdapter = new MyCourseAdapter(course, source);
+        holder.recyclerView.setAdapter(iconAdapter);
         iconAdapter.setItemClickListener((MyCourseAdapter.OnItemClickListener) context);
     }
 
