@@ -79,7 +79,9 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.Course
         // source both labels are hidden but keep their space (INVISIBLE).
         if ("MyCourseActivityNew".equals(source)) {
             // isBuy is a string code. "1" shows the remaining days, e.g. "剩余30天". "0" shows "未开通"
-            // and "2" shows "续费". Any other value clears the filter and hides both labels.
+            // and "2" shows "续费". Any other value hides both labels. The filter is cleared first,
+            // because a recycled holder may still carry the gray one.
+            holder.iconView.setColorFilter(null);
             if ("1".equals(model.getIsBuy())) {
                 holder.buyView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(holder.buyView, View.GONE);

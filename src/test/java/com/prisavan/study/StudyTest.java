@@ -2,14 +2,21 @@ package com.prisavan.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prisavan.AppDriver;
+import com.prisavan.R;
 import com.prisavan.activities.LearningReportActivity;
 import com.prisavan.activities.MyCourseActivityNew;
 import com.prisavan.activities.QuestionBankCourseActivity;
@@ -67,6 +74,27 @@ public class StudyTest {
         assertTrue(texts, texts.contains("今日学习(分钟)") && texts.contains("章节练习") && texts.contains("未开通"));
         app.tap("历年真题");
         assertEquals(SelectServicesActivity.class, app.current().getClass());
+    }
+
+    /** The icon tile of my courses' first page that shows the course title. */
+    private View courseTile(RecyclerView page, String title) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (title.equals(((TextView) page.getChildAt(i).findViewById(R.id.subject_tv)).getText().toString())) return page.getChildAt(i);
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    @Test
+    public void aGrayTileOfMyCoursesReusedForAnUpgradableCourseShowsItsIconInColour() {
+        app.tap("我的").tap("myfragment_my_course_tv");
+        RecyclerView pages = app.current().findViewById(R.id.intelligent_quesbank_rv);
+        RecyclerView page = pages.getChildAt(0).findViewById(R.id.intelligent_quesbank_page_rv);
+        View unbought = courseTile(page, "历年真题");
+        assertNotNull(((ImageView) unbought.findViewById(R.id.image_snwi)).getColorFilter());
+        // the tile is bound again to the page's last course, 智能组卷 (not bought, to be upgraded), as the grid does with a reused tile
+        page.getAdapter().bindViewHolder(page.getChildViewHolder(unbought), 7);
+        assertEquals("智能组卷", ((TextView) unbought.findViewById(R.id.subject_tv)).getText().toString());
+        assertNull(((ImageView) unbought.findViewById(R.id.image_snwi)).getColorFilter());
     }
 
     @Test
