@@ -65,6 +65,11 @@ public class VipCourseAdapter extends BaseAdapter {
         }
         ImageLoader.with(context).load(modules.get(position).getCover()).placeholder(R.mipmap.image_default_item_video_vip).error(R.mipmap.image_default_item_video_vip).into(vipCourseViewHolder.cover);
         vipCourseViewHolder.title.setText(modules.get(position).getTitle());
+        // A recycled row may still show another course's study state, so it is reset first.
+        vipCourseViewHolder.learnedText.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(vipCourseViewHolder.learnedText, View.VISIBLE);
+        vipCourseViewHolder.learnedText.setText("");
+        vipCourseViewHolder.progress.setProgress(0);
         if (modules.get(position).getRate() != null && !modules.get(position).getRate().isEmpty()) {
             if (modules.get(position).getRate().equals("0")) {
                 vipCourseViewHolder.startIcon.setVisibility(View.VISIBLE);
