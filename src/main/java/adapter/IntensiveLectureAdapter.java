@@ -132,12 +132,15 @@ public class IntensiveLectureAdapter extends BaseExpandableListAdapter {
             holder.playIcon.setImageResource(R.mipmap.class_play);
         }
         // getIsfree must not return null, or equals throws NullPointerException. A free child
-        // shows the unit label and hides the buy label.
+        // shows the unit label and hides the buy label; any other child shows the buy label.
         if (child.getIsfree().equals("1")) {
             holder.unitView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.unitView, View.VISIBLE);
             holder.buyView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.buyView, View.GONE);
+        } else {
+            holder.buyView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.buyView, View.VISIBLE);
         }
         //最后一个无下划线
         if (this.groups.get(groupPosition).getList().size() - 1 == childPosition) {
