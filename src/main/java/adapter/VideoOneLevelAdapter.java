@@ -180,6 +180,8 @@ public class VideoOneLevelAdapter extends BaseExpandableListAdapter {
 			VdsAgent.onSetViewVisibility(holder.xianlin, View.GONE);
 		}
 
+		// A recycled row may still show another item's lock.
+		holder.lock_iv.setVisibility(View.GONE);
 		// 通过IsBuy值辨别播放状态,1代表可以播放
 		if (item.getIsbuy() == 1) {
 			// Bought (isbuy 1) shows the play icon, whatever isfree holds.
