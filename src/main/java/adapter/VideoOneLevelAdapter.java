@@ -172,12 +172,20 @@ public class VideoOneLevelAdapter extends BaseExpandableListAdapter {
 		if (childPosition == 0) {
 			holder.line_v.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.line_v, View.GONE);
+		} else {
+			holder.line_v.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.line_v, View.VISIBLE);
 		}
 		if (childPosition == oneList.get(groupPosition).getOnelist().size() - 1) {
 			holder.line1_v.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.line1_v, View.GONE);
 			holder.xianlin.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.xianlin, View.GONE);
+		} else {
+			holder.line1_v.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.line1_v, View.VISIBLE);
+			holder.xianlin.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.xianlin, View.VISIBLE);
 		}
 
 		// A recycled row may still show another item's lock.
