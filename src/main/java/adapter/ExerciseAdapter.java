@@ -122,6 +122,9 @@ public class ExerciseAdapter extends BaseAdapter {
             case 9:
                 exerciseViewHolder.icon.setBackgroundResource(R.mipmap.icon_person_note);
                 break;
+            default:
+                exerciseViewHolder.icon.setBackgroundResource(0);
+                break;
 
         }
         exerciseViewHolder.model.setText(doExercise.getModule());
