@@ -130,14 +130,24 @@ public class VideoTwoNestedAdapter extends BaseExpandableListAdapter {
 		if (childPosition == 0) {
 			holder.line_v.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.line_v, View.GONE);
+		} else {
+			holder.line_v.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.line_v, View.VISIBLE);
 		}
 		if (childPosition == twoList.get(groupPosition).getTwolist().size() - 1) {
 			holder.line1_v.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.line1_v, View.GONE);
 			holder.xianlin.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(holder.xianlin, View.GONE);
+		} else {
+			holder.line1_v.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.line1_v, View.VISIBLE);
+			holder.xianlin.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(holder.xianlin, View.VISIBLE);
 		}
 
+		// A recycled row may still show another item's lock.
+		holder.lock_iv.setVisibility(View.GONE);
 		// 通过IsBuy值辨别播放状态,1代表可以播放
 		if (item.getIsbuy() == 1) {
 			// Bought (isbuy 1) shows the play icon, whatever isfree holds.
