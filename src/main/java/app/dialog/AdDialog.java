@@ -60,9 +60,9 @@ public class AdDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_main_advertisement);
 
-        if(banners == null){
-            //无可轮播广告页直接关闭
-            dismiss();
+        if(banners == null || banners.size() == 0){
+            //无可轮播广告页直接关闭（创建时尚未显示，显示后再关闭）
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
 
@@ -112,7 +112,7 @@ public class AdDialog extends Dialog {
 
                 adapter.notifyDataSetChanged();
 
-                currentPosition = 0;
+                currentPosition = banners.size() != 0 ? viewPager.getCurrentItem() % banners.size() : 0;
 
                 if (banners.size() != 0 && indicatorLayout != null && indicatorLayout.getChildCount() > 0)
                     indicatorLayout.getChildAt(currentPosition).setBackground(getContext().getResources().getDrawable(R.drawable.shape_rootads_point_selected));
@@ -150,9 +150,10 @@ public class AdDialog extends Dialog {
                     }
 
                     adapter.notifyDataSetChanged();
+                    currentPosition = banners.size() != 0 ? position % banners.size() : 0;
 
                     if (banners.size() != 0 && indicatorLayout != null && indicatorLayout.getChildCount() > 0)
-                        indicatorLayout.getChildAt(0).setBackground(getContext().getResources().getDrawable(R.drawable.shape_rootads_point_selected));
+                        indicatorLayout.getChildAt(currentPosition).setBackground(getContext().getResources().getDrawable(R.drawable.shape_rootads_point_selected));
 
                     if (banners.size() == 0) {
                         dismiss();

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.prisavan.App;
@@ -18,6 +19,7 @@ import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.ExaminationPointExercisesActivity;
 import com.prisavan.activities.MainActivity;
 import com.prisavan.activities.SelectSubjectActivity;
+import com.prisavan.bean.ADMData;
 import com.prisavan.bean.BuyedCategory;
 
 import org.junit.After;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** J06–J10: the main screen, its tab bar, class study, the pop-up ads and the notifications prompt. */
@@ -108,6 +113,52 @@ public class MainScreenTest {
         App.isAutoPlay = true;
         app.launch(); // the next start asks for ads again
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAdListWithoutPopUpAdsShowsNoPopUp() {
+        showAds("{\"id\":\"a5\",\"position\":\"homeBanner\"}");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSecondCloseClosesThePopUpAdThatShows() {
+        showAds("{\"id\":\"a1\"}", "{\"id\":\"a2\"}", "{\"id\":\"a5\"}");
+        ViewPager pager = (ViewPager) app.find("pop_up_pager");
+        pager.setCurrentItem(pager.getCurrentItem() + 2, false); // the user swipes to the third ad
+        app.tap("id_dialog_cancel").tap("id_dialog_cancel"); // a5, then a2 shows where a5 was
+        assertEquals(Arrays.asList("a1", "a5", "a2"), closedAds());
+    }
+
+    @Test
+    public void closingThePopUpAdThatShowsAfterTappingAnotherOne() {
+        showAds("{\"id\":\"a2\"}", "{\"id\":\"a5\"}", "{\"id\":\"a1\",\"urlType\":\"2\",\"courseid\":\"101\",\"appPage\":{\"adType\":\"10088\",\"module\":\"2005\"}}");
+        ViewPager pager = (ViewPager) app.find("pop_up_pager");
+        pager.setCurrentItem(pager.getCurrentItem() + 2, false);
+        app.tap("pop_up_pager").back(); // a1 opens its product; a5 shows where a1 was
+        app.tap("id_dialog_cancel");
+        assertEquals(Arrays.asList("a1", "a5"), closedAds());
+    }
+
+    /** Signs in (closing the seed's ad a1) and shows the pop-up ads as the main screen does with an ad list. */
+    private void showAds(String... ads) {
+        app = new AppDriver().signInToHome("13800000000");
+        List<ADMData.ListBean> list = new ArrayList<>();
+        for (String ad : ads) {
+            ADMData.ListBean bean = new Gson().fromJson(ad, ADMData.ListBean.class);
+            if (bean.getPosition() == null) bean.setPosition("modalBanner");
+            list.add(bean);
+        }
+        MainActivity.showAdDialog(list, app.current());
+        app.settle();
+    }
+
+    private List<Object> closedAds() {
+        List<Object> closed = new ArrayList<>();
+        for (Map<String, Object> e : app.server.events()) {
+            if ("ad".equals(e.get("kind")) && "3".equals(e.get("event"))) closed.add(e.get("id"));
+        }
+        return closed;
     }
 
     @Test
