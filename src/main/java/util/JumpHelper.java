@@ -11,6 +11,7 @@ import cn.udesk.activity.UdeskWebViewUrlAcivity;
 import cn.udesk.config.UdeskConfig;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.prisavan.App;
 import com.prisavan.R;
 import com.prisavan.WechatConfig;
@@ -32,6 +33,7 @@ import com.prisavan.activities.VipCentreActivity;
 import com.prisavan.bean.JumpParam;
 import com.prisavan.view.CustomToast;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
@@ -229,7 +231,7 @@ public class JumpHelper {
                             String transmissionContent = pushIntent.getStringExtra("transmissionContent");    // 获取通知附带的属性
                             if (!TextUtils.isEmpty(transmissionContent)) {
                                 if (!TextUtils.isEmpty(transmissionContent)) {
-                                    Map<String, String> infoMap = (Map<String, String>) JSON.parse(transmissionContent);
+                                    Map<String, String> infoMap = JSON.parseObject(transmissionContent, new TypeReference<Map<String, String>>() {});
                                     for (Map.Entry<String, String> entry : infoMap.entrySet()) {
                                         intent.putExtra(entry.getKey(), entry.getValue());
                                     }
@@ -240,7 +242,7 @@ public class JumpHelper {
                         }else{
                             if (jumpParam.getTransmissionContent() != null && !TextUtils.isEmpty(jumpParam.getTransmissionContent())) {
                                 Map<String, String> map = new HashMap<>();
-                                map = new Gson().fromJson(jumpParam.getTransmissionContent(), map.getClass());
+                                map = new Gson().fromJson(jumpParam.getTransmissionContent(), new TypeToken<Map<String, String>>() {}.getType());
                                 for (Map.Entry<String, String> entry : map.entrySet()) {
                                     intent.putExtra(entry.getKey(), entry.getValue());
                                 }
