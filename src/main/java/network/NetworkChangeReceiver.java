@@ -39,37 +39,31 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		VdsAgent.onBroadcastReceiver(this, context, intent);
-		try {
-			Thread.sleep(800);
-			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connectivityManager == null) return;
-			NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-			if (ni == null || wifiInfo == null) return;
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null) return;
+		NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		if (ni == null && wifiInfo == null) return;
 
-			boolean isChanged = false;
-			if (ni != null && wifiInfo != null) {
-				if (info != null && info.isConnected()) {
-					if (ni.isConnected()) {
-						isChanged = lastNetworkType != ConnectivityManager.TYPE_MOBILE;
-						lastNetworkType = ConnectivityManager.TYPE_MOBILE;
-					} else if (wifiInfo.isConnected()) {
-						isChanged = lastNetworkType != ConnectivityManager.TYPE_WIFI;
-						lastNetworkType = ConnectivityManager.TYPE_WIFI;
-					}
-				} else {
-					isChanged = lastNetworkType != -1;
-					lastNetworkType = -1;
+		boolean isChanged = false;
+		if (ni != null || wifiInfo != null) {
+			if (info != null && info.isConnected()) {
+				if (ni != null && ni.isConnected()) {
+					isChanged = lastNetworkType != ConnectivityManager.TYPE_MOBILE;
+					lastNetworkType = ConnectivityManager.TYPE_MOBILE;
+				} else if (wifiInfo != null && wifiInfo.isConnected()) {
+					isChanged = lastNetworkType != ConnectivityManager.TYPE_WIFI;
+					lastNetworkType = ConnectivityManager.TYPE_WIFI;
 				}
+			} else {
+				isChanged = lastNetworkType != -1;
+				lastNetworkType = -1;
 			}
+		}
 
-			if (mListener != null && isChanged) {
-				mListener.onNetworkChanged(lastNetworkType);
-			}
-
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		if (mListener != null && isChanged) {
+			mListener.onNetworkChanged(lastNetworkType);
 		}
 	}
 }
