@@ -260,8 +260,13 @@ public class VodDownloadManager implements VodDownLoader.OnDownloadListener {
     }
 
     public void updateInfo(ZhanShiDownloadInfo info) throws DbException {
-        // Writes the whole row; callers change fields on the loaded object first.
+        // Writes the whole row; callers change fields on the loaded object first, which then
+        // takes the place of the listed copy of that row.
         db.update(info);
+        int index = downloadInfos.indexOf(info);
+        if (index >= 0) {
+            downloadInfos.set(index, info);
+        }
     }
 
     public List<ZhanShiDownloadInfo> getFinishedDownloads() {

@@ -1,10 +1,12 @@
 package com.prisavan.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 
 import com.prisavan.AppDriver;
+import com.prisavan.zhanshi.ZhanShiDownloadInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.video.VodDownloadManager;
 
-/** J51: a bought lesson is cached from the player's catalogue (confirmed on mobile data, refused once cached) and listed in 我的缓存. */
+/** J51: a bought lesson is cached from the player's catalogue (confirmed on mobile data, refused once cached) and listed in 我的缓存, where the downloader's reports reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
     private final AppDriver app = new AppDriver().signInToHome("13800000000");
@@ -45,5 +47,19 @@ public class VideoCacheTest {
 
         app.back().back().tap("我的缓存");
         assertTrue(app.texts(), app.texts().contains("1.1 会计的概念与目标（未下载完成）"));
+    }
+
+    @Test
+    public void theProgressTheDownloaderReportsReachesTheListedDownload() throws Exception {
+        VodDownloadManager.instance = null;
+        VodDownloadManager downloads = VodDownloadManager.getInstance();
+        downloads.startDownloader(app.current());
+        downloads.addDownload("v-progress", "1.2 会计职能", "实务", true, 0);
+        downloads.onDLPosition("v-progress", 40); // the player SDK reports how far the download is
+        int progress = -1;
+        for (ZhanShiDownloadInfo info : downloads.getAllDownloads()) {
+            if ("v-progress".equals(info.getVodid())) progress = info.getProgress();
+        }
+        assertEquals(40, progress);
     }
 }
