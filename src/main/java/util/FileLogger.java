@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.prisavan.BuildConfig;
 
-import org.xutils.x;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -190,7 +188,7 @@ public class FileLogger {
      * 删除过期的日志文件，最多保留15个
      */
     private static void trimOldLogs() {
-        File dir = new File(x.app().getExternalFilesDir("") + logDirectory);
+        File dir = new File(logRoot + logDirectory);
         if (dir.isDirectory()) {
             File files[] = dir.listFiles();
             ArrayList<String> fileList = new ArrayList<String>();

@@ -24,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import util.FileLogger;
 
-/** J01–J04: the app's start, the session refresh, the request logs, the upgrade offer and the offline start. */
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J01–J04: the app's start, the session refresh, the request and file logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -107,5 +111,22 @@ public class StartUpTest {
         app.tap("我的钱包");
         assertEquals("离线模式暂不支持", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aWarningKeepsTheNewestFifteenLogFilesInTheLogFolder() throws Exception {
+        app = new AppDriver();
+        File dir = new File("/sdcard/ytklog"); // the folder FileLogger writes this app's logs to
+        dir.mkdirs();
+        List<File> old = new ArrayList<>();
+        for (int day = 10; day < 25; day++) old.add(new File(dir, "199901" + day + ".txt"));
+        try {
+            for (File f : old) f.createNewFile();
+            FileLogger.warn("StartUpTest", "请求失败"); // today's log makes sixteen
+            assertFalse(old.get(0).exists());
+            assertEquals(15, dir.list((d, name) -> name.endsWith(".txt")).length);
+        } finally {
+            for (File f : old) f.delete();
+        }
     }
 }
