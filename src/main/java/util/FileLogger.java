@@ -169,8 +169,7 @@ public class FileLogger {
         File logFile = new File(path, fileNameSuffix + fileExtension);
 
         // write
-        try {
-            FileWriter fw = new FileWriter(logFile, true);
+        try (FileWriter fw = new FileWriter(logFile, true)) {
             BufferedWriter bw = new BufferedWriter(fw);
             bw.write(fileContentMsg);
             bw.newLine();
