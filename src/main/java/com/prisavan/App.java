@@ -638,6 +638,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     @Override public void onActivityDestroyed(Activity activity) {
         GoClickListener.onDestroyed(activity);
+        activityStack.remove(activity);
     }
 
     @Override public void onTerminate() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -27,10 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import util.FileLogger;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J01–J04: the app's start, the session refresh, the request and file logs, the upgrade offer and the offline start. */
+/** J01–J04: the app's start, its list of screens, the session refresh, the request and file logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -111,6 +113,17 @@ public class StartUpTest {
         app.tap("我的钱包");
         assertEquals("离线模式暂不支持", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheAppsListOfScreens() throws Exception {
+        app = new AppDriver().signInToHome("13800000000");
+        app.tap("我的").closeAd().tap("我的钱包");
+        Activity wallet = app.current();
+        app.back();
+        Field screens = App.class.getDeclaredField("activityStack");
+        screens.setAccessible(true);
+        assertFalse(((List<?>) screens.get(null)).contains(wallet));
     }
 
     @Test
