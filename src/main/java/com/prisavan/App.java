@@ -195,6 +195,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     private Future refreshSessionTask, logUploadTask;
 
+    private ScheduledThreadPoolExecutor refreshSessionExecutor, logUploadExecutor;
+
     private MonitorTask monitorTask;
 
     public TestPaperNew currentPaper;
@@ -559,8 +561,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     public void startSessionRefresh() {
-        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
-        refreshSessionTask = scheduledThreadPoolExecutor.scheduleAtFixedRate(new TimerTask() {
+        refreshSessionExecutor = new ScheduledThreadPoolExecutor(1);
+        refreshSessionTask = refreshSessionExecutor.scheduleAtFixedRate(new TimerTask() {
 
             @Override public void run() {
                 refreshSession(currentAccount.getSessionid());
@@ -573,12 +575,13 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         if (refreshSessionTask != null) {
             refreshSessionTask.cancel(true);
             refreshSessionTask = null;
+            refreshSessionExecutor.shutdown();
         }
     }
 
     public void startLogUpload() {
-        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
-        logUploadTask = scheduledThreadPoolExecutor.scheduleAtFixedRate(new TimerTask() {
+        logUploadExecutor = new ScheduledThreadPoolExecutor(1);
+        logUploadTask = logUploadExecutor.scheduleAtFixedRate(new TimerTask() {
 
             @Override public void run() {
                 if (pendingLogs != null && pendingLogs.length() > 0) {
@@ -597,6 +600,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         if (logUploadTask != null) {
             logUploadTask.cancel(true);
             logUploadTask = null;
+            logUploadExecutor.shutdown();
         }
     }
 
