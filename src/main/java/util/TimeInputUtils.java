@@ -167,5 +167,6 @@ public class TimeInputUtils {
                 }
             }
         }, 10 , TimeUnit.MILLISECONDS);
+        s.shutdown();
     }
 }
