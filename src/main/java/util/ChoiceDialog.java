@@ -70,7 +70,7 @@ public class ChoiceDialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.windowAnimations = R.anim.push_bottom_in;
+        layoutParams.windowAnimations = R.style.push_bottom_in_style;
         window.setAttributes(layoutParams);
         window.setContentView(customView);
 
