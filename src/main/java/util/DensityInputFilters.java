@@ -84,7 +84,7 @@ public class DensityInputFilters {
         InputFilter filterSymbol = (source, start, end, dest, dstart, dend) -> {
             if(end > start){//限制输入内容
                 if(source.toString().length()>0){
-                    if(source.toString().matches("[ \\\\~\\\\!\\\\/\\\\@\\\\#\\\\$\\\\%\\\\^\\\\&\\\\*\\\\(\\\\)\\\\-\\\\_\\\\=\\\\+\\\\\\\\\\\\|\\\\[\\\\{\\\\}\\\\]\\\\;\\\\:\\\\\\'\\\\\\\"\\\\,\\\\<\\\\.\\\\>\\\\/\\\\?]")){
+                    if(source.toString().matches("(?s).*[ \\\\~\\\\!\\\\/\\\\@\\\\#\\\\$\\\\%\\\\^\\\\&\\\\*\\\\(\\\\)\\\\-\\\\_\\\\=\\\\+\\\\\\\\\\\\|\\\\[\\\\{\\\\}\\\\]\\\\;\\\\:\\\\\\'\\\\\\\"\\\\,\\\\<\\\\.\\\\>\\\\/\\\\?].*")){
                         CustomToast ctToast = CustomToast.create(context, "此格式不支持哦~", Toast.LENGTH_SHORT);
                         ctToast.show();
                         VdsAgent.showToast(ctToast);
