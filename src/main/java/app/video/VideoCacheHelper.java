@@ -96,6 +96,7 @@ public class VideoCacheHelper {
                     VodDownloadManager.getInstance().addDownload(vid, label, TimeInputUtils.getTitleOrDefault(categoryLabel), report, vodFileLength);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (report) {
