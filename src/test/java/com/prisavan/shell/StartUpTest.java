@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import util.FileLogger;
 
-/** J01–J04: the app's start, the session refresh, the request logs, the upgrade offer and the offline start. */
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J01–J04: the app's start, its list of screens, the session refresh, the request and file logs, the upgrade offer and the offline start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppDriver app;
@@ -107,5 +113,33 @@ public class StartUpTest {
         app.tap("我的钱包");
         assertEquals("离线模式暂不支持", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheAppsListOfScreens() throws Exception {
+        app = new AppDriver().signInToHome("13800000000");
+        app.tap("我的").closeAd().tap("我的钱包");
+        Activity wallet = app.current();
+        app.back();
+        Field screens = App.class.getDeclaredField("activityStack");
+        screens.setAccessible(true);
+        assertFalse(((List<?>) screens.get(null)).contains(wallet));
+    }
+
+    @Test
+    public void aWarningKeepsTheNewestFifteenLogFilesInTheLogFolder() throws Exception {
+        app = new AppDriver();
+        File dir = new File("/sdcard/ytklog"); // the folder FileLogger writes this app's logs to
+        dir.mkdirs();
+        List<File> old = new ArrayList<>();
+        for (int day = 10; day < 25; day++) old.add(new File(dir, "199901" + day + ".txt"));
+        try {
+            for (File f : old) f.createNewFile();
+            FileLogger.warn("StartUpTest", "请求失败"); // today's log makes sixteen
+            assertFalse(old.get(0).exists());
+            assertEquals(15, dir.list((d, name) -> name.endsWith(".txt")).length);
+        } finally {
+            for (File f : old) f.delete();
+        }
     }
 }
