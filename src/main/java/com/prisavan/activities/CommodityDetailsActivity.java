@@ -469,6 +469,8 @@ public class CommodityDetailsActivity extends BaseActivity{
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
+                if (selectedTab >= fragments.size()) // 该tab的Fragment尚未加载（详情或直播目录未返回、无直播id）
+                    return;
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.commodity_details_fl, fragments.get(tab.getPosition()))
                         .commitAllowingStateLoss();
@@ -886,6 +888,10 @@ public class CommodityDetailsActivity extends BaseActivity{
             new LiveListLoader(this, courseId, categoryId, liveId).loadLiveList(livesList -> {
                 liveModuleFragment = LiveModuleListFragment.newInstance(livesList, 2);
                 fragments.add(liveModuleFragment);
+                if (selectedTab == fragments.size() - 1) // 目录在加载完成前已被选中
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.commodity_details_fl, liveModuleFragment)
+                            .commitAllowingStateLoss();
             });
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.prisavan.AppDriver;
 import com.prisavan.activities.CommodityDetailsActivity;
@@ -66,6 +67,15 @@ public class ProductPageTest {
         app.tap("免费领取");
         assertEquals(CommodityDetailsActivity.class, app.current().getClass());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLivePageOpenedWithoutItsLiveIdStaysOpenOnItsCatalogueTab() {
+        app = new AppDriver().signIn("13800000000").open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+                .putExtra("id", "2008").putExtra("courseId", "101").putExtra("IsLiveModuleBuy", true));
+        app.tap("目录");
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+        assertTrue(app.texts(), app.texts().contains("实务直播特训班"));
     }
 
     @Test
