@@ -312,6 +312,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     @Override
     protected void onRestart() {
         super.onRestart();
+        fragments.clear();
         loadIntentData();
     }
 

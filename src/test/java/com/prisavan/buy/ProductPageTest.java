@@ -1,14 +1,17 @@
 package com.prisavan.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.prisavan.AppDriver;
+import com.prisavan.R;
 import com.prisavan.activities.CommodityDetailsActivity;
 import com.prisavan.activities.CourseCatalogueActivity;
 import com.prisavan.activities.FreeCollarActivity;
@@ -16,6 +19,7 @@ import com.prisavan.activities.HeadmasterActivity;
 import com.prisavan.activities.InvitationFriend;
 import com.prisavan.activities.RecommendationRulesActivity;
 import com.prisavan.activities.TimeLimitActivity;
+import com.prisavan.fragments.IntroductionTeachersFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +80,21 @@ public class ProductPageTest {
         app.tap("目录");
         assertEquals(CommodityDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts(), app.texts().contains("实务直播特训班"));
+    }
+
+    @Test
+    public void aProductPageShowsItsReloadedDetailsWhenTheUserComesBack() {
+        app = BuyTest.details(new AppDriver().signIn("13800000000"), "2007");
+        Fragment before = shown();
+        app.tap("立即购买").back();
+        assertEquals(CommodityDetailsActivity.class, app.current().getClass());
+        assertNotSame("the first load's details", before, shown());
+        app.tap("老师");
+        assertTrue(shown() instanceof IntroductionTeachersFragment);
+    }
+
+    private Fragment shown() {
+        return ((CommodityDetailsActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.commodity_details_fl);
     }
 
     @Test
