@@ -735,11 +735,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 graspVipLayout.setVisibility(View.VISIBLE);
                 switch (Integer.parseInt(commodityDetails.getMemberType())) {
                     case 1:
-                        graspVipCourseName.setText(App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle() + "会员免费做题");
+                        graspVipCourseName.setText((App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle()) + "会员免费做题");
                         break;
                     case 2:
                     case 4:
-                        graspVipCourseName.setText(App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle() + "会员免费听课");
+                        graspVipCourseName.setText((App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle()) + "会员免费听课");
                         break;
                     default:
                         break;
