@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -148,7 +147,8 @@ public class VipCentreDetailsActivity extends BaseActivity {
                 if (App.getInstance().firstCourse != null) {
                     courseId = App.getInstance().firstCourse.getId();
                 } else {
-                    courseId = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("default_course", ""), HomeSelectCourse.CourseListBean.class).getId();
+                    HomeSelectCourse.CourseListBean defaultCourse = new Gson().fromJson(getSharedPreferences("user_" + App.getAccount(context).getUid(), MODE_PRIVATE).getString("default_course", ""), HomeSelectCourse.CourseListBean.class);
+                    courseId = defaultCourse == null ? "" : defaultCourse.getId(); // 未保存默认课程
                 }
             }
             requestMemberEquity();

@@ -93,6 +93,12 @@ public class VipCentreTest {
     }
 
     @Test
+    public void theBenefitDetailsOpenedBeforeACourseIsChosenStayOpen() {
+        app.launch().open(new Intent(RuntimeEnvironment.getApplication(), VipCentreDetailsActivity.class));
+        assertEquals(VipCentreDetailsActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void aCourseWithoutVipPlansRefusesToOpenTheBuySheet() {
         app.signInToHome("13800000000");
         app.open(new Intent(RuntimeEnvironment.getApplication(), VipCentreDetailsActivity.class).putExtra("courseId", "202"));
