@@ -800,6 +800,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                             setLoadMoreEnabled(true);
                         }
 
+                        couponIndex = -1; // 按本次返回的列表重新选择
+                        pendingCouponIndex = -1;
                         if (!EmptyChecker.isEmpty(list) && list.length() > 0) {
                             if (1 == pageIndex) {
                                 if (isBkkt) {

@@ -89,6 +89,18 @@ public class BuyTest {
     }
 
     @Test
+    public void aRefreshedCouponListWithoutThePickedCouponLeavesTheOrderWithoutOne() throws Exception {
+        app = details(new AppDriver().signIn("13800000000"), "2009").tap("立即购买");
+        assertTrue(app.texts(), app.texts().contains("章节课9折券"));
+        JSONObject other = server(app, "/order/buycourse", "commodityid=2009"); // the coupon is spent on another device
+        server(app, "/order/checkorder", "orderguid=" + other.getString("orderguid") + "&orderid=" + other.getString("orderid") + "&couponId=c4&balance=71.1");
+        app.tap("id_tokuten");
+        ((ConfirmationOrdersActivity) app.current()).onRefresh();
+        app.settle().tap("id_commit");
+        assertTrue(app.texts(), app.texts().contains("合计 | ￥79.00") && !app.texts().contains("章节课9折券"));
+    }
+
+    @Test
     public void aCouponBelowItsMinimumIsRefused() {
         app = details(new AppDriver().signIn("13800000000"), "2001").tap("立即购买").tap("id_tokuten").tap("满100减20");
         assertTrue(app.texts(), app.texts().endsWith("[toast] 不能使用这个优惠卷"));
