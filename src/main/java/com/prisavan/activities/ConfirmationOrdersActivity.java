@@ -830,8 +830,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     coupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
                                         if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                            if (i == 0 || timeDifference < tag) {
+                                            if (couponIndex == -1 || timeDifference < tag) {
                                                 couponIndex = i;
+                                                tag = timeDifference;
                                             }
                                         }
                                     } else {
@@ -840,13 +841,13 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             break;
                                         } else {
                                             if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                                if (i == 0 || timeDifference < tag) {
+                                                if (couponIndex == -1 || timeDifference < tag) {
                                                     couponIndex = i;
+                                                    tag = timeDifference;
                                                 }
                                             }
                                         }
                                     }
-                                    tag = timeDifference;
                                 }
                                 if (couponIndex != -1) {
                                     coupons.get(couponIndex).setSelect(true);// 设置选中状态
@@ -864,8 +865,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     bkktCoupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
                                         if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
-                                            if (i == 0 || timeDifference < tag) {
+                                            if (couponIndex == -1 || timeDifference < tag) {
                                                 couponIndex = i;
+                                                tag = timeDifference;
                                             }
                                         }
                                     } else {
@@ -874,13 +876,13 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             break;
                                         } else {
                                             if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
-                                                if (i == 0 || timeDifference < tag) {
+                                                if (couponIndex == -1 || timeDifference < tag) {
                                                     couponIndex = i;
+                                                    tag = timeDifference;
                                                 }
                                             }
                                         }
                                     }
-                                    tag = timeDifference;
                                 }
                                 if (couponIndex != -1) {
                                     bkktCoupons.get(couponIndex).setSelect(true);// 设置选中状态

@@ -89,6 +89,13 @@ public class BuyTest {
     }
 
     @Test
+    public void theOrderPicksTheSoonestExpiringCouponOfAnUnsortedList() {
+        // 2006's coupons expire in 60, 30, 90 then 45 days
+        app = details(new AppDriver().signIn("13800000000"), "2006").tap("立即购买");
+        assertTrue(app.texts(), app.texts().contains("VIP会员8折券") && app.texts().contains("合计 | ￥190.40"));
+    }
+
+    @Test
     public void aRefreshedCouponListWithoutThePickedCouponLeavesTheOrderWithoutOne() throws Exception {
         app = details(new AppDriver().signIn("13800000000"), "2009").tap("立即购买");
         assertTrue(app.texts(), app.texts().contains("章节课9折券"));
