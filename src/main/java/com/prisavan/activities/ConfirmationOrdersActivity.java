@@ -864,7 +864,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     long timeDifference = couponDate.getTime() - currentTimeMillis;
                                     bkktCoupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
-                                        if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
+                                        if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
                                             if (couponIndex == -1 || timeDifference < tag) {
                                                 couponIndex = i;
                                                 tag = timeDifference;
@@ -875,7 +875,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             couponIndex = i;
                                             break;
                                         } else {
-                                            if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
+                                            if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
                                                 if (couponIndex == -1 || timeDifference < tag) {
                                                     couponIndex = i;
                                                     tag = timeDifference;
