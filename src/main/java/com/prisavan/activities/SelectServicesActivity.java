@@ -1823,9 +1823,9 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         courseImage.setImageUrl(selectedListBean.getCoverUrl(), App.imageLoader);
         courseTitleText.setText("《" + selectServices.getCourseName() + "》" + selectedListBean.getTitle());
         validTimeText.setText("有效期至: " + selectedListBean.getEndtime());
-        // notBuyCount here still holds the value from the previously selected product; it is read
-        // for this product further down. In activity mode the payable price is costPrice times
-        // notBuyCount, e.g. 10.00 × 5 lessons = 50.00.
+        // In activity mode the payable price is costPrice times this product's notBuyCount, e.g.
+        // 10.00 × 5 lessons = 50.00.
+        notBuyCount = selectedListBean.getNotBuyCount();
         if (activityMode && (!EmptyChecker.isEmpty2(notBuyCount) && notBuyCount > 0)) {
             updateTotalPrice(selectedListBean.getNotBuyPrice());
             updateCostPrice(Double.parseDouble(selectedListBean.getCostPrice()) * notBuyCount);
