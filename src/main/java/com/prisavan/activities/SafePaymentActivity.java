@@ -278,7 +278,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             		loadRechargeCoinList();
             	}
             }
-        } else {
+        } else if (!isIlTransfer) { // 视频订单在生成后取余额
             loadBalance();
         }
 
@@ -389,6 +389,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                             orderGuid = jsonObject.optString("orderguid");
                             orderId = jsonObject.optString("orderid");
                             payPrice = Double.valueOf(jsonObject.optString("orderprice"));
+                            loadBalance(); // 有订单后再取余额，余额返回时加载订单详情
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
