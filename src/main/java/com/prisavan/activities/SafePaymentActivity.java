@@ -937,6 +937,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             params.put("gateway", wxGateway);
         } else {
             showPayResult(false);
+            return;
         }
         params.put("market", App.channelName);
         sendRequest(App.serverBaseUrl + "/order/createpayorder", "【支付】生成支付订单", params,
