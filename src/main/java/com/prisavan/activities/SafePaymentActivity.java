@@ -1613,6 +1613,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             dueAmount = totalPrice;
             orderPriceView.setText(DateUtils.formatMoney(totalPrice));
         }
+		/** 判断学币是否充足**/
+		balanceEnough = (dueAmount <= account.getBalance());
         if (this.payType == 2 && !balanceEnough){
             if (isVip){
                 priceView.setText(String.format(getString(R.string.pay_not_sure_btn),
@@ -1641,8 +1643,6 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                         DateUtils.formatMoney(totalPrice)));
             }
         }
-		/** 判断学币是否充足**/
-		balanceEnough = (dueAmount <= account.getBalance());
 	}
 
     //用以返回支付金额：总金额，折后金额
