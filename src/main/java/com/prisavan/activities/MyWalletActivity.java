@@ -516,7 +516,7 @@ public class MyWalletActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                float input = Float.parseFloat(dest.toString() + source.toString());
+                float input = Float.parseFloat(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())); // 编辑后的整段文本
                 if (inRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
