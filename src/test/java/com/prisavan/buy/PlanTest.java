@@ -11,6 +11,7 @@ import com.prisavan.activities.MyCourseActivityNew;
 import com.prisavan.activities.SelectServicesActivity;
 import com.prisavan.activities.SignAnAgreementActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,15 @@ public class PlanTest {
         payFromWallet();
         app.back();
         assertTrue(app.texts(), app.texts().contains("　章节课2（已购买）"));
+    }
+
+    @Test
+    public void theBundleTickedAfterTheLessonsWereBoughtElsewhereShowsThePlansOwnPrice() throws Exception {
+        app = new AppDriver().signInToHome("13800000000").tap("我的").closeAd().tap("我的课程").tap("实务章节课").tap("　章节课2（未购买）");
+        JSONObject other = BuyTest.server(app, "/order/buymember", "memberSystemid=2009"); // bought on another device
+        BuyTest.server(app, "/order/checkorder", "orderguid=" + other.getString("orderguid") + "&orderid=" + other.getString("orderid") + "&balance=79");
+        app.tap("id_buy_not_rb");
+        assertTrue(app.texts(), app.texts().contains("价格： | ￥79.00 | ￥99.00"));
     }
 
     @Test
