@@ -312,6 +312,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     @Override
     protected void onRestart() {
         super.onRestart();
+        fragments.clear();
         loadIntentData();
     }
 
@@ -469,6 +470,8 @@ public class CommodityDetailsActivity extends BaseActivity{
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
+                if (selectedTab >= fragments.size()) // 该tab的Fragment尚未加载（详情或直播目录未返回、无直播id）
+                    return;
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.commodity_details_fl, fragments.get(tab.getPosition()))
                         .commitAllowingStateLoss();
@@ -732,11 +735,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 graspVipLayout.setVisibility(View.VISIBLE);
                 switch (Integer.parseInt(commodityDetails.getMemberType())) {
                     case 1:
-                        graspVipCourseName.setText(App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle() + "会员免费做题");
+                        graspVipCourseName.setText((App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle()) + "会员免费做题");
                         break;
                     case 2:
                     case 4:
-                        graspVipCourseName.setText(App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle() + "会员免费听课");
+                        graspVipCourseName.setText((App.getInstance().firstCourse.getShortTitle() == null ? App.getInstance().firstCourse.getTitle() : App.getInstance().firstCourse.getShortTitle()) + "会员免费听课");
                         break;
                     default:
                         break;
@@ -886,6 +889,10 @@ public class CommodityDetailsActivity extends BaseActivity{
             new LiveListLoader(this, courseId, categoryId, liveId).loadLiveList(livesList -> {
                 liveModuleFragment = LiveModuleListFragment.newInstance(livesList, 2);
                 fragments.add(liveModuleFragment);
+                if (selectedTab == fragments.size() - 1) // 目录在加载完成前已被选中
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.commodity_details_fl, liveModuleFragment)
+                            .commitAllowingStateLoss();
             });
         }
 

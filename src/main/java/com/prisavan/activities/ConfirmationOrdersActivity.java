@@ -800,6 +800,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                             setLoadMoreEnabled(true);
                         }
 
+                        couponIndex = -1; // 按本次返回的列表重新选择
+                        pendingCouponIndex = -1;
                         if (!EmptyChecker.isEmpty(list) && list.length() > 0) {
                             if (1 == pageIndex) {
                                 if (isBkkt) {
@@ -828,8 +830,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     coupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
                                         if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                            if (i == 0 || timeDifference < tag) {
+                                            if (couponIndex == -1 || timeDifference < tag) {
                                                 couponIndex = i;
+                                                tag = timeDifference;
                                             }
                                         }
                                     } else {
@@ -838,13 +841,13 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             break;
                                         } else {
                                             if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                                if (i == 0 || timeDifference < tag) {
+                                                if (couponIndex == -1 || timeDifference < tag) {
                                                     couponIndex = i;
+                                                    tag = timeDifference;
                                                 }
                                             }
                                         }
                                     }
-                                    tag = timeDifference;
                                 }
                                 if (couponIndex != -1) {
                                     coupons.get(couponIndex).setSelect(true);// 设置选中状态
@@ -861,9 +864,10 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     long timeDifference = couponDate.getTime() - currentTimeMillis;
                                     bkktCoupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
-                                        if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
-                                            if (i == 0 || timeDifference < tag) {
+                                        if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
+                                            if (couponIndex == -1 || timeDifference < tag) {
                                                 couponIndex = i;
+                                                tag = timeDifference;
                                             }
                                         }
                                     } else {
@@ -871,14 +875,14 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             couponIndex = i;
                                             break;
                                         } else {
-                                            if (Double.parseDouble(bkktCoupons.get(i).getNeedamount()) <= totalMoney) {
-                                                if (i == 0 || timeDifference < tag) {
+                                            if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
+                                                if (couponIndex == -1 || timeDifference < tag) {
                                                     couponIndex = i;
+                                                    tag = timeDifference;
                                                 }
                                             }
                                         }
                                     }
-                                    tag = timeDifference;
                                 }
                                 if (couponIndex != -1) {
                                     bkktCoupons.get(couponIndex).setSelect(true);// 设置选中状态

@@ -278,7 +278,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             		loadRechargeCoinList();
             	}
             }
-        } else {
+        } else if (!isIlTransfer) { // 视频订单在生成后取余额
             loadBalance();
         }
 
@@ -389,6 +389,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                             orderGuid = jsonObject.optString("orderguid");
                             orderId = jsonObject.optString("orderid");
                             payPrice = Double.valueOf(jsonObject.optString("orderprice"));
+                            loadBalance(); // 有订单后再取余额，余额返回时加载订单详情
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -936,6 +937,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             params.put("gateway", wxGateway);
         } else {
             showPayResult(false);
+            return;
         }
         params.put("market", App.channelName);
         sendRequest(App.serverBaseUrl + "/order/createpayorder", "【支付】生成支付订单", params,
@@ -1611,6 +1613,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             dueAmount = totalPrice;
             orderPriceView.setText(DateUtils.formatMoney(totalPrice));
         }
+		/** 判断学币是否充足**/
+		balanceEnough = (dueAmount <= account.getBalance());
         if (this.payType == 2 && !balanceEnough){
             if (isVip){
                 priceView.setText(String.format(getString(R.string.pay_not_sure_btn),
@@ -1639,8 +1643,6 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                         DateUtils.formatMoney(totalPrice)));
             }
         }
-		/** 判断学币是否充足**/
-		balanceEnough = (dueAmount <= account.getBalance());
 	}
 
     //用以返回支付金额：总金额，折后金额
