@@ -131,7 +131,6 @@ public class AdDialog extends Dialog {
                     int itimPos = position % banners.size();
                     ADMData.ListBean itimBean = banners.get(itimPos);
                     if(itimBean != null){
-                        MainActivity.addAdRecord(itimBean.getId(), "2","", getContext(), getClass().getSimpleName());
                         //点击广告 添加广告记录
                         ViewPagerBanner bean = BannerConverter.convert(itimBean);
                         MainActivity.addAdRecord(bean.getId(), "2","1", getContext(), getContext().getClass().getSimpleName());
