@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -210,11 +209,11 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             // 如果为空，获取本地保存的默认课程
         } else {
             Gson gson = new Gson();
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences sharedPreferences = getSharedPreferences("user_" + App.getAccount(context).getUid(), MODE_PRIVATE);
             String courseListJson = sharedPreferences.getString("default_course", "");
             HomeSelectCourse.CourseListBean courseListBean = gson.fromJson(courseListJson, HomeSelectCourse.CourseListBean.class);
-            courseNameView.setText(courseListBean.getTitle());
-            courseId = courseListBean.getId();
+            courseNameView.setText(courseListBean == null ? "" : courseListBean.getTitle());
+            courseId = courseListBean == null ? "" : courseListBean.getId(); // 未保存默认课程
         }
 
         buyButton = (TextView) findViewById(R.id.id_to_buy);
