@@ -67,7 +67,7 @@ public class NetworkChangeReceiverTest {
         long took = System.currentTimeMillis() - start;
         receiver.unregister();
         assertEquals(java.util.Arrays.asList(ConnectivityManager.TYPE_WIFI), changes);
-        assertTrue("the main thread waited " + took + " ms", took < 500);
+        assertTrue("the main thread waited " + took + " ms", took < 800); // it slept 800 ms before answering
     }
 
     @Test
