@@ -22,12 +22,9 @@ import com.prisavan.activities.VIPCoursesActivity;
 import com.google.gson.Gson;
 import com.prisavan.bean.Account;
 import com.prisavan.bean.OrderDetail;
+import com.prisavan.study.StudyTest;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -128,13 +125,7 @@ public class MyPageTest {
     public void anOrderPassesBetweenScreensWithItsCourses() throws Exception {
         app = new AppDriver();
         OrderDetail order = new Gson().fromJson("{\"orderid\":\"o1\",\"courselist\":[{\"commodity_title\":\"初级会计实务精讲\"}]}", OrderDetail.class);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(order);
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-            assertEquals("初级会计实务精讲", ((OrderDetail) in.readObject()).getCourselist().get(0).getCommodity_title());
-        }
+        assertEquals("初级会计实务精讲", StudyTest.passed(order).getCourselist().get(0).getCommodity_title());
     }
 
     /** Taps 查看更多 at the end of the product list, where the user scrolls to it. */

@@ -67,7 +67,7 @@ public class StudyTest {
 
     /** The bean as another screen gets it through a serializable extra: written to a stream and read back. */
     @SuppressWarnings("unchecked")
-    static <T> T passed(T bean) throws Exception {
+    public static <T> T passed(T bean) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(bean);
