@@ -47,7 +47,7 @@ public class SelectCourseGridData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(title);
         dest.writeByte((byte) (state ? 1 : 0));

@@ -87,32 +87,32 @@ public class Unit implements Serializable {
 		return content;
 	}
 
-	public void setContent(String c) {
-		content = c;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getTime() {
 		return time;
 	}
 
-	public void setTime(String t) {
-		time = t;
+	public void setTime(String time) {
+		this.time = time;
 	}
 	
 	public String getWatchState() {
 		return watchState;
 	}
 
-	public void setWatchState(String w) {
-		watchState = w;
+	public void setWatchState(String watchState) {
+		this.watchState = watchState;
 	}
 	
 	public String getIsfree() {
 		return isfree;
 	}
 
-	public void setIsfree(String ifd) {
-		isfree = ifd;
+	public void setIsfree(String isfree) {
+		this.isfree = isfree;
 	}
 
 	public boolean isSelected() {
