@@ -107,21 +107,21 @@ public class Preview implements Serializable, Comparable<Preview> {
     }
 
     public String getTimerHintDateLately() {
-        String s = null;
+        String timerHint = null;
         long currentTimeMillis = System.currentTimeMillis();
         try {
             long startTime = getStartDate().getTime();
             long endTime = getEndDate().getTime();
             if (startTime >= currentTimeMillis) {
-                s = TimeInputUtils.formatCountdown(startTime - currentTimeMillis);
+                timerHint = TimeInputUtils.formatCountdown(startTime - currentTimeMillis);
             } else if (endTime >= currentTimeMillis) {
-                s = "1";
+                timerHint = "1";
             } else if (currentTimeMillis > endTime ) {
-                s = "0";
+                timerHint = "0";
             }
         } catch (Exception e) {
         }
-        return s;
+        return timerHint;
     }
 
     public Date getStartDate() throws ParseException {
@@ -139,11 +139,11 @@ public class Preview implements Serializable, Comparable<Preview> {
         if(another.getWatchTime()==null){
             return 1;
         }else{
-            Date startDate = another.getWatchTime();
+            Date anotherDate = another.getWatchTime();
             if(this.getWatchTime()==null){
                 return -1;
             }else{
-                return (this.getWatchTime()).compareTo(startDate);
+                return (this.getWatchTime()).compareTo(anotherDate);
             }
         }
     }

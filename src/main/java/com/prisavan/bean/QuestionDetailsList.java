@@ -81,9 +81,9 @@ public class QuestionDetailsList implements Serializable {
     @SuppressLint("SimpleDateFormat")
     public String getTime() {
         try {
-            String t = getAddtime();
+            String fullTime = getAddtime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 文件中日期转换格式
-            Date date = sdf.parse(t);// 文件中的日期
+            Date date = sdf.parse(fullTime);// 文件中的日期
             Date curDate = new Date();// 系统当前日期
             if (DateUtils.isSameDay(curDate, date)) {
                 // 同一天，则显示时间 XX:XX
@@ -93,7 +93,7 @@ public class QuestionDetailsList implements Serializable {
                 time = new SimpleDateFormat("MM-dd HH:mm").format(date);
             } else {
                 // 显示完整日期时间，去掉秒
-                time = t.substring(0, t.lastIndexOf(":"));
+                time = fullTime.substring(0, fullTime.lastIndexOf(":"));
 
             }
         } catch (Exception e) {

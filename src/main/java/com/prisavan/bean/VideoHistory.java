@@ -149,10 +149,10 @@ public class VideoHistory implements Serializable, Comparable<VideoHistory> {
 		} else if (this.progress == 0) {
 			return new String("未观看");
 		} else {
-			int s = (int) (this.progress / 1000);
-			int second = (s % 60);
-			int min = ((s / 60) % 60);
-			int hour = (s / 3600);
+			int totalSeconds = (int) (this.progress / 1000);
+			int second = (totalSeconds % 60);
+			int min = ((totalSeconds / 60) % 60);
+			int hour = (totalSeconds / 3600);
 			if (hour > 0) {
 				return new String("已观看" + hour + "时" + min + "分" + second + "秒");
 			} else if (min > 0) {
@@ -307,13 +307,13 @@ public class VideoHistory implements Serializable, Comparable<VideoHistory> {
 		if (another.getWatchTime() == null) {
 			return 1;
 		} else {
-			Date o2Date = another.getWatchTime();
+			Date anotherDate = another.getWatchTime();
 			Date thisDate = this.getWatchTime();
 
 			if (thisDate == null) {
 				return -1;
 			}
-			return this.getWatchTime().compareTo(o2Date);
+			return this.getWatchTime().compareTo(anotherDate);
 		}
 	}
 }
