@@ -43,8 +43,7 @@ public class LiveCourse implements Serializable {
      * 解析json数据
      */
     public static LiveCourse parseJson(String data) {
-        Gson gson = new Gson();
-        return gson.fromJson(data, LiveCourse.class);
+        return new Gson().fromJson(data, LiveCourse.class);
     }
 
     public String getAly_domain() {

@@ -215,13 +215,12 @@ public class LiveParametersV2 implements Serializable {
         }
 
         public Long getUid() {
-            Long mUid = 0L;
             try {
                 return Long.parseLong(uid);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            return mUid;
+            return 0L;
         }
 
         public void setUid(String uid) {

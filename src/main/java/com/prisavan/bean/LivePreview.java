@@ -142,14 +142,12 @@ public class LivePreview implements Serializable {
     }
 
     public Date getStartDate() throws ParseException {
-        String nowFormat = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat format = new SimpleDateFormat(nowFormat);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.parse(getStartTime().replace(".0", ""));
     }
 
     public Date getEndDate() throws ParseException {
-        String nowFormat = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat format = new SimpleDateFormat(nowFormat);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.parse(getEndTime().replace(".0", ""));
     }
 

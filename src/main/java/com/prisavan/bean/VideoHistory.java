@@ -268,8 +268,7 @@ public class VideoHistory implements Serializable, Comparable<VideoHistory> {
 	}
 
 	public String toJson() {
-		Gson g = new Gson();
-		return g.toJson(this);
+		return new Gson().toJson(this);
 	}
 
 	public static SharedPreferences getSharedPreferences(Context context, boolean islocal) {
