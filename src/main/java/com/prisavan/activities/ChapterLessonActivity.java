@@ -137,11 +137,11 @@ public class ChapterLessonActivity extends BaseActivity {
 
     private String rowText(TreePoint point) {
         if (point.isFirst()) {
-            return point.getNNAME();
+            return point.getNAME();
         }
         ChaptersAndLessons.ListBean.OnelistBean lesson = point.getListBean1().getOnelist().get(point.getDISPLAY_ORDER());
         String state = "1".equals(lesson.getIsfree()) ? "免费" : point.isFlag() ? "已购买" : "未购买";
-        return "　" + point.getNNAME() + "（" + state + "）";
+        return "　" + point.getNAME() + "（" + state + "）";
     }
 
     private void onPointClick(TreePoint point) {

@@ -2,7 +2,7 @@ package com.prisavan.bean;
 
 public class TreePoint {
 	private String ID;
-	private String NNAME;
+	private String NAME;
 	private String PARENTID;
 	private String ISLEAF;
 	private int DISPLAY_ORDER;
@@ -78,7 +78,7 @@ public class TreePoint {
 
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, ChaptersAndLessons.ListBean listBean, ChaptersAndLessons.ListBean.OnelistBean.TwolistBean twolistBean,boolean flag) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -89,7 +89,7 @@ public class TreePoint {
 
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, boolean isFirst) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -98,7 +98,7 @@ public class TreePoint {
 
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, ClassListBaen.FstBean.SndBean.TrdBean trdBean) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -107,7 +107,7 @@ public class TreePoint {
 
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, ClassListBaen.FstBean.SndBean.TrdBean trdBean,boolean flag) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -117,7 +117,7 @@ public class TreePoint {
 
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, LivePlayback.ListBean listBean, LivePlayback.ListBean.OnelistBean onelistBean, LivePlayback.ListBean.OnelistBean.TwolistBean twolistBean) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -127,7 +127,7 @@ public class TreePoint {
 	}
 	public TreePoint(String ID, String NAME, String PARENTID, String ISLEAF, int DISPLAY_ORDER, LivePlayback.ListBean listBean, LivePlayback.ListBean.OnelistBean onelistBean, LivePlayback.ListBean.OnelistBean.TwolistBean twolistBean,boolean flag) {
 		this.ID = ID;
-		this.NNAME = NAME;
+		this.NAME = NAME;
 		this.PARENTID = PARENTID;
 		this.ISLEAF = ISLEAF;
 		this.DISPLAY_ORDER = DISPLAY_ORDER;
@@ -144,12 +144,12 @@ public class TreePoint {
 		ID = iD;
 	}
 
-	public String getNNAME() {
-		return NNAME;
+	public String getNAME() {
+		return NAME;
 	}
 
 	public void setNAME(String nAME) {
-		NNAME = nAME;
+		NAME = nAME;
 	}
 
 	public String getPARENTID() {
