@@ -108,7 +108,7 @@ public class QuestionAct extends BaseActivity implements SubquestionSelectDialog
                 boolean analysis = studyMode == StudyMode.EnumStudyMode_Analysis;
                 SubquestionSelectDialog dialog = new SubquestionSelectDialog(context, questions.get(index), analysis, analysis);
                 dialog.questionIndex = index;
-                dialog.setPauseDialog(QuestionAct.this);
+                dialog.setOnSubquestionSelectListener(QuestionAct.this);
                 dialog.show();
             }
         });
@@ -345,9 +345,9 @@ public class QuestionAct extends BaseActivity implements SubquestionSelectDialog
     }
 
     @Override
-    public void onSubquestionSelected(int contentPosition, int subquestionPostition) {
+    public void onSubquestionSelected(int contentPosition, int subquestionPosition) {
         index = contentPosition;
-        questions.get(index).setCurSubQuestionIndex(subquestionPostition);
+        questions.get(index).setCurSubQuestionIndex(subquestionPosition);
         showQuestion();
     }
 

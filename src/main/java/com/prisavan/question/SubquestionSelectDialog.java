@@ -28,7 +28,7 @@ public class SubquestionSelectDialog extends Dialog {
     public int questionIndex;
     private QuestionNew question;
 
-    private OnSubquestionSelectListener pauseDialog;
+    private OnSubquestionSelectListener selectListener;
 
     public SubquestionSelectDialog(@NonNull Context context, QuestionNew question, boolean showAnswer) {
         super(context, R.style.AlertDialog);
@@ -59,8 +59,8 @@ public class SubquestionSelectDialog extends Dialog {
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                if (pauseDialog != null) {
-                    pauseDialog.onSubquestionSelected(questionIndex, position);
+                if (selectListener != null) {
+                    selectListener.onSubquestionSelected(questionIndex, position);
                     dismiss();
                 }
             }
@@ -75,12 +75,12 @@ public class SubquestionSelectDialog extends Dialog {
         });
     }
 
-    public void setPauseDialog(OnSubquestionSelectListener pauseDialog) {
-        this.pauseDialog = pauseDialog;
+    public void setOnSubquestionSelectListener(OnSubquestionSelectListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     public interface OnSubquestionSelectListener {
-        void onSubquestionSelected(int contentPosition,int subquestionPostition);
+        void onSubquestionSelected(int contentPosition,int subquestionPosition);
     }
 
     public class SubquestionAdapter extends BaseAdapter {
@@ -98,10 +98,10 @@ public class SubquestionSelectDialog extends Dialog {
 
         @Override
         public Object getItem(int position) {
-            return getQid2(position);
+            return getQid(position);
         }
 
-        public String getQid2(int position) {
+        public String getQid(int position) {
             return question.getSubquestionList().get(position).getQid();
         }
 
@@ -122,75 +122,75 @@ public class SubquestionSelectDialog extends Dialog {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.textView.setText(getItemId(position) + "");
-            int bluefont = context.getResources().getColor(R.color.white);
-            int graycolor = context.getResources().getColor(R.color.g333333);
+            int whiteColor = context.getResources().getColor(R.color.white);
+            int grayColor = context.getResources().getColor(R.color.g333333);
 
-            QuestionNew qn = question.getSubquestionList().get(position);
+            QuestionNew subquestion = question.getSubquestionList().get(position);
             if (showResult) {
                 View recordView = convertView.findViewById(R.id.report_item_record);
                 recordView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(recordView, View.GONE);
-                if (qn.getIsright() == 0) {
+                if (subquestion.getIsright() == 0) {
                     holder.textView.setBackgroundResource(R.drawable.shape_adapter_choose_radio);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.g333333));
-                } else if (qn.getIsright() == 1) {
+                } else if (subquestion.getIsright() == 1) {
                     holder.textView.setBackgroundResource(R.drawable.shape_adapter_choose_card_one);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.gffffff));
-                } else if (qn.getIsright() == 2) {
+                } else if (subquestion.getIsright() == 2) {
                     holder.textView.setBackgroundResource(R.drawable.shape_adapter_choose_card_two);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.gffffff));
-                } else if (qn.getIsright() == 3) {
+                } else if (subquestion.getIsright() == 3) {
                     holder.textView.setBackgroundResource(R.drawable.shape_adapter_choose_card_three);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.ge93434));
                 }
             } else {
-                switch (qn.getEnginemode()) {
+                switch (subquestion.getEnginemode()) {
                     case 1:
                     case 2:
                     case 3:
                         // 答案为空
-                        String usersanswer = qn.isRight();
-                        if (usersanswer.equals("0")) {
-                            holder.textView.setTextColor(graycolor);
+                        String choiceResult = subquestion.isRight();
+                        if (choiceResult.equals("0")) {
+                            holder.textView.setTextColor(grayColor);
                             holder.textView.setBackgroundResource(R.drawable.circle_question_noanswer);
                         } else {
                             if (QuestionAct.studyMode == QuestionAct.StudyMode.EnumStudyMode_Analysis) {
-                                if (usersanswer.equals("1")) {
-                                    holder.textView.setTextColor(bluefont);
+                                if (choiceResult.equals("1")) {
+                                    holder.textView.setTextColor(whiteColor);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_right);
                                 } else {
-                                    holder.textView.setTextColor(bluefont);
+                                    holder.textView.setTextColor(whiteColor);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_wrong);
                                 }
                             } else {
-                                holder.textView.setTextColor(bluefont);
+                                holder.textView.setTextColor(whiteColor);
                                 holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
                             }
                         }
                         break;
                     case 4:
                         // 答案为空
-                        String useransweranw = qn.isRight();
-                        if (useransweranw.equals("0")) {
-                            holder.textView.setTextColor(graycolor);
+                        String result = subquestion.isRight();
+                        if (result.equals("0")) {
+                            holder.textView.setTextColor(grayColor);
                             holder.textView.setBackgroundResource(R.drawable.circle_question_noanswer);
                         } else {
                             if (QuestionAct.studyMode == QuestionAct.StudyMode.EnumStudyMode_Analysis) {
-                                if (useransweranw.equals("1")) {
-                                    holder.textView.setTextColor(bluefont);
+                                if (result.equals("1")) {
+                                    holder.textView.setTextColor(whiteColor);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_right);
                                 } else {
-                                    holder.textView.setTextColor(bluefont);
+                                    holder.textView.setTextColor(whiteColor);
                                     holder.textView.setBackgroundResource(R.drawable.circle_question_wrong);
                                 }
                             } else {
-                                holder.textView.setTextColor(bluefont);
+                                holder.textView.setTextColor(whiteColor);
                                 holder.textView.setBackgroundResource(R.drawable.shape_adapter_answer_card);
                             }
                         }
                         break;
                     default:
-                        holder.textView.setTextColor(graycolor);
+                        holder.textView.setTextColor(grayColor);
                         holder.textView.setBackgroundResource(R.drawable.circle_question_noanswer);
                         break;
                 }

@@ -81,7 +81,7 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
         }
     }
 
-    public void start2() {
+    public void start() {
         bannerView1.setText(banners.get(0).getScrollContent());
         if (banners.size() > 1) {
             if (!scrolling) {

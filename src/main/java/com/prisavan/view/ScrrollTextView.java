@@ -88,7 +88,7 @@ public class ScrrollTextView extends LinearLayout {
         }
     }
 
-    public void start3() {
+    public void start() {
         textView1.setText(items.get(0).getTitle());
         if (items.size() > 1) {
             if (!scrolling) {

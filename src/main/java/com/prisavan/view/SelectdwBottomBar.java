@@ -39,7 +39,7 @@ public class SelectdwBottomBar extends RelativeLayout {
     /**
      * 增加未读数量
      */
-    public void add2(int n) throws Exception {
+    public void add(int n) throws Exception {
         if (n < 0)
             throw new Exception(SelectdwBottomBar.class.getSimpleName() + " add(int n).The param must be a positive num");
         badgeView.setVisibility(VISIBLE);
