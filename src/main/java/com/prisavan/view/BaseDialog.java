@@ -52,7 +52,7 @@ public class BaseDialog {
 		contentLayout = (LinearLayout) dialogView.findViewById(R.id.content_layout);
 
 		confirmButton = (Button) dialogView.findViewById(R.id.dialog_button_confirm);
-		dividerLine = (View) dialogView.findViewById(R.id.helf_line);
+		dividerLine = dialogView.findViewById(R.id.helf_line);
 		cancelButton = (Button) dialogView.findViewById(R.id.dialog_button_cancel);
 		// The buttons and divider start hidden. showDialog reveals only those whose setter was
 		// called.

@@ -3,7 +3,6 @@ package com.prisavan.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class SelectdwBottomBar extends RelativeLayout {
         RelativeLayout v = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.selectdw_baottonbar, this, true);
         badgeView = (TextView) v.findViewById(R.id.shuzi_dw);
         badgeView.setVisibility(GONE);
-        VdsAgent.onSetViewVisibility((View) badgeView, GONE);
+        VdsAgent.onSetViewVisibility(badgeView, GONE);
     }
 
     /**
@@ -43,7 +42,7 @@ public class SelectdwBottomBar extends RelativeLayout {
         if (n < 0)
             throw new Exception(SelectdwBottomBar.class.getSimpleName() + " add(int n).The param must be a positive num");
         badgeView.setVisibility(VISIBLE);
-        VdsAgent.onSetViewVisibility((View) badgeView, VISIBLE);
+        VdsAgent.onSetViewVisibility(badgeView, VISIBLE);
         count += n;
         if (count < 100)
             badgeView.setText(count + "");
@@ -57,6 +56,6 @@ public class SelectdwBottomBar extends RelativeLayout {
     public void reset() {
         count = 0;
         badgeView.setVisibility(GONE);
-        VdsAgent.onSetViewVisibility((View) badgeView, GONE);
+        VdsAgent.onSetViewVisibility(badgeView, GONE);
     }
 }
