@@ -63,8 +63,7 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
                 translateBEnd = flipped ? 0 : -shiftDistance;
                 ObjectAnimator.ofFloat(bannerView2, "translationY", translateBStart, translateBEnd).setDuration(1 * 1000).start();
                 //20s自动再次播放
-                int postDelay = 20;
-                handler.postDelayed(scrollTask, postDelay * 1000);
+                handler.postDelayed(scrollTask, 20 * 1000);
             }
         };
     }

@@ -67,8 +67,7 @@ public class ScrrollTextView extends LinearLayout {
                 ObjectAnimator.ofFloat(textView2, "translationY", translateBStart, translateBEnd).setDuration(300).start();
 
                 //3s后再次播放
-                int postDelay = 3000;
-                handler.postDelayed(scrollTask, postDelay);
+                handler.postDelayed(scrollTask, 3000);
             }
         };
     }

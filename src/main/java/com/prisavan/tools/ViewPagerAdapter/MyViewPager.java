@@ -25,7 +25,7 @@ public class MyViewPager extends ViewPager {
         int rawY = (int) ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(0 + rawX - lastRawX) >= Math.abs(0 + rawY - lastRawY)) {
+                if (Math.abs(rawX - lastRawX) >= Math.abs(rawY - lastRawY)) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
