@@ -46,7 +46,7 @@ public class StatusBarHeightView extends LinearLayout {
         }
         if (null != attrs) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-            paddingMode = ta.getInt(0, 0);
+            paddingMode = ta.getInt(R.styleable.StatusBarHeightView_sbhv_padding_mode, 0);
             ta.recycle();
         }
         if (paddingMode == 1) {

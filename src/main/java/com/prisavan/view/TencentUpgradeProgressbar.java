@@ -50,18 +50,18 @@ public class TencentUpgradeProgressbar extends View {
 
     public TencentUpgradeProgressbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray temp = context.obtainStyledAttributes(attrs, R.styleable.TencentCircleProgressBar);
-        radius = temp.getDimension(0, 80);// Default radius is 80
-        textSize = temp.getDimension(8, textSize);// Default text size is 20
-        textColor = temp.getColor(7, textColor);
-        text = temp.getString(6) == null ? text : temp.getString(6);
-        strokeWidth = temp.getInteger(5, strokeWidth);// Default strokeWidth is 5
-        backColor = temp.getColor(1, backColor);
-        arcColor = temp.getColor(3, arcColor);
-        progress = temp.getInt(2, progress);
-        style = (temp.getInt(4, 0) == 0) ? Style.STROKE : Style.FILL;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TencentCircleProgressBar);
+        radius = typedArray.getDimension(R.styleable.TencentCircleProgressBar_tcp_a_radius, 80);// Default radius is 80
+        textSize = typedArray.getDimension(R.styleable.TencentCircleProgressBar_tcp_i_text_size, textSize);// Default text size is 20
+        textColor = typedArray.getColor(R.styleable.TencentCircleProgressBar_tcp_h_text_color, textColor);
+        text = typedArray.getString(R.styleable.TencentCircleProgressBar_tcp_g_text) == null ? text : typedArray.getString(R.styleable.TencentCircleProgressBar_tcp_g_text);
+        strokeWidth = typedArray.getInteger(R.styleable.TencentCircleProgressBar_tcp_f_stroke_width, strokeWidth);// Default strokeWidth is 5
+        backColor = typedArray.getColor(R.styleable.TencentCircleProgressBar_tcp_b_back_color, backColor);
+        arcColor = typedArray.getColor(R.styleable.TencentCircleProgressBar_tcp_d_arc_color, arcColor);
+        progress = typedArray.getInt(R.styleable.TencentCircleProgressBar_tcp_c_progress, progress);
+        style = (typedArray.getInt(R.styleable.TencentCircleProgressBar_tcp_e_style, 0) == 0) ? Style.STROKE : Style.FILL;
 
-        temp.recycle();//注意回收
+        typedArray.recycle();//注意回收
         initPaints();
 
     }

@@ -45,8 +45,8 @@ public class ViewPagerIndicator extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
 
-        int activeDotColorRes = typedArray.getResourceId(0, R.color.theme_bar_title);//主要的滚动点的颜色
-        int dotColorRes = typedArray.getResourceId(1, R.color.ge2e2e2);
+        int activeDotColorRes = typedArray.getResourceId(R.styleable.ViewPagerIndicator_vpi_active_dot_color, R.color.theme_bar_title);//主要的滚动点的颜色
+        int dotColorRes = typedArray.getResourceId(R.styleable.ViewPagerIndicator_vpi_dot_color, R.color.ge2e2e2);
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setColor(ContextCompat.getColor(context, dotColorRes));
 
