@@ -83,10 +83,10 @@ public class NetworkSpeedReceiver extends BroadcastReceiver {
         long totalKb = 0;
         //流量情况
         int uid = context.getApplicationInfo().uid;
-        long values = TrafficStats.getUidRxBytes(uid);
+        long uidRxBytes = TrafficStats.getUidRxBytes(uid);
         // Per-uid support is only checked here. The figure read is the device-wide received bytes,
         // in KB, and it stays 0 when unsupported.
-        if(values != TrafficStats.UNSUPPORTED){
+        if(uidRxBytes != TrafficStats.UNSUPPORTED){
             totalKb = ( TrafficStats.getTotalRxBytes()) / 1024;
         }
         long currentTimeMillis = System.currentTimeMillis();

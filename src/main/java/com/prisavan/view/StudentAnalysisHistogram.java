@@ -60,13 +60,13 @@ public class StudentAnalysisHistogram extends View implements Runnable {
         invalidate();
     }
 
-    public void setData(float[] num) {
-        this.data = num;
+    public void setData(float[] data) {
+        this.data = data;
         invalidate();
     }
 
-    public void setxTitleString(String[] mDate) {
-        titles = formatDates(mDate);
+    public void setxTitleString(String[] dates) {
+        titles = formatDates(dates);
         invalidate();
     }
 
@@ -261,18 +261,18 @@ public class StudentAnalysisHistogram extends View implements Runnable {
                 float x = event.getX();
                 float y = event.getY();
                 for (int i = 0; i < count; i++) {
-                    float spa = 95f * widthScale + barSpacing * (i + 1) * widthScale - (barSpacing / 2) * widthScale;
-                    float spa1 = 110f * widthScale + barSpacing * (i + 1) * widthScale + (barSpacing / 2) * widthScale;
-                    if (x >= spa && x <= spa1) {
-                        float spac = (346 * heightScale - (data[i] / yUnit) / 100f * 276 * heightScale);
-                        float spac1 = (346 * heightScale);
-                        if (y >= spac && y <= spac1) {
+                    float touchLeft = 95f * widthScale + barSpacing * (i + 1) * widthScale - (barSpacing / 2) * widthScale;
+                    float touchRight = 110f * widthScale + barSpacing * (i + 1) * widthScale + (barSpacing / 2) * widthScale;
+                    if (x >= touchLeft && x <= touchRight) {
+                        float barTop = (346 * heightScale - (data[i] / yUnit) / 100f * 276 * heightScale);
+                        float barBottom = (346 * heightScale);
+                        if (y >= barTop && y <= barBottom) {
                             if (clickListener != null) {
                                 Log.e("ss", "x" + x + ";y:" + y);
                                 clickListener.onItemClick(
                                         i + 1,
-                                        spa + barSpacing * widthScale - 40,
-                                        spac,
+                                        touchLeft + barSpacing * widthScale - 40,
+                                        barTop,
                                         data[i]
                                 );
                             }

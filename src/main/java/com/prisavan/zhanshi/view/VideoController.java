@@ -33,15 +33,15 @@ public class VideoController extends LinearLayout {
         }
     }
 
-    void onItemClickOne(AdapterView<?> adapterView, View view, int i, long l) {
+    void onItemClickOne(AdapterView<?> adapterView, View view, int position, long id) {
         showUnavailable();
     }
 
-    void onItemClickTwo(AdapterView<?> adapterView, View view, int i, long l) {
+    void onItemClickTwo(AdapterView<?> adapterView, View view, int position, long id) {
         showUnavailable();
     }
 
-    void onItemClickThree(AdapterView<?> adapterView, View view, int i, long l) {
+    void onItemClickThree(AdapterView<?> adapterView, View view, int position, long id) {
         showUnavailable();
     }
 

@@ -18,9 +18,9 @@ final class VideoItemClickListenerOne implements AdapterView.OnItemClickListener
 
     @Override
     @Instrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VdsAgent.onItemClick(this, adapterView, view, i, l);
-        controller.onItemClickOne(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VdsAgent.onItemClick(this, adapterView, view, position, id);
+        controller.onItemClickOne(adapterView, view, position, id);
 
     }
 }

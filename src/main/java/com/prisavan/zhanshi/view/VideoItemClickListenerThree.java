@@ -19,9 +19,9 @@ final class VideoItemClickListenerThree implements AdapterView.OnItemClickListen
 
     @Override
     @Instrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VdsAgent.onItemClick(this, adapterView, view, i, l);
-        controller.onItemClickThree(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VdsAgent.onItemClick(this, adapterView, view, position, id);
+        controller.onItemClickThree(adapterView, view, position, id);
 
     }
 }

@@ -18,8 +18,8 @@ final class VideoItemClickListenerTwo implements AdapterView.OnItemClickListener
 
     @Override
     @Instrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VdsAgent.onItemClick(this, adapterView, view, i, l);
-        controller.onItemClickTwo(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VdsAgent.onItemClick(this, adapterView, view, position, id);
+        controller.onItemClickTwo(adapterView, view, position, id);
     }
 }
