@@ -138,10 +138,7 @@ public class StudentAnalysisHistogram extends View implements Runnable {
         for (int i = 0; i < yLabels.length; i++) {
             yLabels[i] = yLabels[i] * max;
         }
-        if (max == 1)
-            yUnit = max / 10F;
-        else
-            yUnit = max / 10F;
+        yUnit = max / 10F;
     }
 
     @Override

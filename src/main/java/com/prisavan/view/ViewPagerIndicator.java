@@ -191,8 +191,7 @@ public class ViewPagerIndicator extends View {
 
         @Override
         public Fragment getItem(int position) {
-            final int max = itemCount;
-            position = position % max;
+            position = position % itemCount;
 
             if (banners != null) {
                 try {

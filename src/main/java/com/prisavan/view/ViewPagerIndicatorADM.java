@@ -274,8 +274,7 @@ public class ViewPagerIndicatorADM extends View {
 
         @Override
         public Fragment getItem(int position) {
-            final int max = itemCount;
-            position = position % max;
+            position = position % itemCount;
 
             if (items != null) {
                 try {
