@@ -74,7 +74,7 @@ public abstract class BottomPopupDialog<V extends View> implements DialogInterfa
      * width and wrap-content height. For example, setWidth(0) gives screenWidth by WRAP_CONTENT.
      */
     public void setLayoutSize(int width, int height) {
-        if (width == -1) {
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             width = screenWidth;
         }
 
