@@ -63,8 +63,7 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
                 translateBEnd = flipped ? 0 : -shiftDistance;
                 ObjectAnimator.ofFloat(bannerView2, "translationY", translateBStart, translateBEnd).setDuration(1 * 1000).start();
                 //20s自动再次播放
-                int postDelay = 20;
-                handler.postDelayed(scrollTask, postDelay * 1000);
+                handler.postDelayed(scrollTask, 20 * 1000);
             }
         };
     }
@@ -81,7 +80,7 @@ public class ScrrollAndMarqueeTextView extends LinearLayout {
         }
     }
 
-    public void start2() {
+    public void start() {
         bannerView1.setText(banners.get(0).getScrollContent());
         if (banners.size() > 1) {
             if (!scrolling) {

@@ -67,8 +67,7 @@ public class ScrrollTextView extends LinearLayout {
                 ObjectAnimator.ofFloat(textView2, "translationY", translateBStart, translateBEnd).setDuration(300).start();
 
                 //3s后再次播放
-                int postDelay = 3000;
-                handler.postDelayed(scrollTask, postDelay);
+                handler.postDelayed(scrollTask, 3000);
             }
         };
     }
@@ -88,7 +87,7 @@ public class ScrrollTextView extends LinearLayout {
         }
     }
 
-    public void start3() {
+    public void start() {
         textView1.setText(items.get(0).getTitle());
         if (items.size() > 1) {
             if (!scrolling) {
