@@ -51,7 +51,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ChatMsgViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_zhanshi_replaychat_item, null);
-            viewHolder.content = (EmojiconTextView) convertView.findViewById(R.id.tvContent_left_list_chat_item);
+            viewHolder.content = convertView.findViewById(R.id.tvContent_left_list_chat_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChatMsgViewHolder) convertView.getTag();

@@ -70,8 +70,8 @@ public class ChatlogAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void appendChatlogs(List<Chatlog> _chatlogs) {
-        this.chatlogs.addAll(chatlogs.size(), _chatlogs);
+    public void appendChatlogs(List<Chatlog> newChatlogs) {
+        this.chatlogs.addAll(chatlogs.size(), newChatlogs);
         notifyDataSetChanged();
     }
 
@@ -105,11 +105,11 @@ public class ChatlogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_chat_item, null);
             viewHolder = new ChatlogViewHolder();
-            viewHolder.iconView = (CircleNetworkImage) convertView.findViewById(R.id.icon_left_list_chat_item);
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.tvDate_left_list_chat_item);
-            viewHolder.contentView = (EmojiconTextView) convertView.findViewById(R.id.tvContent_left_list_chat_item);
-            viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_list_chat_item);
-            viewHolder.loadMoreView = (TextView) convertView.findViewById(R.id.chatlist_loadmore);
+            viewHolder.iconView = convertView.findViewById(R.id.icon_left_list_chat_item);
+            viewHolder.dateView = convertView.findViewById(R.id.tvDate_left_list_chat_item);
+            viewHolder.contentView = convertView.findViewById(R.id.tvContent_left_list_chat_item);
+            viewHolder.progressBar = convertView.findViewById(R.id.progress_list_chat_item);
+            viewHolder.loadMoreView = convertView.findViewById(R.id.chatlist_loadmore);
             viewHolder.loadMoreView.setOnClickListener(loadMoreListener);
             convertView.setTag(viewHolder);
         } else {
@@ -121,13 +121,13 @@ public class ChatlogAdapter extends BaseAdapter {
         Boolean needFreshedEmoList = false;
         TextView loadMoreView = viewHolder.loadMoreView;
         loadMoreView.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) loadMoreView, View.GONE);
+        VdsAgent.onSetViewVisibility(loadMoreView, View.GONE);
         viewHolder.iconView.setImageUrl(chatlog.getIcourl(), App.imageLoader);
         viewHolder.iconView.setDefaultImageResId(R.mipmap.logo_default);
         viewHolder.iconView.setErrorImageResId(R.mipmap.logo_default);
         ProgressBar progressBar = viewHolder.progressBar;
         progressBar.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) progressBar, View.GONE);
+        VdsAgent.onSetViewVisibility(progressBar, View.GONE);
         SpannableString builder = new SpannableString(chatlog.getNickname() + "："
                 + chatlog.getChatcontent());
         if (chatlog.getNickname().indexOf("主持人") != -1) {
@@ -162,8 +162,8 @@ public class ChatlogAdapter extends BaseAdapter {
         }
     };
 
-    public void setUseSystemEmoji(boolean b) {
-        this.useSystemEmoji = b;
+    public void setUseSystemEmoji(boolean useSystemEmoji) {
+        this.useSystemEmoji = useSystemEmoji;
         notifyDataSetChanged();
     }
 }

@@ -41,15 +41,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		VdsAgent.onBroadcastReceiver(this, context, intent);
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager == null) return;
-		NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-		if (ni == null && wifiInfo == null) return;
+		if (mobileInfo == null && wifiInfo == null) return;
 
 		boolean isChanged = false;
-		if (ni != null || wifiInfo != null) {
+		if (mobileInfo != null || wifiInfo != null) {
 			if (info != null && info.isConnected()) {
-				if (ni != null && ni.isConnected()) {
+				if (mobileInfo != null && mobileInfo.isConnected()) {
 					isChanged = lastNetworkType != ConnectivityManager.TYPE_MOBILE;
 					lastNetworkType = ConnectivityManager.TYPE_MOBILE;
 				} else if (wifiInfo != null && wifiInfo.isConnected()) {

@@ -29,12 +29,12 @@ public class DensityInputFilters {
     static public int getAvailableHeight(Activity activity){
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int pix = 0;
+        int statusBarHeight = 0;
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen" , "android");
         if (resourceId > 0){
-            pix = activity.getResources().getDimensionPixelSize(resourceId); //获取状态栏高度的像素值
+            statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId); //获取状态栏高度的像素值
         }
-        return outMetrics.heightPixels - pix; //获取屏幕可用高度
+        return outMetrics.heightPixels - statusBarHeight; //获取屏幕可用高度
     }
 
     /**

@@ -77,15 +77,15 @@ public class EmptyChecker {
 
     /**
      * 检查数据是否为空，如果为空则弹出吐司
-     * @param TBD 待检查数据
+     * @param data 待检查数据
      * @return 非空
      */
-    public static boolean validateNotEmpty(Object TBD, Context ctx){
+    public static boolean validateNotEmpty(Object data, Context ctx){
         if(isEmpty2(ctx)){
             return false;
         }
 
-        if (isEmpty2(TBD)) {
+        if (isEmpty2(data)) {
             CustomToast toast = CustomToast.create(ctx, ctx.getString(R.string.unknown_error), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);

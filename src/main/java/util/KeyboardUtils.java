@@ -44,11 +44,11 @@ public class KeyboardUtils {
          boolean isActive = imm.isActive(v);
          // isActive为true，输入法打开，反之为false输入法关闭
 
-         List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
-         final int N = mInputMethodProperties.size();
-         for (int i = 0; i < N; i++) {
-             InputMethodInfo imi = mInputMethodProperties.get(i);
-             if (imi.getId().equals(
+         List<InputMethodInfo> inputMethods = imm.getEnabledInputMethodList();
+         final int count = inputMethods.size();
+         for (int i = 0; i < count; i++) {
+             InputMethodInfo inputMethod = inputMethods.get(i);
+             if (inputMethod.getId().equals(
                      Settings.Secure.getString(ctx.getContentResolver(),
                              Settings.Secure.DEFAULT_INPUT_METHOD))) {
                  break;

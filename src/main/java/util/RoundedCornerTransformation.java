@@ -13,9 +13,9 @@ import android.graphics.RectF;
 public class RoundedCornerTransformation extends BitmapTransform {
         private float radius = 0f;
 
-        public RoundedCornerTransformation(Context context, int radius_dp) {
+        public RoundedCornerTransformation(Context context, int radiusDp) {
             super(context);
-            this.radius = DensityInputFilters.dpToPx(context, radius_dp);
+            this.radius = DensityInputFilters.dpToPx(context, radiusDp);
         }
 
         @Override

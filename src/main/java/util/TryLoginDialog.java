@@ -46,7 +46,7 @@ public class TryLoginDialog {
 
         dialog.setContentView(view);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     static final void dismissDialog(Dialog dialog, View v) {

@@ -128,11 +128,11 @@ public class AdDialog extends Dialog {
             public void onItemClick(int position) {
 
                 if (banners != null && banners.size() > 0) {
-                    int itimPos = position % banners.size();
-                    ADMData.ListBean itimBean = banners.get(itimPos);
-                    if(itimBean != null){
+                    int itemPos = position % banners.size();
+                    ADMData.ListBean itemBean = banners.get(itemPos);
+                    if(itemBean != null){
                         //点击广告 添加广告记录
-                        ViewPagerBanner bean = BannerConverter.convert(itimBean);
+                        ViewPagerBanner bean = BannerConverter.convert(itemBean);
                         MainActivity.addAdRecord(bean.getId(), "2","1", getContext(), getContext().getClass().getSimpleName());
 
                         if (bean.getPush() != null) {
@@ -142,10 +142,10 @@ public class AdDialog extends Dialog {
                             JumpHelper.getInstance().jump(context, new JumpParam(bean));
                         }
                     }
-                    banners.remove(itimPos);
+                    banners.remove(itemPos);
                     //如果有下标则移除
                     if (indicatorLayout != null && indicatorLayout.getChildCount() > 0) {
-                        indicatorLayout.removeViewAt(itimPos);
+                        indicatorLayout.removeViewAt(itemPos);
                     }
 
                     adapter.notifyDataSetChanged();

@@ -40,8 +40,8 @@ public class TokutenCardDialog extends Dialog {
 
         setContentView(view);
 
-        havaTokutenLayout = (LinearLayout) findViewById(R.id.id_hava_tokuten);
-        noTokutenLayout = (RelativeLayout) findViewById(R.id.id_no_tokuten);
+        havaTokutenLayout = findViewById(R.id.id_hava_tokuten);
+        noTokutenLayout = findViewById(R.id.id_no_tokuten);
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -75,8 +75,8 @@ public class DownloadTask extends Thread {
         boolean result = false;
         HttpURLConnection connection ;
         try {
-            URL url1 = new URL(url);
-            connection = (HttpURLConnection) url1.openConnection();
+            URL downloadUrl = new URL(url);
+            connection = (HttpURLConnection) downloadUrl.openConnection();
             if (connection == null) {
                 reportError("");
                 return result;
@@ -89,30 +89,30 @@ public class DownloadTask extends Thread {
             // 设置是否从httpUrlConnection读入，默认情况下是true;
             connection.setDoInput(true);
             connection.connect();
-            int response = connection.getResponseCode();//获得服务器的响应码
-            if (response == HttpURLConnection.HTTP_OK) {
+            int responseCode = connection.getResponseCode();//获得服务器的响应码
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 int fileLength = connection.getContentLength();
-                InputStream inp = connection.getInputStream();
+                InputStream in = connection.getInputStream();
                 FileOutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len;
                 int total = 0;
-                int proress = 0;
-                while ((len = inp.read(buffer)) != -1) {
+                int lastProgress = 0;
+                while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     total += len;
-                    int cp = (int)(100.0D * total / fileLength);
+                    int progress = (int)(100.0D * total / fileLength);
                     // counting for every percent
                     synchronized (this) {
-                        if (cp != proress) {
-                            proress = cp;
-                            reportProgress(cp);
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            reportProgress(progress);
                         }
                     }
                 }
                 out.flush();
                 out.close();
-                inp.close();
+                in.close();
                 result = true;
             } else {
                 reportError("" + connection.getResponseCode());

@@ -311,14 +311,14 @@ public class VodDownloadManager implements VodDownLoader.OnDownloadListener {
      * Returns -2 when vodId is not in the downloader's current list.
      */
     public int getDownloadStatus(String vodId) {
-        int stetus = -2;
+        int status = -2;
         for (int i = 0; i < getDownloadList().size(); i++) {
             VodDownLoadEntity entity = getDownloadList().get(i);
             if (TextUtils.equals(vodId, entity.getDownLoadId())) {
-                stetus = entity.getnStatus();
+                status = entity.getnStatus();
                 break;
             }
         }
-        return stetus;
+        return status;
     }
 }

@@ -427,9 +427,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(base);
         if (preferences != null) {
-            String _deviceId = preferences.getString("deviceid", "");
-            if (_deviceId.length() > 0) {
-                deviceId = _deviceId;
+            String savedDeviceId = preferences.getString("deviceid", "");
+            if (savedDeviceId.length() > 0) {
+                deviceId = savedDeviceId;
             } else {
                 initDeviceId(base);
             }
