@@ -74,7 +74,7 @@ public class ApiLogReporter {
             if (Integer.valueOf(stayTime) > 0) {
                 apiLogEntry.put("AppPageStayTime", stayTime);
             }
-            apiLogEntry.put("apiGroupName", App.isVip ? "示例新版接口" : "");
+            apiLogEntry.put("apiGroupName", App.isLogUploadEnabled ? "示例新版接口" : "");
             apiLogEntry.put("apiName", apiName);
             //获取接口环境
             String baseUrl = "PE";
@@ -87,7 +87,7 @@ public class ApiLogReporter {
             apiLogEntry.put("httpMethod", "POST");
             apiLogEntry.put("path", path);
             apiLogEntry.put("Parameter", parameter);
-            apiLogEntry.put("domain", App.isVip ? "logapi.sample.example" : "");
+            apiLogEntry.put("domain", App.isLogUploadEnabled ? "logapi.sample.example" : "");
             apiLogEntry.put("statusCode", statusCode);
             apiLogEntry.put("errorMessage", errorMessage);
 
@@ -114,7 +114,7 @@ public class ApiLogReporter {
         }
         JSONObject requestBody = new JSONObject();
         requestBody.put("__logs__",logs);
-        String url = App.userEmail.isEmpty() ? x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.userEmail;
+        String url = App.logUploadUrl.isEmpty() ? x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.logUploadUrl;
         HttpRequestHelper.sendJsonPost(url,requestBody,
                 response -> {
                     FileLogger.debug("日志","阿里日志发送成功：");

@@ -67,10 +67,10 @@ public class HttpRequestHelper {
             }
 
             /**
-             * 开启日志上报（App.isVip）时，把已应答或失败的请求记入待上传的日志
+             * 开启日志上报（App.isLogUploadEnabled）时，把已应答或失败的请求记入待上传的日志
              */
             private void addLog(NetworkResponse response, VolleyError error) {
-                if (!App.isVip) {
+                if (!App.isLogUploadEnabled) {
                     return;
                 }
                 int requestSize = 0;

@@ -125,7 +125,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static boolean isSwitching = false;
 
-    public static boolean isNightMode;
+    public static boolean isOffline;
 
     public static int selectedTab = -1;
 
@@ -135,25 +135,25 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static int pendingCourseId = -1; // 待打开的课程id
 
-    public static String userEmail = ""; // 日志上传地址，为空时用默认地址
+    public static String logUploadUrl = ""; // 日志上传地址，为空时用默认地址
 
     public static boolean isPaused;
 
     public static String courseId = "";
 
-    public static boolean isAutoPlay = true;
+    public static boolean isExamChanged = true;
 
     public static boolean isTablet;
 
-    public static boolean isNotifyEnabled = true;
+    public static boolean resetTabFlags = true;
 
-    public static boolean isVip;
+    public static boolean isLogUploadEnabled;
 
     public static boolean isLive;
 
     public static String userPhone = "";
 
-    public static boolean isSyncing = false;
+    public static boolean isVisitor = false;
 
     public static String serviceNumber;
 
@@ -161,7 +161,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static boolean isSoundEnabled = true;
 
-    public static boolean isVibrate = true;
+    public static boolean isPopupAdEnabled = true;
 
     public static String serviceQQ = "";
 

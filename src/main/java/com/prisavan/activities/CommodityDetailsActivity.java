@@ -548,8 +548,8 @@ public class CommodityDetailsActivity extends BaseActivity{
         switch (msg) {
             case 22: //生成订单
                 if (json.optInt("errcode") == 0) {
-                    if (!App.isSyncing) {
-                        if (App.isNightMode) {
+                    if (!App.isVisitor) {
+                        if (App.isOffline) {
                             showToast("离线模式暂不支持");
                         } else {
                             orderGuid = json.optString("orderguid");
@@ -1058,11 +1058,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 case R.id.btn_go: //立即购买
 
                 case R.id.text_live_buy: // 底部按钮
-                    if (App.isSyncing) {
+                    if (App.isVisitor) {
                         TryLoginDialog.showTryLoginDialog(context);
                         break;
                     }
-                    if (App.isNightMode) {
+                    if (App.isOffline) {
                         showToast("离线模式暂不支持");
                         break;
                     }
@@ -1124,14 +1124,14 @@ public class CommodityDetailsActivity extends BaseActivity{
                     }
                     break;
                 case R.id.joinvip_btn_go: //开通vip会员按钮
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         Intent toVipCity = new Intent(CommodityDetailsActivity.this, VipCentreActivity.class);
                         startActivity(toVipCity);
                     } else
                         TryLoginDialog.showTryLoginDialog(context);
                     break;
                 case R.id.money_tv: // 赚xx元
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         Intent intent = new Intent(context, InvitationFriend.class);
                         intent.putExtra("commdityid", details.getId());
                         intent.putExtra("cumulativePrice", cumulativePrice);

@@ -329,7 +329,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.id_pay:
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     // 点击跳转到支付页面
                     Intent intent = new Intent(this, SafePaymentActivity.class);
                     intent.putExtra("orderguid", orderGuid);
@@ -352,7 +352,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 showInviteHelpDialog();
                 break;
             case R.id.invita_buy: // 邀请好友购买
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     openInvitation();//邀请好友购买
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         launchTag = intent.getIntExtra("tag", 2);
         isCreated = true;
-        offlineMode = App.isNightMode = intent.getBooleanExtra("offlineTag", false);
+        offlineMode = App.isOffline = intent.getBooleanExtra("offlineTag", false);
         int showTag = intent.getIntExtra("showtag", 1);
         if (offlineMode) {
             initViews();
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             initViews();
             App.getInstance().startSessionRefresh();
             App.getInstance().startMonitor(this);
-            if (App.isVip) {
+            if (App.isLogUploadEnabled) {
                 App.getInstance().startLogUpload();
             }
             App.getInstance().finishSameActivities(this);
@@ -681,11 +681,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean consumeTabFlag(String key) {
         boolean flag = false;
         if (tabFlags.containsKey(key)) {
-            if (App.isNotifyEnabled) {
+            if (App.resetTabFlags) {
                 for (String k : tabFlags.keySet()) {
                     tabFlags.put(k, true);
                 }
-                App.isNotifyEnabled = false;
+                App.resetTabFlags = false;
             }
 
             for (String k : tabFlags.keySet()) {
@@ -709,9 +709,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("uid", App.getAccount(context).getUid());
         params.put("version", version);
         params.put("pageType", pageType);
-        if (App.isAutoPlay) {
+        if (App.isExamChanged) {
             params.put("isChange", "1");
-            App.isAutoPlay = false;
+            App.isExamChanged = false;
         } else {
             if (!consumeTabFlag(APITag)) {
                 return;
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("userid", App.getAccount(context).getUid());
         params.put("package_name", BuildConfig.APPLICATION_ID);
         params.put("market", App.channelName);
-        params.put("is_visitor", App.isSyncing ? "1" : "0");
+        params.put("is_visitor", App.isVisitor ? "1" : "0");
         params.put("platform", "2");
         HttpRequestHelper.request(context, TAG, App.serverBaseUrl + "/index/addGIOMsg", "添加gio绑定信息", params, new Response.Listener<String>() {
             @Override

@@ -187,7 +187,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
             }
         });
         videoCourseAdapter.setOnItemClickListener((view, position, bean) -> {
-            if (!App.isSyncing) {
+            if (!App.isVisitor) {
                 if ("videogoods".equals(bean.getType())) {
                     openVideoModule("videogoods", bean, courseListBean.getId());
                 } else if ("vipMember".equals(bean.getType())) {
@@ -373,7 +373,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                     if (object.has("list")) {
                         JSONArray array = object.optJSONArray("list");
                         if (array != null && array.length() > 0) {
-                            if (!App.isSyncing) {
+                            if (!App.isVisitor) {
                                 SelectServices.ListBean goods = new Gson().fromJson(array.optString(0),
                                         SelectServices.ListBean.class);
                                 Intent intent = new Intent(MyCourseActivityNew.this, SelectServicesActivity.class);
@@ -444,7 +444,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
     public void onItemClick(View view, int position, MyCourseNewModel module) {
         if ("0".equals(module.getIsBuy()) || "2".equals(module.getIsBuy())) {
             if ("1".equals(module.getIsUpdate())) {
-                if (!App.isSyncing) {// 去升级
+                if (!App.isVisitor) {// 去升级
                     Intent intent = new Intent(view.getContext(), SelectServicesActivity.class);
                     intent.putExtra("module", module.getModule());
                     intent.putExtra("upcoursetag", 1);//升级课程的方式使用
@@ -456,7 +456,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                 }
             } else {
                 if (module.getTitle().equals("高频题库")) {
-                    if (!App.isSyncing) {//高频题库选择
+                    if (!App.isVisitor) {//高频题库选择
                         Intent intent = new Intent(context, SelectServicesActivity.class);
                         intent.putExtra("module", "20");
                         intent.putExtra("fromid", 3);
@@ -534,7 +534,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (App.isAutoPlay) {
+        if (App.isExamChanged) {
             Intent intent = new Intent(MyCourseActivityNew.this, MainActivity.class).putExtra("showtag", 6).putExtra
                     ("homeSelectCourse", homeSelectCourse);
             startActivity(intent);

@@ -448,7 +448,7 @@ public class MyWalletActivity extends BaseActivity {
             switch (v.getId()) {
                 //立即充值
                 case R.id.immediate_recharge_tv:
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         if (selectedRechargeId != null && selectedRechargeId.equals("-1")) {
                             if (amountInput.getText().toString().trim().isEmpty() || amountInput.getText().toString().trim().indexOf(".") == amountInput.getText().toString().trim().length() - 1) {
                                 CustomToast toast = CustomToast.create(MyWalletActivity.this, "请输入正确的金额", 1);

@@ -231,7 +231,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
                                 if (homeSelectCourse.getCourseList().size() > 0) {
                                     App.selectedCourse = App.getInstance().firstCourse = homeSelectCourse.getCourseList().get(0);
                                 }
-                                App.isAutoPlay = true;
+                                App.isExamChanged = true;
                                 App.isPaused = false;
                                 handler.sendEmptyMessage(1824);
                             }
@@ -297,7 +297,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
             Intent intent = new Intent(SelectExaminActivity.this, MyCourseActivityNew.class);
             intent.putExtra("examId", selectedExam.getId());
             startActivity(intent);
-            App.isAutoPlay = true;
+            App.isExamChanged = true;
             App.isPaused = false;
             finish();
         } else if (isClass == 0) {

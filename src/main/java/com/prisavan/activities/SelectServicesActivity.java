@@ -652,7 +652,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 if (responseJson.optInt("errcode") == 0) {
                     // Guests get the login prompt even though the order request has already
                     // succeeded.
-                    if (App.isSyncing) {
+                    if (App.isVisitor) {
                         TryLoginDialog.showDialog(context);
                         return;
                     }
@@ -687,7 +687,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                     }
                     // In night mode the order has been created, but the payment page is not
                     // opened.
-                    if (App.isNightMode) {
+                    if (App.isOffline) {
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -1210,7 +1210,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.id_commit:
                 // Guests cannot create any order.
-                if (App.isSyncing) {
+                if (App.isVisitor) {
                     TryLoginDialog.showDialog(context);
                     return;
                 }
@@ -1246,7 +1246,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 showCouponDialog();
                 break;
             case R.id.invita_buy: // 邀请好友
-                if (App.isSyncing) {
+                if (App.isVisitor) {
                     TryLoginDialog.showDialog(context);
                     return;
                 }

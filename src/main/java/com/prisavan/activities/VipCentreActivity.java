@@ -117,7 +117,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             }else if (msg.what == 23) {
 
                 if (isBuy) {
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         showBuyDialog();
                     } else {
                         TryLoginDialog.showTryLoginDialog(context);
@@ -160,7 +160,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
         openButton.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     showBuyDialog();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);
@@ -220,7 +220,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
         buyButton.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     showBuyDialog();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);

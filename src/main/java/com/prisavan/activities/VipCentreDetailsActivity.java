@@ -117,7 +117,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
         toBuyView.setOnClickListener(new ClickListener() {
             @Override
             public void onClickView(View v) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     loadUpgradeMembers();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);

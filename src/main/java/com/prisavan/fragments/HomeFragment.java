@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragmentNew {
             loadAds();
             loadCourses();
             //加载弹窗广告
-            if (App.isVibrate) {
+            if (App.isPopupAdEnabled) {
                 MainActivity.loadAdList("modalBanner", getExamId(), course.getId(), "1", "1", context, "首页");
             }
         }

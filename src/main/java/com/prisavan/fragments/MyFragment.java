@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         initData();
         initViews(rootView);
         //加载弹窗广告
-        if (App.isVibrate){
+        if (App.isPopupAdEnabled){
             MainActivity.loadAdList("modalBanner", examId, App.getInstance().firstCourse.getId(),  "1", "10", context,"我的");
         }
         return rootView;
@@ -213,7 +213,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         promotionCenterRl = v.findViewById(R.id.myfragment_promotion_center_rl);
         promotionCenterRl.setOnClickListener(this);
 
-        if (!App.isSyncing) {
+        if (!App.isVisitor) {
             if (!(App.getAccount(context).getSessionid() == null)) {
                 if ("1".equals(App.getAccount(context).getSex())) {
                     sexIcon.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.man));
@@ -422,8 +422,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
             case R.id.myfragment_head_portrait_cnwi:
                 // 昵称
             case R.id.myfragment_nickname_tv:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -435,8 +435,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 设置
             case R.id.myfragment_set_up_iv:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -449,8 +449,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
             // 我的通知
             case R.id.myfragment_my_notices_rl:
             case R.id.myfragment_mynotices_rl:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -473,8 +473,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 选择VIP精品课程
             case R.id.myfragment_chosen_vipcourse_rl:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -489,8 +489,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 if (ytkMode) {
                     mainActivity.switchFragment(5);
                 } else {
-                    if (!App.isSyncing) {
-                        if (App.isNightMode){
+                    if (!App.isVisitor) {
+                        if (App.isOffline){
                             showToast("离线模式暂不支持");
                             return;
                         }
@@ -504,8 +504,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 我的VIP课程
             case R.id.myfragment_my_vip:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -517,7 +517,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 我的缓存
             case R.id.myfragment_my_cache_tv:
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     intent = new Intent(getActivity(), MyCacheActivity.class);
                     startActivity(intent);
                 } else {
@@ -526,8 +526,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 学习报告
             case R.id.myfragment_learing_report_tv:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -539,8 +539,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 错题与收藏
             case R.id.myfragment_mistitled_collection_tv:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -552,8 +552,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 我的订单
             case R.id.myfragment_my_order_rl:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -565,8 +565,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 我的钱包
             case R.id.myfragment_my_purse_rl:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }
@@ -578,8 +578,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             // 推广中心
             case R.id.myfragment_promotion_center_rl:
-                if (!App.isSyncing) {
-                    if (App.isNightMode){
+                if (!App.isVisitor) {
+                    if (App.isOffline){
                         showToast("离线模式暂不支持");
                         return;
                     }

@@ -115,7 +115,7 @@ public class ChooseLoginModeActivity extends BaseActivity {
     private void onLoginSuccess(Account account, String phone, boolean visitor) {
         App.saveAccount(context, account);
         App.userPhone = phone;
-        App.isSyncing = visitor;
+        App.isVisitor = visitor;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("uid", account.getUid())
                 .putString("sessionid", account.getSessionid())

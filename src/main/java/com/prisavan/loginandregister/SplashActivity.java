@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
         if (account != null && !TextUtils.isEmpty(account.getUid()) && !TextUtils.isEmpty(account.getSessionid())) {
             intent = new Intent(this, MainActivity.class);
             // 游客登录后未正式登录的仍是游客
-            App.isSyncing = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("login_state", false);
+            App.isVisitor = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("login_state", false);
             HomeSelectCourse homeSelectCourse = App.getInstance().homeCourses;
             if (!LoginChecker.isNetworkAvailable(this)) {
                 // 无网络：以离线模式进入首页

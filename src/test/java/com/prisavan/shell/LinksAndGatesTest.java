@@ -34,7 +34,7 @@ public class LinksAndGatesTest {
 
     @After
     public void stop() {
-        App.isSyncing = false;
+        App.isVisitor = false;
         App.selectedCategory = null;
         App.pendingTab = -1;
         app.stop();

@@ -86,7 +86,7 @@ public class MainScreenTest {
 
     @Test
     public void tappingThePopUpAdOpensItsProductAndTheServerRecordsTheClick() {
-        App.isAutoPlay = true; // as after choosing an exam: the next ad request asks for a change
+        App.isExamChanged = true; // as after choosing an exam: the next ad request asks for a change
         app = new AppDriver().signIn("13800000000");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         app.tap("pop_up_pager");
@@ -101,7 +101,7 @@ public class MainScreenTest {
 
     @Test
     public void aClosedPopUpAdIsRecordedAndDoesNotComeBack() {
-        App.isAutoPlay = true;
+        App.isExamChanged = true;
         app = new AppDriver().signIn("13800000000");
         app.tap("id_dialog_cancel");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -110,7 +110,7 @@ public class MainScreenTest {
             closed |= "ad".equals(e.get("kind")) && "a1".equals(e.get("id")) && "3".equals(e.get("event"));
         }
         assertTrue(app.server.events().toString(), closed);
-        App.isAutoPlay = true;
+        App.isExamChanged = true;
         app.launch(); // the next start asks for ads again
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -40,8 +40,8 @@ public class StartUpTest {
     @After
     public void stop() {
         App.getInstance().stopLogUpload();
-        App.isVip = false;
-        App.userEmail = "";
+        App.isLogUploadEnabled = false;
+        App.logUploadUrl = "";
         app.stop();
     }
 
@@ -68,8 +68,8 @@ public class StartUpTest {
     @Test
     public void requestsAreLoggedAndTheLogsUploadedWhileLogReportingIsOn() throws Exception {
         app = new AppDriver();
-        App.isVip = true; // the switch: nothing in the app turns it on
-        App.userEmail = app.server.getBaseUrl() + "/log/upload";
+        App.isLogUploadEnabled = true; // the switch: nothing in the app turns it on
+        App.logUploadUrl = app.server.getBaseUrl() + "/log/upload";
         App.getInstance().syncIntervalSeconds = 1;
         app.signIn("13800000000");
         for (int i = 0; i < 50 && app.server.logs().isEmpty(); i++) {
