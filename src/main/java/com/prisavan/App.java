@@ -80,10 +80,10 @@ import util.DeviceIdUtil;
 import util.EmptyChecker;
 import util.FeatureCheck;
 import util.FileLogger;
-import util.GoClickListener;
+import util.KeyboardHider;
 import util.HttpRequestHelper;
 import util.MonitorTask;
-import util.NoDisplayClickListener;
+import util.AndroidIdReader;
 
 @SuppressLint("NewApi")
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
@@ -442,11 +442,11 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     /// 获取设备的唯一标识ID
     /// </summary>
     public void initDeviceId(Context base) {
-        NoDisplayClickListener thread = new NoDisplayClickListener(returnVal -> {
-                    if (returnVal.isEmpty()) {
+        AndroidIdReader reader = new AndroidIdReader(androidId -> {
+                    if (androidId.isEmpty()) {
                         deviceId = DeviceIdUtil.getDeviceId(base);
                     } else {
-                        deviceId = returnVal;
+                        deviceId = androidId;
                     }
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(base);
@@ -454,7 +454,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                         preferences.edit().putString("deviceid", deviceId).apply();
                     }
                  });
-        thread.start(this);
+        reader.start(this);
     }
 
     /// <summary>
@@ -637,11 +637,11 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        GoClickListener.onSaveInstanceState(activity);
+        KeyboardHider.onSaveInstanceState(activity);
     }
 
     @Override public void onActivityDestroyed(Activity activity) {
-        GoClickListener.onDestroyed(activity);
+        KeyboardHider.onDestroyed(activity);
         activityStack.remove(activity);
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * 在后台线程读取系统的设备标识，读取结果（取不到时为空串）通过回调返回。
  */
-public class NoDisplayClickListener {
+public class AndroidIdReader {
 
     public interface Callback {
-        void onResult(String returnVal);
+        void onResult(String androidId);
     }
 
     private final Callback callback;
 
-    public NoDisplayClickListener(Callback callback) {
+    public AndroidIdReader(Callback callback) {
         this.callback = callback;
     }
 
