@@ -220,25 +220,25 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     public static void finishAllActivities() {
-        for (Activity context : activityStack) {
-            if (context != null) {
-                context.finish();
+        for (Activity activity : activityStack) {
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
 
-    public static void finishActivitiesExcept(Class cl) {
-        for (Activity context : activityStack) {
-            if (!context.getClass().getName().equals(cl.getName())) {
-                context.finish();
+    public static void finishActivitiesExcept(Class activityClass) {
+        for (Activity activity : activityStack) {
+            if (!activity.getClass().getName().equals(activityClass.getName())) {
+                activity.finish();
             }
         }
     }
 
-    public static void finishActivitiesOf(Class cl) {
-        for (Activity context : activityStack) {
-            if (cl.getName().equals(context.getClass().getName())) {
-                context.finish();
+    public static void finishActivitiesOf(Class activityClass) {
+        for (Activity activity : activityStack) {
+            if (activityClass.getName().equals(activity.getClass().getName())) {
+                activity.finish();
             }
         }
     }
@@ -250,8 +250,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
     }
 
-    public static void addActivity(Activity context) {
-        activityStack.add(context);
+    public static void addActivity(Activity activity) {
+        activityStack.add(activity);
     }
 
     public static Account getAccount(Context context) {
@@ -317,10 +317,10 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         ApiGatewayClient.getInstance().init(httpClientBuilderParams);
     }
 
-    public static void finishSameActivities(Activity context) {
-        for (Activity c : activityStack) {
-            if (context.getClass().getName().equals(c.getClass().getName())) {
-                c.finish();
+    public static void finishSameActivities(Activity activity) {
+        for (Activity other : activityStack) {
+            if (activity.getClass().getName().equals(other.getClass().getName())) {
+                other.finish();
             }
         }
     }
@@ -438,9 +438,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
     }
 
-    /// <summary>
-    /// 获取设备的唯一标识ID
-    /// </summary>
+    /**
+     * 获取设备的唯一标识ID
+     */
     public void initDeviceId(Context base) {
         AndroidIdReader reader = new AndroidIdReader(androidId -> {
                     if (androidId.isEmpty()) {
@@ -457,9 +457,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         reader.start(this);
     }
 
-    /// <summary>
-    /// 返回已缓存的设备ID，为空时直接重新获取
-    /// </summary>
+    /**
+     * 返回已缓存的设备ID，为空时直接重新获取
+     */
     public static String getDeviceId(Context context) {
         if (!deviceId.isEmpty()) {
             return deviceId;
