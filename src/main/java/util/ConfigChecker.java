@@ -10,20 +10,4 @@ public class ConfigChecker {
     public static boolean isHidden(int flag) {
         return (HIDDEN_FLAGS & (1 << flag)) != 0;
     }
-
-    public static boolean isFlagSet(int flag) {
-        return isHidden(flag);
-    }
-
-    public static boolean isEnabled(int flag) {
-        return isHidden(flag);
-    }
-
-    public static boolean isFeatureEnabled(int flag) {
-        return isHidden(flag);
-    }
-
-    public static boolean checkConfig(int flag) {
-        return isHidden(flag);
-    }
 }

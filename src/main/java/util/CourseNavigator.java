@@ -282,7 +282,7 @@ public class CourseNavigator {
                 break;
             case 0x1105://类型为：限时拼团
                 typeTitle = "限时拼团";
-                if(!ConfigChecker.isFeatureEnabled(0)){
+                if(!ConfigChecker.isHidden(0)){
                     if (BaseActivity.wxApi != null) {
                         if (BaseActivity.wxApi.isWXAppInstalled()) {
                             WXLaunchMiniProgram.Req miniProgram = new WXLaunchMiniProgram.Req();
@@ -304,7 +304,7 @@ public class CourseNavigator {
                 break;
             case 0x1106://类型为：每日打卡
                 typeTitle = "每日打卡";
-                if(!ConfigChecker.isFeatureEnabled(0)){
+                if(!ConfigChecker.isHidden(0)){
                     if (BaseActivity.wxApi != null){
                         if (BaseActivity.wxApi.isWXAppInstalled()) {
                             WXLaunchMiniProgram.Req miniProgram = new WXLaunchMiniProgram.Req();

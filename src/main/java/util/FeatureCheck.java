@@ -9,8 +9,4 @@ public class FeatureCheck {
     public static boolean isEnabled() {
         return TRACK_ENABLED;
     }
-
-    public static boolean isTrackEnabled() {
-        return isEnabled();
-    }
 }

@@ -157,7 +157,7 @@ public class JumpHelper {
                     intent.putExtra("showtag", 3);
                     break;
                 case "16":      //跳转至小程序
-                    if (MainActivity.isBkClassroom() || !ConfigChecker.checkConfig(0)) {
+                    if (MainActivity.isBkClassroom() || !ConfigChecker.isHidden(0)) {
                         if (BaseActivity.wxApi != null) {
                             if (!BaseActivity.wxApi.isWXAppInstalled()) {
                                 showToast(context, "您的设备未安装微信，\n建议安装微信后操作");

@@ -1,13 +1,14 @@
 package util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏颜色与图标深浅
+ * 状态栏颜色与图标深浅（各页面 checkPermission(s) 中调用）
  */
 public class StatusBarUtil {
 
@@ -39,5 +40,15 @@ public class StatusBarUtil {
         }
         decorView.setSystemUiVisibility(flags);
         return true;
+    }
+
+    /**
+     * 透明状态栏，内容延伸到状态栏下
+     */
+    public static void setTransparent(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        setColor(activity, Color.TRANSPARENT);
     }
 }

@@ -674,7 +674,7 @@ public class CommodityDetailsActivity extends BaseActivity{
          */
         if ("1".equals(commodityDetails.getIsJoinExtension())) {
             earnText.setVisibility(View.VISIBLE);
-            if (ConfigChecker.isFlagSet(0)) {
+            if (ConfigChecker.isHidden(0)) {
                 earnText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(commodityDetails.getCommissionProportion())) {
@@ -699,7 +699,7 @@ public class CommodityDetailsActivity extends BaseActivity{
          */
         if ("1".equals(commodityDetails.getIsShowFree())) {
             freeText.setVisibility(View.VISIBLE);
-            if (ConfigChecker.isFlagSet(0))
+            if (ConfigChecker.isHidden(0))
                 freeText.setVisibility(View.GONE);
         } else {
             freeText.setVisibility(View.GONE);

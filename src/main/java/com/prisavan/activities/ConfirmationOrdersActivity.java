@@ -40,7 +40,7 @@ import util.DateParser;
 import util.DateUtils;
 import util.EmptyChecker;
 import util.FileLogger;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                         VdsAgent.onSetViewVisibility(inviteBuyLayout, View.VISIBLE);
                         fuzuLayout.setVisibility(View.INVISIBLE);
                         VdsAgent.onSetViewVisibility(fuzuLayout, View.INVISIBLE);
-                        if (ConfigChecker.isEnabled(0)) {
+                        if (ConfigChecker.isHidden(0)) {
                             advertisementLayout.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(advertisementLayout, View.GONE);
                         }
@@ -309,7 +309,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                         VdsAgent.onSetViewVisibility(inviteBuyLayout, View.VISIBLE);
                         fuzuLayout.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(fuzuLayout, View.GONE);
-                        if (ConfigChecker.isEnabled(0)) {
+                        if (ConfigChecker.isHidden(0)) {
                             inviteBuyLayout.setVisibility(View.INVISIBLE);
                             VdsAgent.onSetViewVisibility(inviteBuyLayout, View.INVISIBLE);
                         }
@@ -1000,8 +1000,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     @Override
     public void checkLogin() {
         super.checkLogin();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import adapter.VideoModuleAdapter;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TabLayoutHelper;
 
 public class HomeVideoModuleActivity extends BaseActivity {
@@ -291,8 +291,8 @@ public class HomeVideoModuleActivity extends BaseActivity {
     @Override
     public void checkLoginState() {
         super.checkLoginState();
-        if (!PermissionUtil.hasPermission(HomeVideoModuleActivity.this, true)) {
-            PermissionUtil.requestPermission(HomeVideoModuleActivity.this, 1426063360);
+        if (!StatusBarUtil.setLightMode(HomeVideoModuleActivity.this, true)) {
+            StatusBarUtil.setColor(HomeVideoModuleActivity.this, 1426063360);
         }
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import adapter.HotPaperAdapter;
 import util.ExamLauncher;
 import util.FileLogger;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 热门试卷
@@ -66,8 +66,8 @@ public class HotPaperActivity extends BaseActivity{
     @Override
     public void checkLoginState() {
         super.checkLoginState();
-        if (!PermissionUtil.hasPermission(this, true)) {
-            PermissionUtil.requestPermission(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -88,7 +88,7 @@ import util.FileLogger;
 import util.HttpRequestHelper;
 import util.JumpHelper;
 import util.LoginChecker;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 import manager.UserManager;
 
@@ -1057,8 +1057,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void checkPermissions() {
         super.checkPermissions();
-        if (!PermissionUtil.hasPermission(this, true)) {
-            PermissionUtil.requestPermission(this, 0);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 0);
         }
     }
 

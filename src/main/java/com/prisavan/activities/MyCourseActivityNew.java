@@ -46,7 +46,7 @@ import util.CourseNavigator;
 import util.FileLogger;
 import util.HttpRequestHelper;
 import util.JumpHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 /**
@@ -435,8 +435,8 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
     @Override
     public void onPermissionCheck() {
         super.onPermissionCheck();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

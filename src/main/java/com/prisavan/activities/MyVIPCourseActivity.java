@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 
 import adapter.CoursePagerAdapter;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 public class MyVIPCourseActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager viewPager;
@@ -111,8 +111,8 @@ public class MyVIPCourseActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void checkPermissions() {
         super.checkPermissions();
-        if (!PermissionUtil.setLightStatusBar(this, true)) {
-            PermissionUtil.setStatusBarColor(MyVIPCourseActivity.this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(MyVIPCourseActivity.this, 1426063360);
         }
     }
 

@@ -59,7 +59,7 @@ import util.ClickListener;
 import util.DateUtils;
 import util.KeyboardUtils;
 import util.LoginChecker;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 public class MyWalletActivity extends BaseActivity {
@@ -72,12 +72,12 @@ public class MyWalletActivity extends BaseActivity {
      */
     public void setStatusBarStyle(boolean dark) {
         if (dark) {
-            if (!PermissionUtil.setLightStatusBar(this, true)) {
-                PermissionUtil.setStatusBarColor(MyWalletActivity.this, 1426063360);
+            if (!StatusBarUtil.setLightMode(this, true)) {
+                StatusBarUtil.setColor(MyWalletActivity.this, 1426063360);
             }
         } else {
-            PermissionUtil.setStatusBarMode(this, false);
-            PermissionUtil.setTransparentStatusBar(this);
+            StatusBarUtil.setLightMode(this, false);
+            StatusBarUtil.setTransparent(this);
         }
         statusBarDark = dark;
     }
@@ -123,8 +123,8 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     public void checkPermissions() {
-        PermissionUtil.setStatusBarMode(this, false);
-        PermissionUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setLightMode(this, false);
+        StatusBarUtil.setTransparent(this);
     }
 
 

@@ -37,7 +37,7 @@ import util.ExamLauncher;
 import util.FileLogger;
 import util.HttpRequestHelper;
 import util.JumpHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -497,8 +497,8 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
     public void checkPermission() {
         super.checkPermission();
         // 是否有必要申请权限
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }

@@ -23,7 +23,7 @@ import adapter.StudyHistoryAdapter;
 import util.ClickListener;
 import util.ExamLauncher;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,8 +322,8 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     public void checkPermission() {
         super.checkPermission();
         // 是否有必要申请权限
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

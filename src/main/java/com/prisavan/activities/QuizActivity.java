@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.prisavan.R;
 import com.prisavan.fragments.MyQuestionsFragment;
 
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 习题页面
@@ -33,8 +33,8 @@ public class QuizActivity extends BaseActivity {
     public void checkPermission() {
         super.checkPermission();
         // 是否有必要申请权限
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import util.ClickListener;
 import util.FileLogger;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 排行榜
@@ -62,8 +62,8 @@ public class RankingListActivity extends BaseActivity {
     @Override
     public void ensureLoggedIn() {
         super.ensureLoggedIn();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

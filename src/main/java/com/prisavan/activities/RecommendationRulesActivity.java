@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 推荐有礼规则
@@ -38,8 +38,8 @@ public class RecommendationRulesActivity extends BaseActivity {
     @Override
     public void ensureLoggedIn() {
         super.ensureLoggedIn();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 注册协议
@@ -38,8 +38,8 @@ public class RegistrationAgreementActivity extends BaseActivity {
     @Override
     public void ensureLoggedIn() {
         super.ensureLoggedIn();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -60,7 +60,7 @@ import util.FeatureCheck;
 import util.FileLogger;
 import util.HttpRequestHelper;
 import util.PayResult;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 支付页面
@@ -252,7 +252,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 		}
         setSureButtonEnabled(false);
 
-        if (ConfigChecker.isFlagSet(1)) {
+        if (ConfigChecker.isHidden(1)) {
             findViewById(R.id.pay_safe_cb_wxpay_container).setVisibility(View.GONE);
             findViewById(R.id.pay_safe_cb_wxpay_line).setVisibility(View.GONE);
         }
@@ -1255,8 +1255,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void checkPermissions() {
         super.checkPermissions();
-        if (!PermissionUtil.hasPermission(this, true)) {
-            PermissionUtil.requestPermission(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

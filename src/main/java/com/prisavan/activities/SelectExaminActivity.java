@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import util.FileLogger;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 选择考试页面
@@ -364,8 +364,8 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
     @Override
     public void ensureLoggedIn() {
         super.ensureLoggedIn();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }

@@ -77,7 +77,7 @@ import util.EmptyChecker;
 import util.FeatureCheck;
 import util.FileLogger;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 /**
@@ -691,7 +691,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                         showToast("离线模式暂不支持");
                         return;
                     }
-                    if (FeatureCheck.isTrackEnabled() && upcourseTag == 1) {
+                    if (FeatureCheck.isEnabled() && upcourseTag == 1) {
                         GrowingIO.getInstance().track("sjtk_buySuccess");
                     }
                     orderGuid = responseJson.optString("orderguid");
@@ -1172,8 +1172,8 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
     public void requestStoragePermission()
     {
         super.requestStoragePermission();
-        if (!PermissionUtil.check(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -55,7 +55,7 @@ import util.ClickListener;
 import util.CourseNavigator;
 import util.DateUtils;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 import java.io.Serializable;
@@ -1012,8 +1012,8 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
     public void ensureLogin() {
         super.ensureLogin();
 
-        if (!PermissionUtil.hasPermission(this, true)) {
-            PermissionUtil.requestPermission(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

@@ -48,7 +48,7 @@ import util.ClickListener;
 import util.DateUtils;
 import util.DensityInputFilters;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 import java.util.ArrayList;
@@ -610,8 +610,8 @@ public class VipCentreDetailsActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        if (!PermissionUtil.setLightStatusBar(this, true)) {
-            PermissionUtil.setStatusBarColor(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }

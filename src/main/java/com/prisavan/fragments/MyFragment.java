@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
         if (!TextUtils.isEmpty(examId)) {
             sharedPreferences.edit().putString("categoryId", examId).apply();
         }
-        if (FeatureCheck.isTrackEnabled()) {
+        if (FeatureCheck.isEnabled()) {
             GrowingIO.getInstance().track("MyCenter_Open");
         }
     }
