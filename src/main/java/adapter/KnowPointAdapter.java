@@ -76,7 +76,7 @@ public class KnowPointAdapter extends BaseAdapter {
             total = "0";
         }
 
-        if (!EmptyChecker.isEmpty2(total) && total.equals("0")) {
+        if (!EmptyChecker.isEmpty(total) && total.equals("0")) {
             holder.numberView.setVisibility(View.INVISIBLE);
             VdsAgent.onSetViewVisibility(holder.numberView, View.INVISIBLE);
             holder.progressBar.setVisibility(View.INVISIBLE);

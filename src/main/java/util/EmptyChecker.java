@@ -20,10 +20,6 @@ import java.util.Map;
 
 public class EmptyChecker {
     public static boolean isEmpty(Object target) {
-        return isEmpty2(target);
-    }
-
-    public static boolean isEmpty2(Object target) {
         if (target == null) {
             return true;
         }
@@ -81,11 +77,11 @@ public class EmptyChecker {
      * @return 非空
      */
     public static boolean validateNotEmpty(Object data, Context ctx){
-        if(isEmpty2(ctx)){
+        if(isEmpty(ctx)){
             return false;
         }
 
-        if (isEmpty2(data)) {
+        if (isEmpty(data)) {
             CustomToast toast = CustomToast.create(ctx, ctx.getString(R.string.unknown_error), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);

@@ -206,9 +206,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private static List<Activity> activityStack = new ArrayList<>();
 
     public static App getInstance() {
-        if (EmptyChecker.isEmpty2(instance.homeCourses)) {
+        if (EmptyChecker.isEmpty(instance.homeCourses)) {
             String jsonString = prefs.getString("App_category", null);
-            if (!EmptyChecker.isEmpty2(jsonString)) {
+            if (!EmptyChecker.isEmpty(jsonString)) {
                 instance.homeCourses = new Gson().fromJson(jsonString, HomeSelectCourse.class);
                 if (instance.homeCourses != null && instance.homeCourses.getCourseList() != null && instance.homeCourses.getCourseList().size() > 0) {
                     instance.firstCourse = instance.homeCourses.getCourseList().get(0);

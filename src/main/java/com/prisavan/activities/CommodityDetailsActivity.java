@@ -1193,11 +1193,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 NetworkImageView QrCodeImageView3 = (NetworkImageView) dialog2.findViewById(R.id.qr_code_niv);
                 TextView idTtile2 = (TextView) dialog2.findViewById(R.id.id_title);
                 dialog2.findViewById(R.id.no_display).setOnClickListener(new NoDisplayListener(noDisplay2));
-               if(!EmptyChecker.isEmpty2(gzhInfo)) {
-                   if (!"".equals(gzhInfo.getQrCode()) && !EmptyChecker.isEmpty2(gzhInfo.getQrCode())) {
+               if(!EmptyChecker.isEmpty(gzhInfo)) {
+                   if (!"".equals(gzhInfo.getQrCode()) && !EmptyChecker.isEmpty(gzhInfo.getQrCode())) {
                        QrCodeImageView3.setImageUrl(gzhInfo.getQrCode(), App.imageLoader);
                    }
-                   idTtile2.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty2(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
+                   idTtile2.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
                }
                 // 关闭Dialog
                 dialog2.findViewById(R.id.dialog_close).setOnClickListener(new DialogDismissListener(dialog2));
@@ -1383,7 +1383,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         String gzhName = "";
-        if (!EmptyChecker.isEmpty2(gzhInfo)) {
+        if (!EmptyChecker.isEmpty(gzhInfo)) {
             if (!"".equals(gzhInfo.getGzhName())) {
                 gzhName = gzhInfo.getGzhName();
             } else {

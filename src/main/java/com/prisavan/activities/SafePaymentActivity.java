@@ -493,9 +493,9 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
         params.put("orderguid", orderGuid);
         params.put("orderid", orderId);
 		params.put("totalprice", totalAmount);
-        if (EmptyChecker.isEmpty2(couponId) || couponId == null) {
+        if (EmptyChecker.isEmpty(couponId) || couponId == null) {
 			/**当前页选中的优惠券**/
-			if (isShowOffers && !EmptyChecker.isEmpty2(selectedCoupon) && null != selectedCoupon){
+			if (isShowOffers && !EmptyChecker.isEmpty(selectedCoupon) && null != selectedCoupon){
 				params.put("couponId", selectedCoupon.getCouponId());
 			}
         }else {
@@ -588,7 +588,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             coinHintView.setText(R.string.pay_balance_enough);
         }
         else {
-        	 if (isShowOffers && !EmptyChecker.isEmpty2(selectedCoupon)){
+        	 if (isShowOffers && !EmptyChecker.isEmpty(selectedCoupon)){
 		 	applyCoupon();
         	} else if (!isShowOffers){
 			coinHintView.setText(String.format(getString(R.string.pay_balance_no_enough),
@@ -675,7 +675,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
     protected void handleJsonResponse(JSONObject jsonObject, int requestCode) {
         int errcode = jsonObject.optInt("errcode");
         String errmsg = jsonObject.optString("errmsg");
-        if(!EmptyChecker.isEmpty2(couponListView) && couponListView != null){
+        if(!EmptyChecker.isEmpty(couponListView) && couponListView != null){
             finishCouponLoad(true);
         }
         switch (requestCode) {
@@ -711,7 +711,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                 handler.obtainMessage(1568).sendToTarget();
                 if(isShowOffers){
 					handler.obtainMessage(2089).sendToTarget();
-                }else if(!EmptyChecker.isEmpty2(intentCoupon)){
+                }else if(!EmptyChecker.isEmpty(intentCoupon)){
 					handler.obtainMessage(2089).sendToTarget();
 
 				}
@@ -788,7 +788,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 						} else {
 							setLoadMoreEnable(false);
 						}
-						if (EmptyChecker.isEmpty2(couponListArr) || couponListArr.length() <= 0){
+						if (EmptyChecker.isEmpty(couponListArr) || couponListArr.length() <= 0){
 							showCouponLayout(false);
                             if (isBkkCoupon){
                                 bkktCoupons.clear();
@@ -796,7 +796,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                                 coupons.clear();
                             }
 							this.selectedCoupon = null;
-							if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter != null){
+							if (!EmptyChecker.isEmpty(couponAdapter) && couponAdapter != null){
 								couponAdapter.resetSelection();
 							}
 
@@ -1166,7 +1166,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 			case 2089:
 				if (isShowOffers){
 					applyCoupon();
-				}else if (!EmptyChecker.isEmpty2(intentCoupon)){
+				}else if (!EmptyChecker.isEmpty(intentCoupon)){
 					applyVipCoupon();
 				}
 
@@ -1187,7 +1187,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                     selectedCheck = alipayCheck;
                     payType = 0;
                     if (isShowOffers){
-                        if (!EmptyChecker.isEmpty2(selectedCoupon))
+                        if (!EmptyChecker.isEmpty(selectedCoupon))
                     		applyCoupon();
 						else if(isVip){
 							priceView.setText(String.format(getString(R.string.pay_sure_btn),
@@ -1196,7 +1196,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                             priceView.setText(String.format(getString(R.string.pay_sure_btn),
                                     DateUtils.formatMoney(totalPrice)));
                         }
-					}else if (!EmptyChecker.isEmpty2(intentCoupon)){
+					}else if (!EmptyChecker.isEmpty(intentCoupon)){
 						applyVipCoupon();
 					}else {
                         if (isVip) {
@@ -1217,7 +1217,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                     payType = 1;
                     if (isShowOffers){
 
-						if (!EmptyChecker.isEmpty2(selectedCoupon)){
+						if (!EmptyChecker.isEmpty(selectedCoupon)){
 							applyCoupon();
 						}
 						else if(isVip){
@@ -1227,7 +1227,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                             priceView.setText(String.format(getString(R.string.pay_sure_btn),
                                     DateUtils.formatMoney(totalPrice)));
                         }
-                    } else if (!EmptyChecker.isEmpty2(intentCoupon)){
+                    } else if (!EmptyChecker.isEmpty(intentCoupon)){
 						applyVipCoupon();
 					}else {
                         if (isVip) {
@@ -1339,7 +1339,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 	 * @param isRefresh
 	 */
 	private void setLoadMoreEnable(boolean isRefresh) {
-		if (!EmptyChecker.isEmpty2(couponListView) && couponListView != null) {
+		if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
 			/**到了最后一页加载更多悬停**/
 			if (isRefresh && pageIndex < totalPages) {
 				couponListView.setPullLoadEnable(true);
@@ -1354,7 +1354,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 		couponListView.stopLoadMore();
 		if (isRefresh) {
 			couponListView.setRefreshTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
-			if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter != null) {
+			if (!EmptyChecker.isEmpty(couponAdapter) && couponAdapter != null) {
 				couponAdapter.notifyDataSetChanged();
 			}
 		}
@@ -1368,9 +1368,9 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 		/**数据判定 - 显示不同对话**/
 		boolean isTokutensAvaliable = false;
 		if (isBkkCoupon){
-		    isTokutensAvaliable = !EmptyChecker.isEmpty2(bkktCoupons) && bkktCoupons != null;
+		    isTokutensAvaliable = !EmptyChecker.isEmpty(bkktCoupons) && bkktCoupons != null;
         }else {
-		    isTokutensAvaliable = !EmptyChecker.isEmpty2(coupons) && coupons != null;
+		    isTokutensAvaliable = !EmptyChecker.isEmpty(coupons) && coupons != null;
         }
 		if (isTokutensAvaliable) {
 			tddialog.showTokutenState(true);
@@ -1438,7 +1438,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 		}
 
         commitBtn.setOnClickListener(new SafePaymentItemClickListener(this, tddialog));
-		 if(!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0){
+		 if(!EmptyChecker.isEmpty(couponAdapter) && couponAdapter.getCount() > 0){
 			 couponAdapter.selectItem(couponIndex);
 		 }
     }
@@ -1496,7 +1496,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void applyCoupon(){
-		if (!EmptyChecker.isEmpty2(selectedCoupon) && null != selectedCoupon){
+		if (!EmptyChecker.isEmpty(selectedCoupon) && null != selectedCoupon){
 			switch (selectedCoupon.getCouponType()){
 				case "1": //折扣
 					Double cash = Double.parseDouble(selectedCoupon.getDiscountMoney());
@@ -1557,7 +1557,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void applyVipCoupon(){
-		if (!EmptyChecker.isEmpty2(intentCoupon) && null != intentCoupon){
+		if (!EmptyChecker.isEmpty(intentCoupon) && null != intentCoupon){
 			switch (intentCoupon.getCouponType()){
 				case "1": //折扣
 					Double cash = Double.parseDouble(intentCoupon.getDiscountMoney());

@@ -324,7 +324,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         super.onResume();
         String title = "";
         // While gzhInfo is not loaded, the dialog gets an empty title.
-        if (!EmptyChecker.isEmpty2(gzhInfo)) {
+        if (!EmptyChecker.isEmpty(gzhInfo)) {
             if (!"".equals(gzhInfo.getGzhName())) {
                 title = gzhInfo.getGzhName();
             } else {
@@ -630,7 +630,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         super.onResponse(response, flag);
         // couponListView exists only after the coupon dialog has been opened once, so before that
         // there is nothing to stop.
-        if (!EmptyChecker.isEmpty2(couponListView) && couponListView != null) {
+        if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
             finishListLoading(true); //finish列表加载
         }
         switch (flag) {
@@ -705,7 +705,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("needSuccesssReturn", true);
                     intent.putExtra("memberSystemid", memberSystemId);
                     // 用户选中了优惠券，附加优惠券参数
-                    if (!EmptyChecker.isEmpty2(selectedCoupon) && selectedCoupon != null) {
+                    if (!EmptyChecker.isEmpty(selectedCoupon) && selectedCoupon != null) {
                         // Both the coupon id and the whole coupon object go to the payment page.
                         intent.putExtra("couponId", selectedCoupon.getCouponId());
                         intent.putExtra("couponIds", selectedCoupon);
@@ -750,7 +750,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                         else {
                             updatePullLoadEnabled(false);
                         }
-                        if (!EmptyChecker.isEmpty2(jsonArray) && jsonArray.length() > 0) {
+                        if (!EmptyChecker.isEmpty(jsonArray) && jsonArray.length() > 0) {
                             // The first page replaces the held coupons; later pages are appended,
                             // so the list grows by up to pageSize per load.
                             if (1 == pageIndex) { //原有list清空
@@ -841,7 +841,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                                 couponList.clear();
                             }
                             selectedCoupon = null;
-                            if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter != null) {
+                            if (!EmptyChecker.isEmpty(couponAdapter) && couponAdapter != null) {
                                 couponAdapter.reset();
                             }
                         }
@@ -923,7 +923,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         // decremented.
         if (pageIndex > 1)
             pageIndex--;  // 相同数据重试,页数减一
-        if (!EmptyChecker.isEmpty2(couponListView) && couponListView != null) {
+        if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
             finishListLoading(false); //finish列表加载
         }
     }
@@ -933,7 +933,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         super.onPageError(flag);
         if (pageIndex > 1)
             pageIndex--;  // 相同数据重试,页数减一
-        if (!EmptyChecker.isEmpty2(couponListView) && couponListView != null) {
+        if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
             finishListLoading(false); //finish列表加载
         }
     }
@@ -1017,7 +1017,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
         // An empty or missing list ends the page. The exception is fromId 3 with the checkbox on,
         // which retries with this module's own list.
-        if (EmptyChecker.isEmpty2(serviceList) || serviceList.size() == 0) {
+        if (EmptyChecker.isEmpty(serviceList) || serviceList.size() == 0) {
             if (fromId == 3) {
                 showAlert(null, "此服务还未发布，敬请期待", "确定", new BaseDialog.ButtonCallback() {
                     @Override
@@ -1302,16 +1302,16 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         final ImageView noDisplayImage = (ImageView) dialog.findViewById(R.id.no_display_img); // 不再显示
         NetworkImageView codeImg = (NetworkImageView) dialog.findViewById(R.id.qr_code_niv);
         TextView title = (TextView) dialog.findViewById(R.id.id_title);
-        if (!EmptyChecker.isEmpty2(gzhInfo)) {
+        if (!EmptyChecker.isEmpty(gzhInfo)) {
             // 设置显示二维码
-            if ("".equals(gzhInfo.getQrCode()) || EmptyChecker.isEmpty2(gzhInfo.getQrCode()))
+            if ("".equals(gzhInfo.getQrCode()) || EmptyChecker.isEmpty(gzhInfo.getQrCode()))
                 ;
             else {
                 codeImg.setImageUrl(gzhInfo.getQrCode(), App.imageLoader);
             }
             // 设置显示标题
             if ("".equals(gzhInfo.getGzhName())
-                    || EmptyChecker.isEmpty2(gzhInfo.getGzhName())) {
+                    || EmptyChecker.isEmpty(gzhInfo.getGzhName())) {
                 title.setText("学达课堂");
             } else {
                 title.setText(gzhInfo.getGzhName());
@@ -1407,7 +1407,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
      * 跳转邀请好友页面
      */
     public void startInvite() {
-        if (selectServices != null && !EmptyChecker.isEmpty2(selectedListBean)) {
+        if (selectServices != null && !EmptyChecker.isEmpty(selectedListBean)) {
             // The commission is the proportion times the price, e.g. 0.1 × 200 = 20.0; both fields
             // must parse as numbers.
             Double cumulativePrice = Double.parseDouble(selectedListBean.getCommissionProportion()) * Double.parseDouble(selectedListBean.getPrice());
@@ -1449,7 +1449,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
      * 控制上拉加载更多是否可用
      */
     private void updatePullLoadEnabled(boolean b) {
-        if (EmptyChecker.isEmpty2(couponListView) || couponListView == null) {
+        if (EmptyChecker.isEmpty(couponListView) || couponListView == null) {
             return;
         }
         // Enabled only when requested and at least one more page exists.
@@ -1471,7 +1471,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         couponListView.stopLoadMore(); // 上拉加载停止
         if (b) {   // 判断加载结果
             couponListView.setRefreshTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));  // 设置刷新时间
-            if (EmptyChecker.isEmpty2(couponAdapter) || couponAdapter == null) {
+            if (EmptyChecker.isEmpty(couponAdapter) || couponAdapter == null) {
                 return;
             }
             couponAdapter.notifyDataSetChanged();    // 数据适配器更新
@@ -1519,8 +1519,8 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         couponSelectedIndex = pendingCouponIndex; // 首先显示自动选中的优惠券
         TextView commitBtn = (TextView) tokutenDialog.findViewById(R.id.id_commit);  // 提交按钮
         boolean flag = isPartnerMode ?
-                !EmptyChecker.isEmpty2(partnerCouponList) && partnerCouponList != null :
-                !EmptyChecker.isEmpty2(couponList) && couponList != null;
+                !EmptyChecker.isEmpty(partnerCouponList) && partnerCouponList != null :
+                !EmptyChecker.isEmpty(couponList) && couponList != null;
         // The list and its listeners are set up only when coupons are held; otherwise the dialog
         // shows its empty state.
         if (flag) {
@@ -1594,7 +1594,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         commitBtn.setOnClickListener(new SelectServicesItemClickListener(this, tokutenDialog));
         // The adapter is given the auto-picked index so that coupon shows as chosen when the
         // dialog opens.
-        if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0) {
+        if (!EmptyChecker.isEmpty(couponAdapter) && couponAdapter.getCount() > 0) {
             couponAdapter.select(pendingCouponIndex);
         }
     }
@@ -1672,7 +1672,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
      * 根据不同的优惠券类型,设置显示价格和优惠折扣
      */
     public void updateCouponPrice() {
-        if (!EmptyChecker.isEmpty2(selectedCoupon) && selectedCoupon != null) {
+        if (!EmptyChecker.isEmpty(selectedCoupon) && selectedCoupon != null) {
             // orderPrice is recomputed from totalPrice each time, so applying a coupon again does
             // not stack the discount.
             switch (selectedCoupon.getCouponType()) {
@@ -1826,7 +1826,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         // In activity mode the payable price is costPrice times this product's notBuyCount, e.g.
         // 10.00 × 5 lessons = 50.00.
         notBuyCount = selectedListBean.getNotBuyCount();
-        if (activityMode && (!EmptyChecker.isEmpty2(notBuyCount) && notBuyCount > 0)) {
+        if (activityMode && (!EmptyChecker.isEmpty(notBuyCount) && notBuyCount > 0)) {
             updateTotalPrice(selectedListBean.getNotBuyPrice());
             updateCostPrice(Double.parseDouble(selectedListBean.getCostPrice()) * notBuyCount);
         } else {
@@ -1878,7 +1878,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
         expirationDate = selectedListBean.getExpirationDate(); //过期时间
         notBuyCount = selectedListBean.getNotBuyCount();
-        if (!EmptyChecker.isEmpty2(notBuyCount) && notBuyCount > 0) {
+        if (!EmptyChecker.isEmpty(notBuyCount) && notBuyCount > 0) {
             // buyAllDiscount is a fraction; 0.85 is shown as 8.5折.
             String cs = DateUtils.formatDiscount(selectedListBean.getBuyAllDiscount() * 10.0);
             if (selectedListBean.getIsActivity().equals("1")) {

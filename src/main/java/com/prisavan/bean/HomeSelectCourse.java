@@ -26,7 +26,7 @@ public class HomeSelectCourse implements Serializable {
     private int templateId = 0;//模板类型 1:默认，2：支持底部tab切换，根据 moduletype 切换模块
 
     public boolean isEmptyBarList() {
-        return EmptyChecker.isEmpty2(appTabbarList);
+        return EmptyChecker.isEmpty(appTabbarList);
     }
 
     public int getTemplateId() {

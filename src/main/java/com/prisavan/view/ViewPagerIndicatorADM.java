@@ -239,7 +239,7 @@ public class ViewPagerIndicatorADM extends View {
     private OnItemDeleteListener deleteListener = new OnItemDeleteListener() {
         @Override
         public void onItemDelete(int position) {
-            if (EmptyChecker.isEmpty2(items) || position >= items.size())
+            if (EmptyChecker.isEmpty(items) || position >= items.size())
                 return;
             items.remove(position);
             refresh();
