@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.prisavan.App;
 import com.prisavan.activities.MainActivity;
-import com.umeng.umzid.R;
+import com.prisavan.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +114,7 @@ public class ApiLogReporter {
         }
         JSONObject requestBody = new JSONObject();
         requestBody.put("__logs__",logs);
-        String url = App.logUploadUrl.isEmpty() ? x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.logUploadUrl;
+        String url = App.logUploadUrl.isEmpty() ? x.app().getResources().getString(R.string.upLoadLogUrl) : App.logUploadUrl;
         HttpRequestHelper.sendJsonPost(url,requestBody,
                 response -> {
                     FileLogger.debug("日志","阿里日志发送成功：");
