@@ -349,13 +349,13 @@ public class CourseNavigator {
                             intent.putExtra("toType", FindDetailActivity.ToType.MODULE2_DATA).putExtra("title", typeTitle);
                             break;
                         case "zixun":
-                            Bundle zixunData = new Bundle();
+                            Bundle newsData = new Bundle();
                             HeadNews headNews = new HeadNews();
                             headNews.setType("3");
                             headNews.setId(String.valueOf(type));
-                            zixunData.putSerializable("news", headNews);
+                            newsData.putSerializable("news", headNews);
                             intent.putExtra("toType", FindDetailActivity.ToType.MODULE2_LINK).putExtra("title", typeTitle)
-                                    .putExtra("otherData", zixunData);
+                                    .putExtra("otherData", newsData);
                             break;
                         case "link":
                             Bundle bundle = new Bundle();

@@ -265,7 +265,7 @@ public class JumpHelper {
         }
     }
 
-    public void openLink(Context context,String link, String title, boolean userBrowSer) {
+    public void openLink(Context context,String link, String title, boolean useBrowser) {
         if (TextUtils.isEmpty(link)) {
             return;
         }
@@ -278,11 +278,11 @@ public class JumpHelper {
         if (link.contains("udesk")) {        // 聊天链接
             intent = new Intent(context, UdeskWebViewUrlAcivity.class);
             intent.putExtra("welcome_url", link);
-        } else if(userBrowSer){         // 使用外部浏览器打开
+        } else if(useBrowser){         // 使用外部浏览器打开
             intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(link);
-            intent.setData(content_url);
+            Uri contentUrl = Uri.parse(link);
+            intent.setData(contentUrl);
         }else{
             intent = new Intent(context, AdvertisementActivity.class);
             intent.putExtra("link", link);

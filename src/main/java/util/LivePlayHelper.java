@@ -92,9 +92,9 @@ public class LivePlayHelper {
         HttpRequestHelper.sendRequest(activity, tag, App.serverBaseUrl + "/live/getvideocodebychannelnumber_v2", "【班级】读取直播节点相关参数_v2", map, responseString -> {
             activity.dismissLoadingDialog();
             try {
-                JSONObject jb = new JSONObject(responseString);
-                int errCode = jb.optInt("errcode");
-                final String errmsg = jb.optString("errmsg");
+                JSONObject json = new JSONObject(responseString);
+                int errCode = json.optInt("errcode");
+                final String errmsg = json.optString("errmsg");
                 if (errCode == 0) {
                     handleLiveParameters(responseString);
                 } else {
@@ -168,14 +168,14 @@ public class LivePlayHelper {
         map.put("code", code);
         HttpRequestHelper.sendRequest(context, context.getClass().getSimpleName(), App.serverBaseUrl + "/live/getlastplayposition", "【直播】获取用户观看最后的位置", map, response -> {
             try {
-                JSONObject jb = new JSONObject(response);
-                int errCode = jb.optInt("errcode");
-                String errmsg = jb.optString("errmsg");
+                JSONObject json = new JSONObject(response);
+                int errCode = json.optInt("errcode");
+                String errmsg = json.optString("errmsg");
                 int unitid = 0;
                 int lastPosition = 0;
                 if (errCode == 0) {
-                    lastPosition = jb.optInt("lastposition");
-                    unitid = jb.optInt("unitid");
+                    lastPosition = json.optInt("lastposition");
+                    unitid = json.optInt("unitid");
                 } else {
                     FileLogger.error(context.getClass().getSimpleName(), "-----getLastPlayPosition 错误信息：" + errmsg + "-------");
                 }
@@ -197,24 +197,24 @@ public class LivePlayHelper {
      * 判断该视频、直播是否评价
      *
      * @param handler
-     * @param Type
-     * @param CourseId
+     * @param type
+     * @param courseId
      * @param module
      * @param vid
      */
-    public static void requestEvaluationStatus(Context context, Handler handler, String Type, String CourseId, String module, String vid) {
+    public static void requestEvaluationStatus(Context context, Handler handler, String type, String courseId, String module, String vid) {
         HashMap<String, String> map = new HashMap<String, String>(6);
         map.put("uid", App.getAccount(context).getUid());
         map.put("sessionid", App.getAccount(context).getSessionid());
-        map.put("Type", Type);
-        map.put("CourseId", CourseId);
+        map.put("Type", type);
+        map.put("CourseId", courseId);
         map.put("module", module);
         map.put("vid", vid);
         HttpRequestHelper.sendRequest(context, context.getClass().getSimpleName(), App.serverBaseUrl + "/video/isEvaluateAuditionClass", "【直播】新示例官网判断该视频、直播是否评价", map, response -> {
             try {
-                JSONObject jb = new JSONObject(response);
-                int errCode = jb.optInt("errcode");
-                String errmsg = jb.optString("errmsg");
+                JSONObject json = new JSONObject(response);
+                int errCode = json.optInt("errcode");
+                String errmsg = json.optString("errmsg");
                 boolean isEvaluation = false;
                 if (errCode != 0) {
                     isEvaluation = true;

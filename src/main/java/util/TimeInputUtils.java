@@ -23,8 +23,7 @@ public class TimeInputUtils {
      */
     public static String formatDate(long time,String format){
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String strDate= formatter.format(new Date(time));
-        return strDate;
+        return formatter.format(new Date(time));
     }
 
     /**
