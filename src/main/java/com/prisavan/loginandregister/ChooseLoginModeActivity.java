@@ -34,7 +34,7 @@ public class ChooseLoginModeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_choose_login_mode);
-        phoneEditText = (EditText) findViewById(R.id.login_phone_et);
+        phoneEditText = findViewById(R.id.login_phone_et);
         findViewById(R.id.gobcak_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class MyCacheActivity extends BaseActivity {
             String state = info.getState() == VodDownLoadStatus.FINISH.getStatus() ? "已下载" : "未下载完成";
             items.add(info.getLabel() + "（" + state + "）");
         }
-        ListView listView = (ListView) findViewById(R.id.my_cache_lv);
+        ListView listView = findViewById(R.id.my_cache_lv);
         listView.setEmptyView(findViewById(R.id.my_cache_empty_tv));
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
     }
