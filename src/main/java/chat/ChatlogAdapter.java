@@ -118,7 +118,6 @@ public class ChatlogAdapter extends BaseAdapter {
         viewHolder.contentView.setUseSystemDefault(useSystemEmoji);
         // 获取数据
         Chatlog chatlog = getChatlog(position);
-        Boolean needFreshedEmoList = false;
         TextView loadMoreView = viewHolder.loadMoreView;
         loadMoreView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(loadMoreView, View.GONE);
