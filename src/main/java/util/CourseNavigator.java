@@ -282,7 +282,7 @@ public class CourseNavigator {
                 break;
             case 0x1105://类型为：限时拼团
                 typeTitle = "限时拼团";
-                if(!ConfigChecker.isFeatureEnabled(0)){
+                if(!ConfigChecker.isHidden(0)){
                     if (BaseActivity.wxApi != null) {
                         if (BaseActivity.wxApi.isWXAppInstalled()) {
                             WXLaunchMiniProgram.Req miniProgram = new WXLaunchMiniProgram.Req();
@@ -304,7 +304,7 @@ public class CourseNavigator {
                 break;
             case 0x1106://类型为：每日打卡
                 typeTitle = "每日打卡";
-                if(!ConfigChecker.isFeatureEnabled(0)){
+                if(!ConfigChecker.isHidden(0)){
                     if (BaseActivity.wxApi != null){
                         if (BaseActivity.wxApi.isWXAppInstalled()) {
                             WXLaunchMiniProgram.Req miniProgram = new WXLaunchMiniProgram.Req();
@@ -349,13 +349,13 @@ public class CourseNavigator {
                             intent.putExtra("toType", FindDetailActivity.ToType.MODULE2_DATA).putExtra("title", typeTitle);
                             break;
                         case "zixun":
-                            Bundle zixunData = new Bundle();
+                            Bundle newsData = new Bundle();
                             HeadNews headNews = new HeadNews();
                             headNews.setType("3");
                             headNews.setId(String.valueOf(type));
-                            zixunData.putSerializable("news", headNews);
+                            newsData.putSerializable("news", headNews);
                             intent.putExtra("toType", FindDetailActivity.ToType.MODULE2_LINK).putExtra("title", typeTitle)
-                                    .putExtra("otherData", zixunData);
+                                    .putExtra("otherData", newsData);
                             break;
                         case "link":
                             Bundle bundle = new Bundle();

@@ -20,10 +20,6 @@ import java.util.Map;
 
 public class EmptyChecker {
     public static boolean isEmpty(Object target) {
-        return isEmpty2(target);
-    }
-
-    public static boolean isEmpty2(Object target) {
         if (target == null) {
             return true;
         }
@@ -77,15 +73,15 @@ public class EmptyChecker {
 
     /**
      * 检查数据是否为空，如果为空则弹出吐司
-     * @param TBD 待检查数据
+     * @param data 待检查数据
      * @return 非空
      */
-    public static boolean validateNotEmpty(Object TBD, Context ctx){
-        if(isEmpty2(ctx)){
+    public static boolean validateNotEmpty(Object data, Context ctx){
+        if(isEmpty(ctx)){
             return false;
         }
 
-        if (isEmpty2(TBD)) {
+        if (isEmpty(data)) {
             CustomToast toast = CustomToast.create(ctx, ctx.getString(R.string.unknown_error), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);

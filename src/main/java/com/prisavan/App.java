@@ -80,10 +80,10 @@ import util.DeviceIdUtil;
 import util.EmptyChecker;
 import util.FeatureCheck;
 import util.FileLogger;
-import util.GoClickListener;
+import util.KeyboardHider;
 import util.HttpRequestHelper;
 import util.MonitorTask;
-import util.NoDisplayClickListener;
+import util.AndroidIdReader;
 
 @SuppressLint("NewApi")
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
@@ -125,7 +125,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static boolean isSwitching = false;
 
-    public static boolean isNightMode;
+    public static boolean isOffline;
 
     public static int selectedTab = -1;
 
@@ -135,25 +135,25 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static int pendingCourseId = -1; // 待打开的课程id
 
-    public static String userEmail = ""; // 日志上传地址，为空时用默认地址
+    public static String logUploadUrl = ""; // 日志上传地址，为空时用默认地址
 
     public static boolean isPaused;
 
     public static String courseId = "";
 
-    public static boolean isAutoPlay = true;
+    public static boolean isExamChanged = true;
 
     public static boolean isTablet;
 
-    public static boolean isNotifyEnabled = true;
+    public static boolean resetTabFlags = true;
 
-    public static boolean isVip;
+    public static boolean isLogUploadEnabled;
 
     public static boolean isLive;
 
     public static String userPhone = "";
 
-    public static boolean isSyncing = false;
+    public static boolean isVisitor = false;
 
     public static String serviceNumber;
 
@@ -161,7 +161,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public static boolean isSoundEnabled = true;
 
-    public static boolean isVibrate = true;
+    public static boolean isPopupAdEnabled = true;
 
     public static String serviceQQ = "";
 
@@ -206,9 +206,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private static List<Activity> activityStack = new ArrayList<>();
 
     public static App getInstance() {
-        if (EmptyChecker.isEmpty2(instance.homeCourses)) {
+        if (EmptyChecker.isEmpty(instance.homeCourses)) {
             String jsonString = prefs.getString("App_category", null);
-            if (!EmptyChecker.isEmpty2(jsonString)) {
+            if (!EmptyChecker.isEmpty(jsonString)) {
                 instance.homeCourses = new Gson().fromJson(jsonString, HomeSelectCourse.class);
                 if (instance.homeCourses != null && instance.homeCourses.getCourseList() != null && instance.homeCourses.getCourseList().size() > 0) {
                     instance.firstCourse = instance.homeCourses.getCourseList().get(0);
@@ -220,25 +220,25 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     public static void finishAllActivities() {
-        for (Activity context : activityStack) {
-            if (context != null) {
-                context.finish();
+        for (Activity activity : activityStack) {
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
 
-    public static void finishActivitiesExcept(Class cl) {
-        for (Activity context : activityStack) {
-            if (!context.getClass().getName().equals(cl.getName())) {
-                context.finish();
+    public static void finishActivitiesExcept(Class activityClass) {
+        for (Activity activity : activityStack) {
+            if (!activity.getClass().getName().equals(activityClass.getName())) {
+                activity.finish();
             }
         }
     }
 
-    public static void finishActivitiesOf(Class cl) {
-        for (Activity context : activityStack) {
-            if (cl.getName().equals(context.getClass().getName())) {
-                context.finish();
+    public static void finishActivitiesOf(Class activityClass) {
+        for (Activity activity : activityStack) {
+            if (activityClass.getName().equals(activity.getClass().getName())) {
+                activity.finish();
             }
         }
     }
@@ -250,8 +250,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
     }
 
-    public static void addActivity(Activity context) {
-        activityStack.add(context);
+    public static void addActivity(Activity activity) {
+        activityStack.add(activity);
     }
 
     public static Account getAccount(Context context) {
@@ -317,10 +317,10 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         ApiGatewayClient.getInstance().init(httpClientBuilderParams);
     }
 
-    public static void finishSameActivities(Activity context) {
-        for (Activity c : activityStack) {
-            if (context.getClass().getName().equals(c.getClass().getName())) {
-                c.finish();
+    public static void finishSameActivities(Activity activity) {
+        for (Activity other : activityStack) {
+            if (activity.getClass().getName().equals(other.getClass().getName())) {
+                other.finish();
             }
         }
     }
@@ -427,9 +427,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(base);
         if (preferences != null) {
-            String _deviceId = preferences.getString("deviceid", "");
-            if (_deviceId.length() > 0) {
-                deviceId = _deviceId;
+            String savedDeviceId = preferences.getString("deviceid", "");
+            if (savedDeviceId.length() > 0) {
+                deviceId = savedDeviceId;
             } else {
                 initDeviceId(base);
             }
@@ -438,15 +438,15 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
     }
 
-    /// <summary>
-    /// 获取设备的唯一标识ID
-    /// </summary>
+    /**
+     * 获取设备的唯一标识ID
+     */
     public void initDeviceId(Context base) {
-        NoDisplayClickListener thread = new NoDisplayClickListener(returnVal -> {
-                    if (returnVal.isEmpty()) {
+        AndroidIdReader reader = new AndroidIdReader(androidId -> {
+                    if (androidId.isEmpty()) {
                         deviceId = DeviceIdUtil.getDeviceId(base);
                     } else {
-                        deviceId = returnVal;
+                        deviceId = androidId;
                     }
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(base);
@@ -454,12 +454,12 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                         preferences.edit().putString("deviceid", deviceId).apply();
                     }
                  });
-        thread.start(this);
+        reader.start(this);
     }
 
-    /// <summary>
-    /// 返回已缓存的设备ID，为空时直接重新获取
-    /// </summary>
+    /**
+     * 返回已缓存的设备ID，为空时直接重新获取
+     */
     public static String getDeviceId(Context context) {
         if (!deviceId.isEmpty()) {
             return deviceId;
@@ -637,11 +637,11 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     }
 
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        GoClickListener.onSaveInstanceState(activity);
+        KeyboardHider.onSaveInstanceState(activity);
     }
 
     @Override public void onActivityDestroyed(Activity activity) {
-        GoClickListener.onDestroyed(activity);
+        KeyboardHider.onDestroyed(activity);
         activityStack.remove(activity);
     }
 

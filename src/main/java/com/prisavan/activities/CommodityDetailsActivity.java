@@ -548,8 +548,8 @@ public class CommodityDetailsActivity extends BaseActivity{
         switch (msg) {
             case 22: //生成订单
                 if (json.optInt("errcode") == 0) {
-                    if (!App.isSyncing) {
-                        if (App.isNightMode) {
+                    if (!App.isVisitor) {
+                        if (App.isOffline) {
                             showToast("离线模式暂不支持");
                         } else {
                             orderGuid = json.optString("orderguid");
@@ -674,7 +674,7 @@ public class CommodityDetailsActivity extends BaseActivity{
          */
         if ("1".equals(commodityDetails.getIsJoinExtension())) {
             earnText.setVisibility(View.VISIBLE);
-            if (ConfigChecker.isFlagSet(0)) {
+            if (ConfigChecker.isHidden(0)) {
                 earnText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(commodityDetails.getCommissionProportion())) {
@@ -699,7 +699,7 @@ public class CommodityDetailsActivity extends BaseActivity{
          */
         if ("1".equals(commodityDetails.getIsShowFree())) {
             freeText.setVisibility(View.VISIBLE);
-            if (ConfigChecker.isFlagSet(0))
+            if (ConfigChecker.isHidden(0))
                 freeText.setVisibility(View.GONE);
         } else {
             freeText.setVisibility(View.GONE);
@@ -1058,11 +1058,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 case R.id.btn_go: //立即购买
 
                 case R.id.text_live_buy: // 底部按钮
-                    if (App.isSyncing) {
+                    if (App.isVisitor) {
                         TryLoginDialog.showTryLoginDialog(context);
                         break;
                     }
-                    if (App.isNightMode) {
+                    if (App.isOffline) {
                         showToast("离线模式暂不支持");
                         break;
                     }
@@ -1124,14 +1124,14 @@ public class CommodityDetailsActivity extends BaseActivity{
                     }
                     break;
                 case R.id.joinvip_btn_go: //开通vip会员按钮
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         Intent toVipCity = new Intent(CommodityDetailsActivity.this, VipCentreActivity.class);
                         startActivity(toVipCity);
                     } else
                         TryLoginDialog.showTryLoginDialog(context);
                     break;
                 case R.id.money_tv: // 赚xx元
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         Intent intent = new Intent(context, InvitationFriend.class);
                         intent.putExtra("commdityid", details.getId());
                         intent.putExtra("cumulativePrice", cumulativePrice);
@@ -1193,11 +1193,11 @@ public class CommodityDetailsActivity extends BaseActivity{
                 NetworkImageView QrCodeImageView3 = (NetworkImageView) dialog2.findViewById(R.id.qr_code_niv);
                 TextView idTtile2 = (TextView) dialog2.findViewById(R.id.id_title);
                 dialog2.findViewById(R.id.no_display).setOnClickListener(new NoDisplayListener(noDisplay2));
-               if(!EmptyChecker.isEmpty2(gzhInfo)) {
-                   if (!"".equals(gzhInfo.getQrCode()) && !EmptyChecker.isEmpty2(gzhInfo.getQrCode())) {
+               if(!EmptyChecker.isEmpty(gzhInfo)) {
+                   if (!"".equals(gzhInfo.getQrCode()) && !EmptyChecker.isEmpty(gzhInfo.getQrCode())) {
                        QrCodeImageView3.setImageUrl(gzhInfo.getQrCode(), App.imageLoader);
                    }
-                   idTtile2.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty2(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
+                   idTtile2.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
                }
                 // 关闭Dialog
                 dialog2.findViewById(R.id.dialog_close).setOnClickListener(new DialogDismissListener(dialog2));
@@ -1383,7 +1383,7 @@ public class CommodityDetailsActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         String gzhName = "";
-        if (!EmptyChecker.isEmpty2(gzhInfo)) {
+        if (!EmptyChecker.isEmpty(gzhInfo)) {
             if (!"".equals(gzhInfo.getGzhName())) {
                 gzhName = gzhInfo.getGzhName();
             } else {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import util.FileLogger;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 
 /**
  * 选择考试页面
@@ -231,7 +231,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
                                 if (homeSelectCourse.getCourseList().size() > 0) {
                                     App.selectedCourse = App.getInstance().firstCourse = homeSelectCourse.getCourseList().get(0);
                                 }
-                                App.isAutoPlay = true;
+                                App.isExamChanged = true;
                                 App.isPaused = false;
                                 handler.sendEmptyMessage(1824);
                             }
@@ -297,7 +297,7 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
             Intent intent = new Intent(SelectExaminActivity.this, MyCourseActivityNew.class);
             intent.putExtra("examId", selectedExam.getId());
             startActivity(intent);
-            App.isAutoPlay = true;
+            App.isExamChanged = true;
             App.isPaused = false;
             finish();
         } else if (isClass == 0) {
@@ -364,8 +364,8 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
     @Override
     public void ensureLoggedIn() {
         super.ensureLoggedIn();
-        if (!PermissionUtil.isGranted(this, true)) {
-            PermissionUtil.request(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }

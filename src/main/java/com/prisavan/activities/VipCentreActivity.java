@@ -55,7 +55,7 @@ import util.ClickListener;
 import util.CourseNavigator;
 import util.DateUtils;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 import java.io.Serializable;
@@ -117,7 +117,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             }else if (msg.what == 23) {
 
                 if (isBuy) {
-                    if (!App.isSyncing) {
+                    if (!App.isVisitor) {
                         showBuyDialog();
                     } else {
                         TryLoginDialog.showTryLoginDialog(context);
@@ -160,7 +160,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
         openButton.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     showBuyDialog();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);
@@ -220,7 +220,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
         buyButton.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     showBuyDialog();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);
@@ -1012,8 +1012,8 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
     public void ensureLogin() {
         super.ensureLogin();
 
-        if (!PermissionUtil.hasPermission(this, true)) {
-            PermissionUtil.requestPermission(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 

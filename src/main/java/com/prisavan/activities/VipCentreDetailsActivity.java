@@ -48,7 +48,7 @@ import util.ClickListener;
 import util.DateUtils;
 import util.DensityInputFilters;
 import util.HttpRequestHelper;
-import util.PermissionUtil;
+import util.StatusBarUtil;
 import util.TryLoginDialog;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
         toBuyView.setOnClickListener(new ClickListener() {
             @Override
             public void onClickView(View v) {
-                if (!App.isSyncing) {
+                if (!App.isVisitor) {
                     loadUpgradeMembers();
                 } else {
                     TryLoginDialog.showTryLoginDialog(context);
@@ -610,8 +610,8 @@ public class VipCentreDetailsActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        if (!PermissionUtil.setLightStatusBar(this, true)) {
-            PermissionUtil.setStatusBarColor(this, 1426063360);
+        if (!StatusBarUtil.setLightMode(this, true)) {
+            StatusBarUtil.setColor(this, 1426063360);
         }
     }
 }
