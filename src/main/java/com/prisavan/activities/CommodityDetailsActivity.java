@@ -628,13 +628,12 @@ public class CommodityDetailsActivity extends BaseActivity{
                 if ("4".equals(details.getMemberType()))
                     liveModuleBuy = true;
 
-                updateView2(details);
+                updateView(details);
                 loadGzhInfo();
                 return;
             case 30803:
                 int categoryId = App.getInstance().homeCourses.getCategoryId();
-                String instance = miniProgramTitle;
-                String query = "categoryId=" + categoryId + "&zfActivityId=" + details.getZfActivityId() + "&type=1&title=" + instance;
+                String query = "categoryId=" + categoryId + "&zfActivityId=" + details.getZfActivityId() + "&type=1&title=" + miniProgramTitle;
                 if (query.isEmpty())
                     break;
 
@@ -656,7 +655,7 @@ public class CommodityDetailsActivity extends BaseActivity{
      * 更新view
      */
     @SuppressLint("SetTextI18n")
-    private void updateView2(CommodityDetails commodityDetails) {
+    private void updateView(CommodityDetails commodityDetails) {
         if (commodityDetails == null) {
             FileLogger.error(tag, "------updateView(CommodityDetails commodityDetails) commodityDetails is null------");
             return;
@@ -1167,17 +1166,17 @@ public class CommodityDetailsActivity extends BaseActivity{
 
                 TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title_tv);
                 TextView nickNameTV = (TextView) dialog.findViewById(R.id.headmaster_name_tv);
-                NetworkImageView QrCodeImageView = (NetworkImageView) dialog.findViewById(R.id.qr_code_niv);
+                NetworkImageView qrCodeImage = (NetworkImageView) dialog.findViewById(R.id.qr_code_niv);
                 TextView goBtn = (TextView) dialog.findViewById(R.id.btn_go_tv);
                 TextView tipTextView = (TextView) dialog.findViewById(R.id.bottom_tip_tv);
 
                 dialogTitle.setText(details.getBanzhurenDescribe());
                 nickNameTV.setVisibility(View.VISIBLE);
                 nickNameTV.setText(details.getBanzhurenQrcodeTitle());
-                LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(QrCodeImageView.getLayoutParams());
+                LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(qrCodeImage.getLayoutParams());
                 imageParam.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dimen_12_dip), 0, getResources().getDimensionPixelSize(R.dimen.dimen_18_dip));
-                QrCodeImageView.setLayoutParams(imageParam);
-                QrCodeImageView.setImageUrl(details.getBanzhurenQrcodeUrl(), App.imageLoader);
+                qrCodeImage.setLayoutParams(imageParam);
+                qrCodeImage.setImageUrl(details.getBanzhurenQrcodeUrl(), App.imageLoader);
                 goBtn.setText("复制微信号并打开微信");
                 // 复制微信号并打开微信
                 dialog.findViewById(R.id.btn_go_ll).setOnClickListener(new CopyWechatListener(this, dialog));
@@ -1186,22 +1185,22 @@ public class CommodityDetailsActivity extends BaseActivity{
                 break;
             case 1:
                 dialogView = View.inflate(context, R.layout.dialog_wx_attention_new, null); // 关注公众号
-                AttentionDialog dialog2 = new AttentionDialog(context, 0, 0, dialogView, R.style.MyDialogStyle);
-                dialog2.show();
+                AttentionDialog gzhDialog = new AttentionDialog(context, 0, 0, dialogView, R.style.MyDialogStyle);
+                gzhDialog.show();
 
-                ImageView noDisplay2 = (ImageView) dialog2.findViewById(R.id.no_display_img);
-                NetworkImageView QrCodeImageView3 = (NetworkImageView) dialog2.findViewById(R.id.qr_code_niv);
-                TextView idTtile2 = (TextView) dialog2.findViewById(R.id.id_title);
-                dialog2.findViewById(R.id.no_display).setOnClickListener(new NoDisplayListener(noDisplay2));
+                ImageView noDisplayImage = (ImageView) gzhDialog.findViewById(R.id.no_display_img);
+                NetworkImageView gzhQrCodeImage = (NetworkImageView) gzhDialog.findViewById(R.id.qr_code_niv);
+                TextView gzhNameText = (TextView) gzhDialog.findViewById(R.id.id_title);
+                gzhDialog.findViewById(R.id.no_display).setOnClickListener(new NoDisplayListener(noDisplayImage));
                if(!EmptyChecker.isEmpty2(gzhInfo)) {
                    if (!"".equals(gzhInfo.getQrCode()) && !EmptyChecker.isEmpty2(gzhInfo.getQrCode())) {
-                       QrCodeImageView3.setImageUrl(gzhInfo.getQrCode(), App.imageLoader);
+                       gzhQrCodeImage.setImageUrl(gzhInfo.getQrCode(), App.imageLoader);
                    }
-                   idTtile2.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty2(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
+                   gzhNameText.setText(!"".equals(gzhInfo.getGzhName()) && !EmptyChecker.isEmpty2(gzhInfo.getGzhName()) ? gzhInfo.getGzhName() : "示例学堂");
                }
                 // 关闭Dialog
-                dialog2.findViewById(R.id.dialog_close).setOnClickListener(new DialogDismissListener(dialog2));
-                dialog2.findViewById(R.id.btn_go).setOnClickListener(new DialogGoListener(this, dialog2));
+                gzhDialog.findViewById(R.id.dialog_close).setOnClickListener(new DialogDismissListener(gzhDialog));
+                gzhDialog.findViewById(R.id.btn_go).setOnClickListener(new DialogGoListener(this, gzhDialog));
 
                 break;
             default:
@@ -1233,9 +1232,9 @@ public class CommodityDetailsActivity extends BaseActivity{
             imageView.setSelected(true);
     }
 
-    final void goToHome(AttentionDialog dialog, View view) {
+    final void openWechat(AttentionDialog dialog, View view) {
         dialog.dismiss();
-        // 有zfActivityId时带上它回到首页
+        // 有zfActivityId时打开对应的小程序页面，否则打开微信
         if (!"".equals(details.getZfActivityId()))
             HomeFragment.openHome(context, details.getZfActivityId());
         else

@@ -21,6 +21,6 @@ final class DialogGoListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.goToHome(dialog, v);
+        activity.openWechat(dialog, v);
     }
 }
