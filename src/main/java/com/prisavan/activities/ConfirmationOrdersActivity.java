@@ -1,7 +1,5 @@
 package com.prisavan.activities;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -118,7 +116,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmation_orders);
-        account = App.getAccount((Context) this);
+        account = App.getAccount(this);
         readIntentExtras();
         createOrder();
         loadGzhInfo();
@@ -224,11 +222,11 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 orders = new ArrayList<>();
             }
             if (commodity.getId().contains("|")) {
-                String[] className = commodity.getId().split("\\|");
-                for (int a = 0; a < className.length; a++) {
+                String[] classTypeIds = commodity.getId().split("\\|");
+                for (int a = 0; a < classTypeIds.length; a++) {
                     for (int b = 0; b < commodity.getList().size(); b++) {
                         for (int c = 0; c < commodity.getList().get(b).getBanxinglist().size(); c++) {
-                            if (className[a].equals(commodity.getList().get(b).getBanxinglist().get(c).getId())) {
+                            if (classTypeIds[a].equals(commodity.getList().get(b).getBanxinglist().get(c).getId())) {
                                 ConfirmationOrdersData data;
                                 if (3 == fromId){
                                     data = new ConfirmationOrdersData(
@@ -267,10 +265,10 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
             if (!"".equals(commodity.getCostprice())) {
                 payableText.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(payableText, View.VISIBLE);
-                payableText.setText("￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(commodity.getCostprice()))));
+                payableText.setText("￥" + DateUtils.formatPrice(Double.parseDouble(commodity.getCostprice())));
             }
             amountText.setText("￥" + commodity.getPrice());
-            totalText.setText("￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(commodity.getPrice()))));
+            totalText.setText("￥" + DateUtils.formatPrice(Double.parseDouble(commodity.getPrice())));
             totalMoney = Double.parseDouble(commodity.getPrice());
 
             if (!EmptyChecker.isEmpty(services)) {
@@ -369,7 +367,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
         final AttentionDialog dialog = new AttentionDialog(context, 0, 0,
                 View.inflate(context, R.layout.dialog_wx_attention_new, null), R.style.MyDialogStyle);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
 
         final ImageView nodisplay = dialog.findViewById(R.id.no_display_img);
         NetworkImageView qr_code = dialog.findViewById(R.id.qr_code_niv);
@@ -482,7 +480,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     private void showCouponDialog() {
         final TokutenCardDialog dialog = new TokutenCardDialog(this);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
 
         pendingCouponIndex = couponIndex;
         TextView tv_commit = (TextView) dialog.findViewById(R.id.id_commit);
@@ -636,20 +634,20 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                     titleText.setText(selectedCoupon.getTitle());
                     subtractText.setText("-￥" + discountMoney);
                     discountText.setText(String.valueOf(disCount * 10) + "折");
-                    totalText.setText("￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(cutPrice) * disCount)));
+                    totalText.setText("￥" + DateUtils.formatPrice(Double.parseDouble(cutPrice) * disCount));
                     break;
                 case "2"://小额抵扣券
-                    String discountMoney2 = DateUtils.formatPrice(Double.valueOf(Double.parseDouble(selectedCoupon.getDiscountMoney())));
+                    String deductionMoney = DateUtils.formatPrice(Double.parseDouble(selectedCoupon.getDiscountMoney()));
                     if (Double.parseDouble(selectedCoupon.getDiscountMoney()) > Double.parseDouble(cutPrice)) {
 
-                        subtractText.setText("-￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(cutPrice))));
-                        totalText.setText("￥" + DateUtils.formatPrice(Double.valueOf(0)));
+                        subtractText.setText("-￥" + DateUtils.formatPrice(Double.parseDouble(cutPrice)));
+                        totalText.setText("￥" + DateUtils.formatPrice(0.0));
                     } else {
-                        subtractText.setText("-￥" + discountMoney2);
-                        totalText.setText("￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(cutPrice) - Double.parseDouble(discountMoney2))));
+                        subtractText.setText("-￥" + deductionMoney);
+                        totalText.setText("￥" + DateUtils.formatPrice(Double.parseDouble(cutPrice) - Double.parseDouble(deductionMoney)));
                     }
                     titleText.setText(selectedCoupon.getTitle());
-                    discountText.setText("￥" + discountMoney2);
+                    discountText.setText("￥" + deductionMoney);
                     break;
             }
         } else {
@@ -746,8 +744,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     protected void onResponse(JSONObject obj, int type) {
         super.onResponse(obj, type);
         if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
-            boolean isFresh = true;
-            finishLoad(isFresh);
+            finishLoad(true);
         }
         switch (type) {
             case 2: // 订单详情
@@ -763,7 +760,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 }
                 refreshTotal();
                 amountText.setText("￥" + realPrice);
-                payableText.setText("￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(costprice))));
+                payableText.setText("￥" + DateUtils.formatPrice(Double.parseDouble(costprice)));
                 // 判断是否是特定平台
                 if (MainActivity.isBkClassroom()) {
                     isBkkt = true;
@@ -811,7 +808,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                 }
                             }
                             long currentTimeMillis = System.currentTimeMillis();
-                            long tag = 0;
+                            long minTimeDifference = 0;
                             for (int i = 0; i < list.length(); i++) {
                                 if (isBkkt) {
                                     UseableCoupon.BkktData coupon = new Gson().fromJson(list.getString(i), UseableCoupon.BkktData.class);
@@ -830,9 +827,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     coupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
                                         if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                            if (couponIndex == -1 || timeDifference < tag) {
+                                            if (couponIndex == -1 || timeDifference < minTimeDifference) {
                                                 couponIndex = i;
-                                                tag = timeDifference;
+                                                minTimeDifference = timeDifference;
                                             }
                                         }
                                     } else {
@@ -841,9 +838,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             break;
                                         } else {
                                             if (Double.parseDouble(coupons.get(i).getNeedMoney()) <= totalMoney) {
-                                                if (couponIndex == -1 || timeDifference < tag) {
+                                                if (couponIndex == -1 || timeDifference < minTimeDifference) {
                                                     couponIndex = i;
-                                                    tag = timeDifference;
+                                                    minTimeDifference = timeDifference;
                                                 }
                                             }
                                         }
@@ -865,9 +862,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     bkktCoupons.get(i).setSelect(false);// 设置选中状态
                                     if (EmptyChecker.isEmpty(couponId) || couponId == null) {
                                         if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
-                                            if (couponIndex == -1 || timeDifference < tag) {
+                                            if (couponIndex == -1 || timeDifference < minTimeDifference) {
                                                 couponIndex = i;
-                                                tag = timeDifference;
+                                                minTimeDifference = timeDifference;
                                             }
                                         }
                                     } else {
@@ -876,9 +873,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                             break;
                                         } else {
                                             if ((bkktCoupons.get(i).getNeedamount().isEmpty() ? 0 : Double.parseDouble(bkktCoupons.get(i).getNeedamount())) <= totalMoney) {
-                                                if (couponIndex == -1 || timeDifference < tag) {
+                                                if (couponIndex == -1 || timeDifference < minTimeDifference) {
                                                     couponIndex = i;
-                                                    tag = timeDifference;
+                                                    minTimeDifference = timeDifference;
                                                 }
                                             }
                                         }
@@ -933,7 +930,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     }
 
     private void refreshTotal() {
-        totalText.setText(isVip ? "￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(cutPrice))) : "￥" + DateUtils.formatPrice(Double.valueOf(Double.parseDouble(realPrice))));
+        totalText.setText(isVip ? "￥" + DateUtils.formatPrice(Double.parseDouble(cutPrice)) : "￥" + DateUtils.formatPrice(Double.parseDouble(realPrice)));
     }
 
     private UseableCoupon toUseableCoupon(UseableCoupon.BkktData coupon) {
@@ -972,8 +969,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
             pageIndex--;
         }
         if (!EmptyChecker.isEmpty(couponListView) && couponListView != null) {
-            boolean isFresh = false;
-            finishLoad(isFresh);
+            finishLoad(false);
         }
     }
 
