@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static ClassFragment classFragment;
     public static MyClassFragment myClassFragment;
     public static int screenWidth; //宽度
-    public static int bannerAreaHeight; //缓存视频清晰度：0 流畅，1 标清，2 高清
+    public static int cacheDefinition; //缓存视频清晰度：0 流畅，1 标清，2 高清
     public static int screenHeight; //高度
     public static int screenWidthDp; //宽度(dp)
     public static int screenHeightDp; //高度(dp)
@@ -265,13 +265,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         JSONArray courseList = jsonObject.optJSONArray("courseList");
                         if (courseList.length() > 0) {
                             for (int i = 0; i < courseList.length(); i++) {
-                                JSONObject object1 = courseList.getJSONObject(i);
-                                String course_id = object1.optString("id");
+                                JSONObject courseJson = courseList.getJSONObject(i);
+                                String course_id = courseJson.optString("id");
                                 if (App.getInstance().firstCourse != null) {
                                     if (!TextUtils.isEmpty(App.getInstance().firstCourse.getId())) {
                                         if (course_id.equals(App.getInstance().firstCourse.getId())) {
-                                            if (object1.has("isMember")) {
-                                                String isMember = object1.optString("isMember");
+                                            if (courseJson.has("isMember")) {
+                                                String isMember = courseJson.optString("isMember");
                                                 if (isMember.equals("1")) {
                                                     //已购买此课程
                                                     App.isPaused = true;
@@ -468,8 +468,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onScrollToTop(View view) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_fl);
-                View textView = fragment.getView();
-                MyScrollView scrollView = (MyScrollView) textView.findViewById(R.id.home_scrollview);
+                View fragmentView = fragment.getView();
+                MyScrollView scrollView = (MyScrollView) fragmentView.findViewById(R.id.home_scrollview);
                 scrollView.fullScroll(View.FOCUS_UP);
             }
         });
@@ -700,9 +700,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    public static void loadAdList(String installPage, final String categoryid, final String courseid, String version, final String pageType, final Context context, String APITag) {
+    public static void loadAdList(String adType, final String categoryid, final String courseid, String version, final String pageType, final Context context, String apiTag) {
         Map<String, String> params = new HashMap<>(16);
-        params.put("type", installPage);
+        params.put("type", adType);
         params.put("market", App.channelName);
         params.put("categoryid", categoryid);
         params.put("courseid", courseid);
@@ -713,12 +713,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             params.put("isChange", "1");
             App.isAutoPlay = false;
         } else {
-            if (!consumeTabFlag(APITag)) {
+            if (!consumeTabFlag(apiTag)) {
                 return;
             }
             params.put("isChange", "0");
         }
-        HttpRequestHelper.request(context, APITag, App.serverBaseUrl + "/userInfo/getAdList", "【首页】获取广告列表", params, new Response.Listener<String>() {
+        HttpRequestHelper.request(context, apiTag, App.serverBaseUrl + "/userInfo/getAdList", "【首页】获取广告列表", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -742,9 +742,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast view = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
-                view.show();
-                VdsAgent.showToast(view);
+                Toast toast = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
             }
         });
     }
@@ -779,9 +779,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast view = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
-                view.show();
-                VdsAgent.showToast(view);
+                Toast toast = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
             }
         });
     }
@@ -830,18 +830,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void switchFragment(final int type) {
 
 
-        int templateId = 0;
+        int tabType = 0;
         if (App.pendingTab != -1) {
-            templateId = App.pendingTab;
+            tabType = App.pendingTab;
         } else {
-            templateId = type;
+            tabType = type;
         }
         if (App.pendingTab == 9528) {
-            templateId = 5;  //如果点击的是做题，直接进入做题的Fragment
+            tabType = 5;  //如果点击的是做题，直接进入做题的Fragment
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        switch (templateId) {
+        switch (tabType) {
             case 1:  //首页
                 App.currentTab = 1;
                 if (isSpecialTemplate()) {
@@ -1039,9 +1039,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            CustomToast view = CustomToast.create(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
-            view.show();
-            VdsAgent.showToast(view);
+            CustomToast toast = CustomToast.create(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             UserManager.getInstance().onAppExit(context);

@@ -285,7 +285,7 @@ public class VideoHistory implements Serializable, Comparable<VideoHistory> {
 	 */
 	public String getDownloadUrl() {
 		String url = "";
-		switch (MainActivity.bannerAreaHeight) {
+		switch (MainActivity.cacheDefinition) {
 			case 0:
 				url = getLdUrl();
 				break;
