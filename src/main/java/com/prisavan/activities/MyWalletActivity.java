@@ -17,7 +17,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
-import android.text.method.MovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -129,9 +128,9 @@ public class MyWalletActivity extends BaseActivity {
 
 
     private void initViews() {
-        if ("com.bkclassroom".equals("com.prisavan")) {
-            ImageView viewById = findViewById(R.id.id_image_bg);
-            viewById.setBackgroundResource(R.mipmap.small_change_kt);
+        if (MainActivity.isBkClassroom()) {
+            ImageView backgroundImage = findViewById(R.id.id_image_bg);
+            backgroundImage.setBackgroundResource(R.mipmap.small_change_kt);
         }
 
 
@@ -255,8 +254,7 @@ public class MyWalletActivity extends BaseActivity {
             spannableString.setSpan(colorSpan, spos, epos - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new UnderlineSpan(), spos, epos - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             explainTv.setText(spannableString);
-            MovementMethod m = LinkMovementMethod.getInstance();
-            explainTv.setMovementMethod(m);
+            explainTv.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,9 +305,9 @@ public class MyWalletActivity extends BaseActivity {
                     if (str.contains(".")) {
                         int i = str.indexOf(".");
                         if ((i + 3) < str.length()) {
-                            String str2 = str.substring(0, i + 3);
-                            amountInput.setText(str2);
-                            amountInput.setSelection(str2.length());
+                            String truncated = str.substring(0, i + 3);
+                            amountInput.setText(truncated);
+                            amountInput.setSelection(truncated.length());
                         }
                     } else {
                         if (str.length() > 2 && "00".equals(str.substring(0, 2))) {
@@ -332,7 +330,7 @@ public class MyWalletActivity extends BaseActivity {
             }
         });
 
-        scrollView.setScrollViewListener((scrollView1, dx, dy, oldX, oldY) -> {
+        scrollView.setScrollViewListener((view, dx, dy, oldX, oldY) -> {
             if (oldY > dy) {
                 KeyboardUtils.hideKeyboard(activityContext);
             }
@@ -396,16 +394,16 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     @Override
-    protected void onError(int requesCode) {
+    protected void onError(int requestCode) {
         amountTv.setText(getString(R.string.init_pay));
         balanceTv.setText(DateUtils.format(account.getBalance()));
     }
 
     @Override
-    protected void onSuccess(JSONObject jobj, int requestCode) {
-        super.onSuccess(jobj, requestCode);
+    protected void onSuccess(JSONObject json, int requestCode) {
+        super.onSuccess(json, requestCode);
         if (requestCode == 1552) {
-            JSONArray array = jobj.optJSONArray("list");
+            JSONArray array = json.optJSONArray("list");
             if (array != null && array.length() > 0) {
                 coinList = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
@@ -419,7 +417,7 @@ public class MyWalletActivity extends BaseActivity {
                 handler.obtainMessage(1552).sendToTarget();
             }
         } else if (requestCode == 1568) {
-            Double balance = jobj.optDouble("balance");
+            Double balance = json.optDouble("balance");
             if (balance >= 0.00) {
                 account.setBalance(balance);
                 handler.obtainMessage(1568).sendToTarget();
@@ -451,14 +449,14 @@ public class MyWalletActivity extends BaseActivity {
                     if (!App.isSyncing) {
                         if (selectedRechargeId != null && selectedRechargeId.equals("-1")) {
                             if (amountInput.getText().toString().trim().isEmpty() || amountInput.getText().toString().trim().indexOf(".") == amountInput.getText().toString().trim().length() - 1) {
-                                CustomToast toast = CustomToast.create(MyWalletActivity.this, "请输入正确的金额", 1);
+                                CustomToast toast = CustomToast.create(MyWalletActivity.this, "请输入正确的金额", Toast.LENGTH_LONG);
                                 toast.show();
-                                VdsAgent.showToast((Toast) toast);
+                                VdsAgent.showToast(toast);
                             } else {
                                 if (Double.parseDouble(amountInput.getText().toString().trim()) <= 0) {
-                                    CustomToast toast = CustomToast.create(MyWalletActivity.this, "请输入或选择正确的金额", 1);
+                                    CustomToast toast = CustomToast.create(MyWalletActivity.this, "请输入或选择正确的金额", Toast.LENGTH_LONG);
                                     toast.show();
-                                    VdsAgent.showToast((Toast) toast);
+                                    VdsAgent.showToast(toast);
                                 } else {
                                     Intent intent = new Intent(context, SafePaymentActivity.class);
                                     intent.putExtra("accountRecharge", true);
