@@ -98,7 +98,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
         if (null == courseListBean) {
             courseListBean = App.getInstance().firstCourse;
             if (courseListBean == null) {
-                courseListBean = (HomeSelectCourse.CourseListBean) homeSelectCourse.getCourseList().get(0);
+                courseListBean = homeSelectCourse.getCourseList().get(0);
             }
         }
         if (getIntent() == null || "0".equals(getIntent().getStringExtra("examId"))) {
@@ -173,7 +173,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
 
 
     private void initListeners() {
-        backIv.setOnClickListener(new BackClickListener2(this));
+        backIv.setOnClickListener(new CourseBackClickListener(this));
         findViewById(R.id.switch_exam_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -244,7 +244,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                                     intent.putExtra("grade", bean.getGrade());
                                     context.startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
+                                    Intent intent = new Intent(context, PlayIntensiveLectureVideoActivityNew.class);
                                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                                     intent.putExtra("courseId", courseId);
                                     intent.putExtra("module", bean.getModule());
@@ -262,7 +262,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                                 startActivity(listIntent);
                             }
                         } else {
-                            Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
+                            Intent intent = new Intent(context, PlayIntensiveLectureVideoActivityNew.class);
                             intent.putExtra("videoProductID", bean.getMemberSystemId());
                             intent.putExtra("courseId", courseId);
                             intent.putExtra("module", bean.getModule());
@@ -270,7 +270,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                             context.startActivity(intent);
                         }
                     } catch (JSONException e) {
-                        Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
+                        Intent intent = new Intent(context, PlayIntensiveLectureVideoActivityNew.class);
                         intent.putExtra("videoProductID", bean.getMemberSystemId());
                         intent.putExtra("courseId", courseId);
                         intent.putExtra("module", bean.getModule());
@@ -279,7 +279,7 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                         e.printStackTrace();
                     }
                 }, error -> {
-                    Intent intent = new Intent(context, com.prisavan.activities.PlayIntensiveLectureVideoActivityNew.class);
+                    Intent intent = new Intent(context, PlayIntensiveLectureVideoActivityNew.class);
                     intent.putExtra("videoProductID", bean.getMemberSystemId());
                     intent.putExtra("courseId", courseId);
                     intent.putExtra("module", bean.getModule());
@@ -309,14 +309,14 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                             if (homeSelectCourse != null && homeSelectCourse.getCourseList() != null && homeSelectCourse.getCourseList().size() > 0) {
                                 // 当前课程的id，循环中 courseListBean 会被改成第一门课程
                                 String currentCourseId = courseListBean.getId();
-                                for (HomeSelectCourse.CourseListBean courseList : homeSelectCourse.getCourseList()
+                                for (HomeSelectCourse.CourseListBean course : homeSelectCourse.getCourseList()
                                 ) {
-                                    if (courseList.getId().equals(currentCourseId)) {
-                                        App.getInstance().firstCourse = courseList;
-                                        courseListBean = courseList;
+                                    if (course.getId().equals(currentCourseId)) {
+                                        App.getInstance().firstCourse = course;
+                                        courseListBean = course;
                                         break;
                                     }else{
-                                        courseListBean = (HomeSelectCourse.CourseListBean) homeSelectCourse.getCourseList().get(0);
+                                        courseListBean = homeSelectCourse.getCourseList().get(0);
                                         App.getInstance().firstCourse =  courseListBean;
                                     }
                                 }
@@ -331,8 +331,8 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
                         } else {
                             FileLogger.info("VolleyHttpUtil", obj.optString("errmsg"));
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }, error -> onRequestError(context));
     }

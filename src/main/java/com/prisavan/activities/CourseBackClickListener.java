@@ -5,11 +5,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class CourseBackClickListener implements View.OnClickListener {
 
     private final MyCourseActivityNew activity;
 
-    BackClickListener2(MyCourseActivityNew activity) {
+    CourseBackClickListener(MyCourseActivityNew activity) {
         this.activity = activity;
     }
 
