@@ -99,7 +99,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 HomeVideoModuleList homeVideoModuleList = (HomeVideoModuleList) parent.getItemAtPosition(position);
                 courseListBean.setId(homeVideoModuleList.getCourseId());
-                getVideoSourceFormServer(homeVideoModuleList);
+                getVideoSourceFromServer(homeVideoModuleList);
             }
         });
         video_module_gridlistview.setEmptyView(findViewById(R.id.novideomodule));
@@ -255,7 +255,7 @@ public class HomeVideoModuleActivity extends BaseActivity {
     /**
      * 获取该模块的视频源并打开模块视频列表
      */
-    private void getVideoSourceFormServer(final HomeVideoModuleList module) {
+    private void getVideoSourceFromServer(final HomeVideoModuleList module) {
         HashMap<String, String> p = new HashMap<>();
         p.put("module", module.getModule());
         p.put("courseid", courseListBean.getId());

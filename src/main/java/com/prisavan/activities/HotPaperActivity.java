@@ -94,9 +94,9 @@ public class HotPaperActivity extends BaseActivity{
                 if (unitlist != null && unitlist.length() > 0) {
                     papers = new ArrayList<>();
                     for (int i = 0; i < unitlist.length(); i++) {
-                        HotPaper homeCourses = new Gson().fromJson(unitlist.optJSONObject(i).toString(), HotPaper.class);
-                        if (homeCourses != null) {
-                            papers.add(homeCourses);
+                        HotPaper paper = new Gson().fromJson(unitlist.optJSONObject(i).toString(), HotPaper.class);
+                        if (paper != null) {
+                            papers.add(paper);
                         }
                     }
                     if(papers != null && papers.size() > 0) {
@@ -111,8 +111,7 @@ public class HotPaperActivity extends BaseActivity{
 
     @Override
     protected void handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 21:
                 if(papers.size()>0) {
                     paperAdapter.setData(papers);
