@@ -959,10 +959,10 @@ public class CommodityDetailsActivity extends BaseActivity{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date now = sdf.parse(DateUtils.getCurrentDateTime());
-            Date d2 = sdf.parse(time);
-            if (d2.getTime() < now.getTime()) { // 当前时间大于该时间，即已经过了该时间
+            Date date = sdf.parse(time);
+            if (date.getTime() < now.getTime()) { // 当前时间大于该时间，即已经过了该时间
                 return true;
-            } else if (d2.getTime() == now.getTime()) { // 相等
+            } else if (date.getTime() == now.getTime()) { // 相等
                 return true;
             } else { // 否则
                 return false;
