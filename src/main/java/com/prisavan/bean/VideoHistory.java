@@ -284,7 +284,7 @@ public class VideoHistory implements Serializable, Comparable<VideoHistory> {
 	 */
 	public String getDownloadUrl() {
 		String url = "";
-		switch (MainActivity.bannerAreaHeight) {
+		switch (MainActivity.cacheDefinition) {
 			case 0:
 				url = getLdUrl();
 				break;
