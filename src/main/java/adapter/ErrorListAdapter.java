@@ -18,7 +18,6 @@ import util.EmptyChecker;
 //错题本列表的adapter
 public class ErrorListAdapter extends BaseAdapter {
 
-    private int mode = 0;
     private HighQuestion question;
     private Context context;
     private LayoutInflater inflater;
@@ -26,7 +25,6 @@ public class ErrorListAdapter extends BaseAdapter {
     public ErrorListAdapter(HighQuestion question, Context context) {
         this.question = question;
         this.context = context;
-        this.mode = mode;
         inflater = LayoutInflater.from(context);
     }
 
@@ -65,7 +63,7 @@ public class ErrorListAdapter extends BaseAdapter {
         }
 
         //赋值
-        HighQuestion.ErrListBean listData = (HighQuestion.ErrListBean) question.getErrList().get(position);
+        HighQuestion.ErrListBean listData = question.getErrList().get(position);
         holder.titleView.setText(listData.getTitle());
         String study =  listData.getStudyNum() ;
         String total =  listData.getQuestionNum();

@@ -51,8 +51,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Cour
         // ClassCastException.
         context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.intelligent_quesbank_page_item, parent, false);
-        return new CourseGroupViewHolder(itemView) {
-        };
+        return new CourseGroupViewHolder(itemView);
     }
 
     @Override

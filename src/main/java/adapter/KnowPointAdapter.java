@@ -17,7 +17,6 @@ import util.EmptyChecker;
 
 public class KnowPointAdapter extends BaseAdapter {
 
-    private int mode = 0;
     private HighQuestion question;
     private Context context;
     private LayoutInflater inflater;
@@ -25,7 +24,6 @@ public class KnowPointAdapter extends BaseAdapter {
     public KnowPointAdapter(HighQuestion question, Context context) {
         this.question = question;
         this.context = context;
-        this.mode = mode;
         inflater = LayoutInflater.from(context);
     }
 
@@ -65,7 +63,7 @@ public class KnowPointAdapter extends BaseAdapter {
         }
 
         //赋值
-        HighQuestion.KnowPointListBean listData = (HighQuestion.KnowPointListBean) question.getKnowPointList().get(position);
+        HighQuestion.KnowPointListBean listData = question.getKnowPointList().get(position);
         holder.titleView.setText(listData.getTitle());
         String study =  listData.getStudyNum() ;
         String total =  listData.getQuestionNum();

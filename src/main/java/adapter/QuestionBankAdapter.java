@@ -22,9 +22,9 @@ public class QuestionBankAdapter extends BaseAdapter {
     // 为1时显示模块数据，否则显示授权数据
     private int mode = 0;
 
-    public QuestionBankAdapter(Context context, int mo) {
+    public QuestionBankAdapter(Context context, int mode) {
         inflater = LayoutInflater.from(context);
-        this.mode = mo;
+        this.mode = mode;
     }
 
     public void setModules(List<FragmentQuestionBankData.ModuleListBean> modules) {

@@ -67,7 +67,7 @@ public class VideoOneLevelAdapter extends BaseExpandableListAdapter {
 	//二级列表
 
 	public VideolistTwo getChildItem(int groupPosition, int childPosition) {
-		return (VideolistTwo) oneList.get(groupPosition).getOnelist()
+		return oneList.get(groupPosition).getOnelist()
 				.get(childPosition);
 	}
 
@@ -132,9 +132,9 @@ public class VideoOneLevelAdapter extends BaseExpandableListAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_video_module_adapter_child_two, null);
 			holder = new ChildViewHolder();
-			holder.line_v = (View) convertView.findViewById(R.id.line_v);
-			holder.line1_v = (View) convertView.findViewById(R.id.line1_v);
-			holder.xianlin = (View) convertView.findViewById(R.id.xialine);
+			holder.line_v = convertView.findViewById(R.id.line_v);
+			holder.line1_v = convertView.findViewById(R.id.line1_v);
+			holder.xianlin = convertView.findViewById(R.id.xialine);
 			holder.titleText = (TextView) convertView
 					.findViewById(R.id.childChildTV);
 			holder.iconView = (ImageView) convertView

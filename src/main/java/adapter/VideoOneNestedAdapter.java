@@ -71,7 +71,7 @@ public class VideoOneNestedAdapter extends BaseExpandableListAdapter {
 	}
 
 	public VideolistTwo getChildItem(int groupPosition, int childPosition) {
-		return (VideolistTwo) oneList.get(groupPosition).getOnelist().get(childPosition);//二级列表
+		return oneList.get(groupPosition).getOnelist().get(childPosition);//二级列表
 	}
 
 

@@ -59,7 +59,7 @@ public class VideoTwoLevelAdapter extends BaseExpandableListAdapter {
 	}
 
 	public VideolistThree getChildItem(int groupPosition, int childPosition) {
-		return (VideolistThree) twoList.get(groupPosition).getTwolist()
+		return twoList.get(groupPosition).getTwolist()
 				.get(childPosition);
 	}
 

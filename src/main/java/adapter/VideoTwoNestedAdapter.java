@@ -55,7 +55,7 @@ public class VideoTwoNestedAdapter extends BaseExpandableListAdapter {
 
 	public VideolistThree getChildItem(int groupPosition, int childPosition) {
 
-		return (VideolistThree) twoList.get(groupPosition).getTwolist().get(childPosition);
+		return twoList.get(groupPosition).getTwolist().get(childPosition);
 	}
 
 
@@ -95,9 +95,9 @@ public class VideoTwoNestedAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_video_module_adapter_child_two, null);
 			holder = new NestedChildViewHolder();
-			holder.line_v = (View) convertView.findViewById(R.id.line_v);
-			holder.line1_v = (View) convertView.findViewById(R.id.line1_v);
-			holder.xianlin = (View) convertView.findViewById(R.id.xialine);
+			holder.line_v = convertView.findViewById(R.id.line_v);
+			holder.line1_v = convertView.findViewById(R.id.line1_v);
+			holder.xianlin = convertView.findViewById(R.id.xialine);
 			holder.titleText = (TextView) convertView.findViewById(R.id.childChildTV);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.parenticon_iv);
 			holder.buyText = (TextView) convertView.findViewById(R.id.buy_tv);

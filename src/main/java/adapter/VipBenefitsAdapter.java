@@ -65,10 +65,10 @@ public class VipBenefitsAdapter extends RecyclerView.Adapter {
                                                 int viewType) {
 
         context = parent.getContext();
-        View itemVIew = LayoutInflater.from(context)
+        View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_benefits_list, parent, false);
 
-        return new BenefitsViewHolder(itemVIew);
+        return new BenefitsViewHolder(itemView);
     }
 
 
