@@ -330,8 +330,8 @@ public class HomeFragment extends BaseFragmentNew {
             ((TextView) dialog.findViewById(R.id.id_title)).setText(info.getGzhName());
         }
         dialog.findViewById(R.id.no_display).setOnClickListener(new HomeImageClickListener((ImageView) dialog.findViewById(R.id.no_display_img)));
-        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeItemViewClickListener(this, dialog));
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeSimpleClickListener(dialog));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogDismissClickListener(dialog));
     }
 
     /**
@@ -437,12 +437,12 @@ public class HomeFragment extends BaseFragmentNew {
         dialog.findViewById(R.id.no_display).setOnClickListener(new HomeImageClickListener((ImageView) dialog.findViewById(R.id.no_display_img)));
         if (followed) {
             title.setText("已关注" + gzhName);
-            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeContextClickListener(dialog, true, context));
-            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeItemCClickListener(dialog));
+            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogConfirmClickListener(dialog, true, context));
+            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogCloseClickListener(dialog));
         } else {
             title.setText("还未关注" + gzhName + "，关注后即可领取");
-            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeContextViewClickListener(dialog, context));
-            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeItemBClickListener(dialog));
+            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogOpenClickListener(dialog, context));
+            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogCancelClickListener(dialog));
         }
     }
 

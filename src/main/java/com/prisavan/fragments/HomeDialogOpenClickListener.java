@@ -8,13 +8,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeContextViewClickListener implements android.view.View.OnClickListener {
+final class HomeDialogOpenClickListener implements android.view.View.OnClickListener {
 
-    private final AttentionDialog item;
+    private final AttentionDialog dialog;
     private final Context context;
     
-    HomeContextViewClickListener(AttentionDialog item, Context context) {
-        this.item = item;
+    HomeDialogOpenClickListener(AttentionDialog dialog, Context context) {
+        this.dialog = dialog;
         this.context = context;
     }
 
@@ -22,6 +22,6 @@ final class HomeContextViewClickListener implements android.view.View.OnClickLis
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment.onDialogOpenClick(item, context, view);
+        HomeFragment.onDialogOpenClick(dialog, context, view);
     }
 }

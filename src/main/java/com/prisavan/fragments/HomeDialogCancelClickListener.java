@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeSimpleClickListener implements android.view.View.OnClickListener {
+final class HomeDialogCancelClickListener implements android.view.View.OnClickListener {
 
-    private final AttentionDialog item;
-    
-    HomeSimpleClickListener(AttentionDialog item) {
-        this.item = item;
+    private final AttentionDialog dialog;
+
+    HomeDialogCancelClickListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment.onDialogDismissClick(item, view);
+        HomeFragment.onDialogCancelClick(dialog, view);
     }
 }

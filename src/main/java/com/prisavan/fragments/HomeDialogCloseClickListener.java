@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeItemCClickListener implements android.view.View.OnClickListener {
+final class HomeDialogCloseClickListener implements android.view.View.OnClickListener {
 
-    private final AttentionDialog item;
+    private final AttentionDialog dialog;
 
-    HomeItemCClickListener(AttentionDialog item) {
-        this.item = item;
+    HomeDialogCloseClickListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment.onDialogCloseClick(item, view);
+        HomeFragment.onDialogCloseClick(dialog, view);
     }
 }

@@ -8,15 +8,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeContextClickListener implements android.view.View.OnClickListener {
+final class HomeDialogConfirmClickListener implements android.view.View.OnClickListener {
 
-    private final AttentionDialog item;
+    private final AttentionDialog dialog;
     private final Context context;
-    private final boolean flag;
+    private final boolean followed;
 
-    HomeContextClickListener(AttentionDialog item, boolean flag, Context context) {
-        this.item = item;
-        this.flag = flag;
+    HomeDialogConfirmClickListener(AttentionDialog dialog, boolean followed, Context context) {
+        this.dialog = dialog;
+        this.followed = followed;
         this.context = context;
     }
 
@@ -24,6 +24,6 @@ final class HomeContextClickListener implements android.view.View.OnClickListene
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment.onDialogConfirmClick(item, flag, context, view);
+        HomeFragment.onDialogConfirmClick(dialog, followed, context, view);
     }
 }

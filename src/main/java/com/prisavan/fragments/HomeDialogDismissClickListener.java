@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeItemBClickListener implements android.view.View.OnClickListener {
+final class HomeDialogDismissClickListener implements android.view.View.OnClickListener {
 
-    private final AttentionDialog item;
-
-    HomeItemBClickListener(AttentionDialog item) {
-        this.item = item;
+    private final AttentionDialog dialog;
+    
+    HomeDialogDismissClickListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment.onDialogCancelClick(item, view);
+        HomeFragment.onDialogDismissClick(dialog, view);
     }
 }

@@ -7,20 +7,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class HomeItemViewClickListener implements android.view.View.OnClickListener {
+final class HomeDialogClickListener implements android.view.View.OnClickListener {
 
     private final HomeFragment fragment;
-    private final AttentionDialog item;
+    private final AttentionDialog dialog;
 
-    HomeItemViewClickListener(HomeFragment fragment, AttentionDialog item) {
+    HomeDialogClickListener(HomeFragment fragment, AttentionDialog dialog) {
         this.fragment = fragment;
-        this.item = item;
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onDialogClick(item, view);
+        fragment.onDialogClick(dialog, view);
     }
 }
