@@ -1237,9 +1237,9 @@ public class CommodityDetailsActivity extends BaseActivity{
         dialog.dismiss();
         // 有zfActivityId时带上它回到首页
         if (!"".equals(details.getZfActivityId()))
-            HomeFragment.openHome(context, details.getZfActivityId());
+            HomeFragment.openWechatActivity(context, details.getZfActivityId());
         else
-            HomeFragment.openHome(context);
+            HomeFragment.openWechat(context);
     }
 
     static final void dismissDialog(AttentionDialog dialog, View view) {
@@ -1391,10 +1391,10 @@ public class CommodityDetailsActivity extends BaseActivity{
             }
         }
         if (WechatConfig.lastPosition == 1) {
-            HomeFragment.openHome(context, gzhName, true);
+            HomeFragment.showFollowResult(context, gzhName, true);
             WechatConfig.lastPosition = -1;
         } else if (WechatConfig.lastPosition == 0) {
-            HomeFragment.openHome(context, gzhName, false);
+            HomeFragment.showFollowResult(context, gzhName, false);
             WechatConfig.lastPosition = -1;
         }
     }

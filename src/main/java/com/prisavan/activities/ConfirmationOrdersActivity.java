@@ -402,9 +402,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 VdsAgent.lambdaOnClick(v);
                 dialog.dismiss();
                 if (!"".equals(services.getZfActivityId())) {
-                    HomeFragment.openGiftCourse(context, services.getZfActivityId());  //赠送课程详情页面
+                    HomeFragment.openWechatActivity(context, services.getZfActivityId());  //赠送课程详情页面
                 } else {
-                    HomeFragment.openGiftCourseList(context);
+                    HomeFragment.openWechat(context);
                 }
             }
         });

@@ -334,10 +334,10 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         // Values 1 and 0 choose the dialog variant. The value is then reset to -1, so the dialog
         // shows only once per return.
         if (WechatConfig.lastPosition == 1) {
-            HomeFragment.showWechatReturnDialog(context, title, true);
+            HomeFragment.showFollowResult(context, title, true);
             WechatConfig.lastPosition = -1;
         } else if (WechatConfig.lastPosition == 0) {
-            HomeFragment.showWechatReturnDialog(context, title, false);
+            HomeFragment.showFollowResult(context, title, false);
             WechatConfig.lastPosition = -1;
         }
     }

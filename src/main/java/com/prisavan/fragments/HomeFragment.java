@@ -388,9 +388,9 @@ public class HomeFragment extends BaseFragmentNew {
      */
     public static void openWechatActivity(Context context, String zfActivityId) {
         if (BaseActivity.wxApi == null || !BaseActivity.wxApi.isWXAppInstalled()) {
-            CustomToast toast = CustomToast.create(context, "您的设备未安装微信，\n建议安装微信后操作", 1);
+            CustomToast toast = CustomToast.create(context, "您的设备未安装微信，\n建议安装微信后操作", Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         if (TextUtils.isEmpty(zfActivityId)) {
@@ -405,22 +405,6 @@ public class HomeFragment extends BaseFragmentNew {
     }
 
     public static void openWechat(Context context) {
-        openWechatActivity(context, "");
-    }
-
-    public static void openHome(Context context) {
-        openWechatActivity(context, "");
-    }
-
-    public static void openHome(Context context, String zfActivityId) {
-        openWechatActivity(context, zfActivityId);
-    }
-
-    public static void openGiftCourse(Context context, String zfActivityId) {
-        openWechatActivity(context, zfActivityId);
-    }
-
-    public static void openGiftCourseList(Context context) {
         openWechatActivity(context, "");
     }
 
@@ -444,14 +428,6 @@ public class HomeFragment extends BaseFragmentNew {
             dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogOpenClickListener(dialog, context));
             dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogCancelClickListener(dialog));
         }
-    }
-
-    public static void openHome(Context context, String gzhName, boolean followed) {
-        showFollowResult(context, gzhName, followed);
-    }
-
-    public static void showWechatReturnDialog(Context context, String gzhName, boolean followed) {
-        showFollowResult(context, gzhName, followed);
     }
 
     static void onDialogDismissClick(AttentionDialog dialog, View view) {
