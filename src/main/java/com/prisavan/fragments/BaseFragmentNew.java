@@ -33,9 +33,7 @@ import util.HttpRequestHelper;
 public class BaseFragmentNew extends Fragment {
 
     protected Context context;
-    protected Context mContext;
     protected String tag = getClass().getSimpleName();
-    protected String logTag = tag;
     /**
      * 本页面请求的标记，销毁时取消
      */
@@ -54,12 +52,11 @@ public class BaseFragmentNew extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        this.mContext = context;
     }
 
     @Override
     public void onDestroy() {
-        dismissLoading();
+        hideLoading();
         handler.removeCallbacksAndMessages(null);
         if (App.requestQueue != null) {
             App.requestQueue.cancelAll(requestTag);
@@ -87,25 +84,25 @@ public class BaseFragmentNew extends Fragment {
         HttpRequestHelper.request(getActivity(), requestTag, url, apiName, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                dismissLoading();
+                hideLoading();
                 if (!isAdded()) {
                     return;
                 }
                 try {
                     onStringResponse(response, apiId);
                 } catch (Exception e) {
-                    FileLogger.error(logTag, "处理返回数据出错：" + e);
+                    FileLogger.error(tag, "处理返回数据出错：" + e);
                     onRequestError(apiId);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissLoading();
+                hideLoading();
                 if (!isAdded()) {
                     return;
                 }
-                FileLogger.warn(logTag, "请求失败：" + error);
+                FileLogger.warn(tag, "请求失败：" + error);
                 showToast(R.string.network_error);
                 onRequestFailure(apiId);
             }
@@ -114,10 +111,6 @@ public class BaseFragmentNew extends Fragment {
 
     public void sendRequest(String url, String apiName, Map<String, String> params, int apiId) {
         sendRequest(url, apiName, params, apiId, false, false);
-    }
-
-    public void postRequest(String url, String apiName, Map<String, String> params, int apiId) {
-        sendRequest(url, apiName, params, apiId);
     }
 
     /**
@@ -176,22 +169,10 @@ public class BaseFragmentNew extends Fragment {
         }
     }
 
-    public void showLoadingDialog(boolean cancelable) {
-        showLoading(cancelable);
-    }
-
-    public void dismissLoading() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-    }
-
-    public void hideLoading() {
-        dismissLoading();
-    }
-
-    public void dismissDialog() {
-        dismissLoading();
     }
 
     // ---------------------------------------------------------------- Toast
@@ -207,18 +188,6 @@ public class BaseFragmentNew extends Fragment {
         if (getActivity() != null) {
             showToast(getActivity().getString(resId));
         }
-    }
-
-    public void showToastRes(int resId) {
-        showToast(resId);
-    }
-
-    public void showMessage(String message) {
-        showToast(message);
-    }
-
-    public void showTip(String message) {
-        showToast(message);
     }
 
     /**

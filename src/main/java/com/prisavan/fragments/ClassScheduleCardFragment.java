@@ -135,7 +135,7 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
      */
     private void setupClassList() {
         listView = (MyListView) rootView.findViewById(R.id.class_list_lv);
-        classAdapter = new ClassAdapter(mContext, commodity);
+        classAdapter = new ClassAdapter(context, commodity);
         listView.setAdapter(classAdapter);
     }
 
@@ -172,7 +172,7 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
                 examList.add(commodity.getModuleList().get(j));
             }
         }
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (mode == 1) {
             moduleAdapter = new ModuleAdapter(checkUserData, moduleList, getActivity(), commodity.getCourseid(), commodity, mode, playActivity, kpid);
@@ -258,15 +258,15 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
      */
     public void loadVideoList(final String module, final int index) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("uid", App.getAccount(mContext).getUid());
-        map.put("sessionid", App.getAccount(mContext).getSessionid());
+        map.put("uid", App.getAccount(context).getUid());
+        map.put("sessionid", App.getAccount(context).getSessionid());
         map.put("courseid", commodity.getCourseid());
         map.put("type", module);
         map.put("ip", LoginChecker.getIpAddress());
         map.put("from", "androidapp");
         // Both the success and error callbacks hide this loading state.
         showLoading(false);
-        HttpRequestHelper.request(mContext, logTag, App.serverBaseUrl + "/video/getvideolist", "【动态视频】获取视频列表", map,
+        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/video/getvideolist", "【动态视频】获取视频列表", map,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -285,7 +285,7 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
                                     App.selectedTab = index;
                                 }
                             } else {
-                                showMessage(jsonObject.optString("errmsg"));
+                                showToast(jsonObject.optString("errmsg"));
                             }
                         } catch (JSONException e) {
                             // Malformed JSON is only logged. Loading is already hidden and the
@@ -312,10 +312,10 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
     public void loadKnowPoints(final int index) {
         HashMap<String, String> map = new HashMap<>();
         map.put("courseid", commodity.getCourseid());
-        map.put("sessionid", App.getAccount(mContext).getSessionid());
-        map.put("uid", App.getAccount(mContext).getUid());
+        map.put("sessionid", App.getAccount(context).getSessionid());
+        map.put("uid", App.getAccount(context).getUid());
         showLoading(false);
-        HttpRequestHelper.request(mContext, logTag, App.serverBaseUrl + "/knowPoint/getlist", "【章节课】获取章节考点列表", map,
+        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/knowPoint/getlist", "【章节课】获取章节考点列表", map,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -332,7 +332,7 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
                                     App.selectedTab = index;
                                 }
                             } else {
-                                showMessage(jsonObject.optString("errmsg"));
+                                showToast(jsonObject.optString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -53,8 +53,8 @@ public class CollectionFragment extends BaseFragmentNew {
 
     private void loadCollections() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("sessionid", App.getAccount(mContext).getSessionid());
-        map.put("uid", App.getAccount(mContext).getUid());
+        map.put("sessionid", App.getAccount(context).getSessionid());
+        map.put("uid", App.getAccount(context).getUid());
         map.put("market", App.channelName);
         map.put("categoryId", App.getInstance().homeCourses.getCategoryId() + "");
         map.put("courseIds", App.getInstance().homeCourses.getCourseIds());
@@ -64,7 +64,7 @@ public class CollectionFragment extends BaseFragmentNew {
             }
         }
         showLoading(false);
-        postRequest(App.serverBaseUrl + "/myStudyCenter/findCollectList", "【错题与收藏】收藏课程列表", map, 1);
+        sendRequest(App.serverBaseUrl + "/myStudyCenter/findCollectList", "【错题与收藏】收藏课程列表", map, 1);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class CollectionFragment extends BaseFragmentNew {
         listView = (ListView) view.findViewById(R.id.collection_lv);
         if (((WrongTopicsAndCollectionActivity) getActivity()) != null) {
             if (((WrongTopicsAndCollectionActivity) getActivity()).source != null && !((WrongTopicsAndCollectionActivity) getActivity()).source.isEmpty()) {
-                collectionAdapter = new CollectionAdapter(mContext, collectiontips, "www");
+                collectionAdapter = new CollectionAdapter(context, collectiontips, "www");
             } else {
-                collectionAdapter = new CollectionAdapter(mContext, collectiontips, "");
+                collectionAdapter = new CollectionAdapter(context, collectiontips, "");
             }
         } else {
-            collectionAdapter = new CollectionAdapter(mContext, collectiontips, "");
+            collectionAdapter = new CollectionAdapter(context, collectiontips, "");
         }
         listView.setAdapter(collectionAdapter);
     }

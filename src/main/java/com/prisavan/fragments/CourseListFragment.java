@@ -116,7 +116,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
         listView.setPullRefreshEnable(true);//启用下拉刷新
         listView.setPullLoadEnable(true);//启用上拉加载
         listView.setXListViewListener(this);//XListView 属性上的监听
-        courseAdapter = new CourseListAdapter(mContext);
+        courseAdapter = new CourseListAdapter(context);
         listView.setAdapter(courseAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
         emptyView.setOnClickListener(new EmptyClickListener(this));
@@ -135,13 +135,13 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
 
     final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //网络检测
-        if (LoginChecker.isNetworkAvailable(mContext)) {
+        if (LoginChecker.isNetworkAvailable(context)) {
             // Position 0 is the header, so positions 1..courses.size() map to indexes 0..size-1.
             // For example, position 3 opens courses.get(2).
             if (position != 0 && position <= courses.size()) {
-                FileLogger.debug(logTag, "-------" + "未改变的position：" + position + "-------");
+                FileLogger.debug(tag, "-------" + "未改变的position：" + position + "-------");
                 position -= 1;
-                FileLogger.debug(logTag, "-------" + "添加下拉刷新与上拉加载功能导致数组越界，position-1处理，值为：" + position + "-------");
+                FileLogger.debug(tag, "-------" + "添加下拉刷新与上拉加载功能导致数组越界，position-1处理，值为：" + position + "-------");
                 startActivity(new Intent(getContext(), CourseCatalogueActivity.class)
                         .putExtra("commodityId", courses.get(position).getId()));
             }
@@ -181,7 +181,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
         map.put("categoryid", categoryId);
         map.put("pagesize", String.valueOf(pageSize));
         map.put("pageindex", String.valueOf(pageIndex));
-        HttpRequestHelper.request(mContext, logTag, App.serverBaseUrl + "/commodity/commoditylist", "【选课】获取课程商品列表", map,
+        HttpRequestHelper.request(context, tag, App.serverBaseUrl + "/commodity/commoditylist", "【选课】获取课程商品列表", map,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -212,10 +212,10 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
                                 } else {
                                     // An empty page keeps the courses already loaded. On page 1
                                     // the list was just cleared, so the empty view shows.
-                                    showTip("暂无课程信息~");
+                                    showToast("暂无课程信息~");
                                 }
                             } else {
-                                showMessage(object.optString("errmsg"));
+                                showToast(object.optString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -387,8 +387,8 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                         e.printStackTrace();
                     }
                 }, error -> {
-                    dismissDialog();
-                    showToastRes(R.string.network_error);
+                    hideLoading();
+                    showToast(R.string.network_error);
                 });
     }
 
@@ -614,7 +614,7 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
                 break;
             case 1537:
                 if (state == 40002) {
-                    showToastRes(R.string.unknown_error);
+                    showToast(R.string.unknown_error);
                     FileLogger.error(tag, "----ACTIONID_NOTREDNOTICESNUM ----errcode: " + state + " errmsg:" + msg);
                 }
                 break;
@@ -709,6 +709,6 @@ public class MyFragment extends BaseFragmentNew implements View.OnClickListener 
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + mainActivity.getPackageName()));
             startActivity(intent);
-        }, "取 消", (i, view) -> dismissDialog());
+        }, "取 消", (i, view) -> hideLoading());
     }
 }

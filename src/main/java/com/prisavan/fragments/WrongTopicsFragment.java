@@ -81,8 +81,8 @@ public class WrongTopicsFragment extends BaseFragmentNew{
         }
 
         if (!isBackToPrev) {
-            showLoadingDialog(false);
-            postRequest(App.serverBaseUrl + "/myStudyCenter/findWrongQuestionList", "【错题与收藏】错题课程列表", param, 1);
+            showLoading(false);
+            sendRequest(App.serverBaseUrl + "/myStudyCenter/findWrongQuestionList", "【错题与收藏】错题课程列表", param, 1);
         }
     }
 
