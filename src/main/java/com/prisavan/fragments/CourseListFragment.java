@@ -118,7 +118,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
         listView.setXListViewListener(this);//XListView 属性上的监听
         courseAdapter = new CourseListAdapter(context);
         listView.setAdapter(courseAdapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new CourseListItemClickListener(this));
         emptyView.setOnClickListener(new EmptyClickListener(this));
         return rootView;
     }
@@ -296,7 +296,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
 
     //请求失败时回退页码并结束动画
     @Override
-    protected void onRequestFailure(int model) {
+    protected void onRequestFailure(int apiId) {
         ((BaseActivity) getActivity()).hideProgress();
         // The page index never drops below 1.
         if (pageIndex > 1) {
@@ -308,7 +308,7 @@ public class CourseListFragment extends BaseFragmentNew implements SwipeRefreshL
 
     //请求失败时回退页码并结束动画
     @Override
-    protected void onRequestError(int model) {
+    protected void onRequestError(int apiId) {
         ((BaseActivity) getActivity()).hideProgress();
         if (pageIndex > 1) {
             pageIndex--;

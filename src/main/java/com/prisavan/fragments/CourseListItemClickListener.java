@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class CourseListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     private final CourseListFragment fragment;
 
-    ItemClickListener(CourseListFragment fragment) {
+    CourseListItemClickListener(CourseListFragment fragment) {
         this.fragment = fragment;
     }
 
