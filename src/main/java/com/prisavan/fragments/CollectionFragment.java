@@ -58,7 +58,7 @@ public class CollectionFragment extends BaseFragmentNew {
         map.put("market", App.channelName);
         map.put("categoryId", App.getInstance().homeCourses.getCategoryId() + "");
         map.put("courseIds", App.getInstance().homeCourses.getCourseIds());
-        if (((WrongTopicsAndCollectionActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             if (((WrongTopicsAndCollectionActivity) getActivity()).source != null && !((WrongTopicsAndCollectionActivity) getActivity()).source.isEmpty()) {
                 map.put("from", "www");
             }
@@ -86,7 +86,7 @@ public class CollectionFragment extends BaseFragmentNew {
         tipsView = (TextView) view.findViewById(R.id.collection_tips_tv);
         tipsView.setText(collectiontips.getTip());
         listView = (ListView) view.findViewById(R.id.collection_lv);
-        if (((WrongTopicsAndCollectionActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             if (((WrongTopicsAndCollectionActivity) getActivity()).source != null && !((WrongTopicsAndCollectionActivity) getActivity()).source.isEmpty()) {
                 collectionAdapter = new CollectionAdapter(context, collectiontips, "www");
             } else {

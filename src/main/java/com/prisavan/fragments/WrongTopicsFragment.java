@@ -55,7 +55,7 @@ public class WrongTopicsFragment extends BaseFragmentNew{
         param.put("sessionid", App.getAccount(context).getSessionid());
         param.put("uid", App.getAccount(context).getUid());
         param.put("market", App.channelName);
-        if ((WrongTopicsAndCollectionActivity) getActivity() != null && !(((WrongTopicsAndCollectionActivity) getActivity()).fromType == null || ((WrongTopicsAndCollectionActivity) getActivity()).fromType.isEmpty())) {
+        if (getActivity() != null && !(((WrongTopicsAndCollectionActivity) getActivity()).fromType == null || ((WrongTopicsAndCollectionActivity) getActivity()).fromType.isEmpty())) {
             param.put("from", "www");
         }
 
@@ -105,7 +105,7 @@ public class WrongTopicsFragment extends BaseFragmentNew{
         tipsText.setText(wrongTopics.getTip());
 
          listView=(ListView) view.findViewById(R.id.wrong_topics_lv);
-          if ((WrongTopicsAndCollectionActivity) getActivity() != null) {
+          if (getActivity() != null) {
               if (!(((WrongTopicsAndCollectionActivity) getActivity()).fromType == null || ((WrongTopicsAndCollectionActivity) getActivity()).fromType.isEmpty())) {
                   adapter=new WrongTopicsAdapter(context,wrongTopics,"www");
               }else{
