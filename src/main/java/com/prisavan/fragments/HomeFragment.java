@@ -330,8 +330,8 @@ public class HomeFragment extends BaseFragmentNew {
             ((TextView) dialog.findViewById(R.id.id_title)).setText(info.getGzhName());
         }
         dialog.findViewById(R.id.no_display).setOnClickListener(new HomeImageClickListener((ImageView) dialog.findViewById(R.id.no_display_img)));
-        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeItemViewClickListener(this, dialog));
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeSimpleClickListener(dialog));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogDismissClickListener(dialog));
     }
 
     /**
@@ -388,9 +388,9 @@ public class HomeFragment extends BaseFragmentNew {
      */
     public static void openWechatActivity(Context context, String zfActivityId) {
         if (BaseActivity.wxApi == null || !BaseActivity.wxApi.isWXAppInstalled()) {
-            CustomToast toast = CustomToast.create(context, "您的设备未安装微信，\n建议安装微信后操作", 1);
+            CustomToast toast = CustomToast.create(context, "您的设备未安装微信，\n建议安装微信后操作", Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         if (TextUtils.isEmpty(zfActivityId)) {
@@ -408,22 +408,6 @@ public class HomeFragment extends BaseFragmentNew {
         openWechatActivity(context, "");
     }
 
-    public static void openHome(Context context) {
-        openWechatActivity(context, "");
-    }
-
-    public static void openHome(Context context, String zfActivityId) {
-        openWechatActivity(context, zfActivityId);
-    }
-
-    public static void openGiftCourse(Context context, String zfActivityId) {
-        openWechatActivity(context, zfActivityId);
-    }
-
-    public static void openGiftCourseList(Context context) {
-        openWechatActivity(context, "");
-    }
-
     /**
      * 从微信返回后显示关注结果
      *
@@ -437,21 +421,13 @@ public class HomeFragment extends BaseFragmentNew {
         dialog.findViewById(R.id.no_display).setOnClickListener(new HomeImageClickListener((ImageView) dialog.findViewById(R.id.no_display_img)));
         if (followed) {
             title.setText("已关注" + gzhName);
-            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeContextClickListener(dialog, true, context));
-            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeItemCClickListener(dialog));
+            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogConfirmClickListener(dialog, true, context));
+            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogCloseClickListener(dialog));
         } else {
             title.setText("还未关注" + gzhName + "，关注后即可领取");
-            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeContextViewClickListener(dialog, context));
-            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeItemBClickListener(dialog));
+            dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeDialogOpenClickListener(dialog, context));
+            dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeDialogCancelClickListener(dialog));
         }
-    }
-
-    public static void openHome(Context context, String gzhName, boolean followed) {
-        showFollowResult(context, gzhName, followed);
-    }
-
-    public static void showWechatReturnDialog(Context context, String gzhName, boolean followed) {
-        showFollowResult(context, gzhName, followed);
     }
 
     static void onDialogDismissClick(AttentionDialog dialog, View view) {
