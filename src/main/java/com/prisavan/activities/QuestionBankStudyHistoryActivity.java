@@ -40,11 +40,11 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     private XListView listView;
     private View unfinishedIndicator;//未完成和已完成横线
     private View finishedIndicator;
-    private TextView finishedTv;     //未完成
-    private TextView continueTv;       //已完成
+    private TextView unfinishedTv;     //未完成
+    private TextView finishedTv;       //已完成
     private LinearLayout emptyView;
-    private List<QuestionBankStudyHistoryData.RecordListBean> unfinishedRecords; // 已完成历史答题记录
-    private List<QuestionBankStudyHistoryData.RecordListBean> recordList; // 记录列表
+    private List<QuestionBankStudyHistoryData.RecordListBean> finishedRecords; // 已完成历史答题记录
+    private List<QuestionBankStudyHistoryData.RecordListBean> unfinishedRecords; // 未完成历史答题记录
     private QuestionBankStudyHistoryData historyData;
     private StudyHistoryAdapter adapter;
     public HomeSelectCourse.CourseListBean course;
@@ -54,9 +54,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     // 记录返回条数
     private final int pageSize = 10;
     // 未完成记录的当前页
-    private int finishedPage = 1;
-    // 已完成记录的当前页
     private int unfinishedPage = 1;
+    // 已完成记录的当前页
+    private int finishedPage = 1;
     //Xlistview 刷新标志
     private boolean reloadFlag = false;        //用户控制 onRefresh 动作
 
@@ -72,8 +72,8 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
 
 
     private void initViews(){
-        finishedTv = (TextView) findViewById(R.id.id_ywc);
-        continueTv = (TextView) findViewById(R.id.lbl_continue);
+        unfinishedTv = (TextView) findViewById(R.id.id_ywc);
+        finishedTv = (TextView) findViewById(R.id.lbl_continue);
         finishedIndicator = findViewById(R.id.id_view_over);
         unfinishedIndicator = findViewById(R.id.id_view_no_over);
         emptyView = (LinearLayout) findViewById(R.id.history_none_img);
@@ -83,20 +83,20 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
 
+        finishedRecords = new ArrayList<>();
         unfinishedRecords = new ArrayList<>();
-        recordList = new ArrayList<>();
         adapter = new StudyHistoryAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new StudyHistoryItemClickListener(this));
 
-        finishedTv.setOnClickListener(new ClickListener() {
+        unfinishedTv.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 未完成
                 switchTab(true);
             }
         });
-        continueTv.setOnClickListener(new ClickListener() {
+        finishedTv.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 已完成
@@ -128,9 +128,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                     .putExtra("kpId", "")
                     .putExtra("courseid", course.getId()));
         } else {
-            ExamLauncher examLauncher = new ExamLauncher(this, Integer.parseInt(recordList.get(position - 1).getType()),
-                    recordList.get(position - 1).getModuleName(), course.getId())
-                    .setUnitId(recordList.get(position - 1).getUnitId());
+            ExamLauncher examLauncher = new ExamLauncher(this, Integer.parseInt(unfinishedRecords.get(position - 1).getType()),
+                    unfinishedRecords.get(position - 1).getModuleName(), course.getId())
+                    .setUnitId(unfinishedRecords.get(position - 1).getUnitId());
             showConfirmDialog(null, "是否导入最近一次的学习记录？", getString(R.string.app_confirm), (dialog, which) -> {
                 examLauncher.resumeWithPaper(bean.getPaperid());
             }, getString(R.string.app_cancel), (dialog, which) -> {
@@ -156,28 +156,28 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     /**
      * 横线控制
      *
-     * @param finish
+     * @param unfinished true：未完成，false：已完成
      */
-    private void switchTab(boolean finish) {
-        if (finish) {
+    private void switchTab(boolean unfinished) {
+        if (unfinished) {
             state = "2";
-            finishedTv.setTextColor(getResources().getColor(R.color.g5b78e2));
-            continueTv.setTextColor(getResources().getColor(R.color.g676767));
+            unfinishedTv.setTextColor(getResources().getColor(R.color.g5b78e2));
+            finishedTv.setTextColor(getResources().getColor(R.color.g676767));
             unfinishedIndicator.setBackgroundColor(getResources().getColor(R.color.g5b78e2));
             finishedIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
             state = "1";
-            continueTv.setTextColor(getResources().getColor(R.color.g5b78e2));
-            finishedTv.setTextColor(getResources().getColor(R.color.g676767));
+            finishedTv.setTextColor(getResources().getColor(R.color.g5b78e2));
+            unfinishedTv.setTextColor(getResources().getColor(R.color.g676767));
             finishedIndicator.setBackgroundColor(getResources().getColor(R.color.g5b78e2));
             unfinishedIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         }
         if (state.equals("2")) {
-            recordList.clear();
-            finishedPage = 1;
-        } else {
             unfinishedRecords.clear();
             unfinishedPage = 1;
+        } else {
+            finishedRecords.clear();
+            finishedPage = 1;
         }
         requestRecords();
     }
@@ -189,31 +189,7 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     private void refreshRecordList() {
         if (historyData != null) {
             if (state.equals("2")) {        //未完成
-                if (finishedPage == 1) {        //第一次加载
-                    if (historyData.getRecordList() == null || historyData.getRecordList().size() == 0) {
-                        showEmptyView(true);
-                    } else {
-                        showEmptyView(false);
-                        if (reloadFlag) {
-                            reloadFlag = false;
-                            recordList.clear();
-                        }
-                        recordList.addAll(historyData.getRecordList());
-                        adapter.setData(recordList, state);
-                    }
-                } else {          //加载下一页
-                    showEmptyView(false);
-                    if (reloadFlag) {
-                        reloadFlag = false;
-                        recordList.clear();
-                    }
-                    if (historyData.getRecordList() != null) {
-                        recordList.addAll(historyData.getRecordList());
-                    }
-                    adapter.setData(recordList, state);
-                }
-            } else {      //已完成
-                if (unfinishedPage == 1) {
+                if (unfinishedPage == 1) {        //第一次加载
                     if (historyData.getRecordList() == null || historyData.getRecordList().size() == 0) {
                         showEmptyView(true);
                     } else {
@@ -225,7 +201,7 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                         unfinishedRecords.addAll(historyData.getRecordList());
                         adapter.setData(unfinishedRecords, state);
                     }
-                } else {
+                } else {          //加载下一页
                     showEmptyView(false);
                     if (reloadFlag) {
                         reloadFlag = false;
@@ -235,6 +211,30 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
                         unfinishedRecords.addAll(historyData.getRecordList());
                     }
                     adapter.setData(unfinishedRecords, state);
+                }
+            } else {      //已完成
+                if (finishedPage == 1) {
+                    if (historyData.getRecordList() == null || historyData.getRecordList().size() == 0) {
+                        showEmptyView(true);
+                    } else {
+                        showEmptyView(false);
+                        if (reloadFlag) {
+                            reloadFlag = false;
+                            finishedRecords.clear();
+                        }
+                        finishedRecords.addAll(historyData.getRecordList());
+                        adapter.setData(finishedRecords, state);
+                    }
+                } else {
+                    showEmptyView(false);
+                    if (reloadFlag) {
+                        reloadFlag = false;
+                        finishedRecords.clear();
+                    }
+                    if (historyData.getRecordList() != null) {
+                        finishedRecords.addAll(historyData.getRecordList());
+                    }
+                    adapter.setData(finishedRecords, state);
                 }
             }
             listView.setPullLoadEnable(historyData.getRecordList() != null
@@ -267,9 +267,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
         params.put("courseid", String.valueOf(course.getId()));
         params.put("state", state);
         if (state.equals("2")) {
-            params.put("pageindex", finishedPage + "");
-        } else {
             params.put("pageindex", unfinishedPage + "");
+        } else {
+            params.put("pageindex", finishedPage + "");
         }
         params.put("pagesize", pageSize + "");
         params.put("from", "androidapp");
@@ -331,9 +331,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     @Override
     public void onRefresh() {
         if (state.equals("2")) {
-            finishedPage = 1;
-        } else {
             unfinishedPage = 1;
+        } else {
+            finishedPage = 1;
         }
         reloadFlag = true;
         requestRecords();
@@ -343,9 +343,9 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     @Override
     public void onLoadMore() {
         if (state.equals("2")) {
-            finishedPage++;
-        } else {
             unfinishedPage++;
+        } else {
+            finishedPage++;
         }
         requestRecords();
 
