@@ -170,8 +170,8 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
         //专项练习部分
         specialPracticeAdapter.setOnSpecialPracticeClickListener(new SpecialPracticeAdapter.OnSpecialPracticeClickListener() {
             @Override
-            public void onPracticeClick(View v, int poi) {                                    //专项练习数据点击事件监听
-                openSpecialPractice(poi);
+            public void onPracticeClick(View v, int position) {                                    //专项练习数据点击事件监听
+                openSpecialPractice(position);
             }
         });
 
@@ -179,7 +179,7 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
 
 
     @Override
-    public void onItemClick(View v, int poi, MyCourseNewModel model) {            //模块点击事件监听
+    public void onItemClick(View v, int position, MyCourseNewModel model) {            //模块点击事件监听
         if ((model.getPush() == null || "-1".equals(model.getPush().getIsUrl()))) {
             new CourseNavigator(Integer.parseInt(model.getModule()), model.getTitle(), QuestionBankCourseActivity.this).startTargetActivity();
         } else if (model.getPush() != null) {
@@ -220,10 +220,10 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
     /**
      * 专项练习数据点击事件
      *
-     * @param poi 专项练习条目位置
+     * @param position 专项练习条目位置
      */
-    public void openSpecialPractice(int poi) {
-        QuesBankSpecialPractice practice = specialPracticeItems.get(poi);
+    public void openSpecialPractice(int position) {
+        QuesBankSpecialPractice practice = specialPracticeItems.get(position);
         ExamLauncher examLauncher = new ExamLauncher(this, 31, "专项练习", courseId);
         examLauncher.setExamId(UserManager.getInstance().getExamId(this));
         examLauncher.startWithUnit(practice.getUnitid());
@@ -328,7 +328,7 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
 
     @Override
     protected void onPermissionDenied(int requestCode) {
-        super.onPermissionDenied((requestCode));
+        super.onPermissionDenied(requestCode);
     }
 
     @Override

@@ -153,39 +153,39 @@ public class RankingListActivity extends BaseActivity {
             }
 
             if (rankingData.getRank().equals("1")) {
-                int i = 0;
-                for (i = 0; i < rankingData.getList().size(); i++) {
+                int myIndex = 0;
+                for (myIndex = 0; myIndex < rankingData.getList().size(); myIndex++) {
 
-                    if (rankingData.getList().get(i).getIsMine().equals("1")) {
+                    if (rankingData.getList().get(myIndex).getIsMine().equals("1")) {
                         break;
                     }
                 }
                 // 未找到当前用户时按第一名显示
-                if (i >= rankingData.getList().size()) {
-                    i = 0;
+                if (myIndex >= rankingData.getList().size()) {
+                    myIndex = 0;
                 }
-                if (i == 0) {
+                if (myIndex == 0) {
                     rankTextView.setVisibility(View.GONE);
                     rankImage.setVisibility(View.VISIBLE);
                     rankImage.setImageResource(R.mipmap.ranking_one);
-                } else if (i == 1) {
+                } else if (myIndex == 1) {
                     rankTextView.setVisibility(View.GONE);
                     rankImage.setVisibility(View.VISIBLE);
                     rankImage.setImageResource(R.mipmap.ranking_two);
-                } else if (i == 2) {
+                } else if (myIndex == 2) {
                     rankTextView.setVisibility(View.GONE);
                     rankImage.setVisibility(View.VISIBLE);
                     rankImage.setImageResource(R.mipmap.ranking_three);
                 } else {
                     rankTextView.setVisibility(View.VISIBLE);
                     rankImage.setVisibility(View.GONE);
-                    rankTextView.setText(String.valueOf((i + 1)));
+                    rankTextView.setText(String.valueOf(myIndex + 1));
                 }
                 nameTextView.setVisibility(View.VISIBLE);
                 threeLayout.setVisibility(View.GONE);
-                loadHeadImage(headPortrait, rankingData.getList().get(i).getHeadImg());
-                countTextView.setText(rankingData.getList().get(i).getCount());
-                nameTextView.setText(rankingData.getList().get(i).getNickName());
+                loadHeadImage(headPortrait, rankingData.getList().get(myIndex).getHeadImg());
+                countTextView.setText(rankingData.getList().get(myIndex).getCount());
+                nameTextView.setText(rankingData.getList().get(myIndex).getNickName());
             } else {
                 nameTextView.setVisibility(View.GONE);
                 threeLayout.setVisibility(View.VISIBLE);
