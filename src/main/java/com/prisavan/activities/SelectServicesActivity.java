@@ -194,7 +194,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         if (courseId == null || courseId.isEmpty()) {
             courseId = App.getInstance().firstCourse.getId();
         }
-        account = App.getAccount((Context) this);
+        account = App.getAccount(this);
         //初始化控件
         actualPaymentText = (TextView) findViewById(R.id.actual_payment_text);
         payableText = (TextView) findViewById(R.id.select_services_payable_text);
@@ -501,7 +501,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         map.put("module", moduleIds);  //模块id
         map.put("market", App.channelName);
         map.put("courseid", courseId);
-        map.put("uid", App.getAccount((Context) this).getUid());
+        map.put("uid", App.getAccount(this).getUid());
         sendRequest(App.serverBaseUrl + "/commodity/getMembersByModule", "【选课】根据模块id获取会员制商品列表", map, 19, true, false);
     }
 

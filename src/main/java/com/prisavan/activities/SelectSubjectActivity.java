@@ -15,7 +15,6 @@ import com.prisavan.App;
 import com.prisavan.R;
 import com.prisavan.bean.HomeSelectCourse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +55,7 @@ public class SelectSubjectActivity extends BaseActivity {
     public static void launch(Context context, List<HomeSelectCourse.CourseListBean> courseList, String categoryId, int showTag, int position) {
         Intent intent = new Intent(context, SelectSubjectActivity.class);
         intent.putExtra("examinid", categoryId);
-        intent.putExtra("courseList", (Serializable) new ArrayList<>(courseList));
+        intent.putExtra("courseList", new ArrayList<>(courseList));
         intent.putExtra("showtag", showTag);
         intent.putExtra("position", position);
         context.startActivity(intent);

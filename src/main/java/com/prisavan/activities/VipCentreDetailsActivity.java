@@ -336,11 +336,11 @@ public class VipCentreDetailsActivity extends BaseActivity {
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     windowManager.getDefaultDisplay().getMetrics(outMetrics);
                     int screenHeight = outMetrics.heightPixels;
-                    int dpHeight = (int) (screenHeight * 0.7);
-                    if (measuredHeight < dpHeight) {
+                    int maxHeight = (int) (screenHeight * 0.7);
+                    if (measuredHeight < maxHeight) {
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight);
                     } else {
-                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dpHeight);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
                     }
                     return true;
                 }
@@ -353,8 +353,8 @@ public class VipCentreDetailsActivity extends BaseActivity {
     }
 
     private void showPayConfirmDialog(String orderguid, String orderid, double orderprice) {
-        String p1 = DateUtils.format((double) orderprice) + "学币";
-        String str = "您将花费" + p1 + "，确认购买？";
+        String priceText = DateUtils.format(orderprice) + "学币";
+        String message = "您将花费" + priceText + "，确认购买？";
         View dialogView = View.inflate(context, R.layout.dialog_balance_fill, null);
         final AttentionDialog dialog = new AttentionDialog(context, 0, 0, dialogView, R.style.MyDialogStyle);
         // 确认购买
@@ -378,11 +378,11 @@ public class VipCentreDetailsActivity extends BaseActivity {
         });
 
         try {
-            int strStart = str.indexOf(p1);
+            int priceStart = message.indexOf(priceText);
             SpannableString spannableString;
-            spannableString = new SpannableString((CharSequence) str);
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gff5252)), strStart,
-                    strStart + p1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString = new SpannableString(message);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gff5252)), priceStart,
+                    priceStart + priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ((TextView) dialogView.findViewById(R.id.safepay_payment)).setText(spannableString);
         } catch (Exception e) {
