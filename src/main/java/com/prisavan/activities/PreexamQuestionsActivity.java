@@ -28,11 +28,11 @@ public class PreexamQuestionsActivity extends UnitListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.id.gobcak_iv).setOnClickListener(new PreexamQuestionsClickListenerB(this));
-        tipsView.setOnClickListener(new PreexamQuestionsClickListenerC(this));
+        findViewById(R.id.gobcak_iv).setOnClickListener(new PreexamQuestionsBackClickListener(this));
+        tipsView.setOnClickListener(new PreexamQuestionsReloadClickListener(this));
         View vipView = findViewById(R.id.unit_vip_tv);
         vipView.setVisibility(View.VISIBLE);
-        vipView.setOnClickListener(new PreexamQuestionsClickListenerD(this));
+        vipView.setOnClickListener(new PreexamQuestionsVipClickListener(this));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PreexamQuestionsActivity extends UnitListActivity {
                 if (paper.getIsbuy() == 1) {
                     new ExamLauncher(PreexamQuestionsActivity.this, type, typeTitle, courseId).launch(paper.getUnitid());
                 } else {
-                    onClickD(view);
+                    onOpenVipClick(view);
                 }
             }
         });
@@ -73,21 +73,21 @@ public class PreexamQuestionsActivity extends UnitListActivity {
     /**
      * 返回
      */
-    void onClickB(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
     /**
      * 重新加载
      */
-    void onClickC(View v) {
+    void onReloadClick(View v) {
         loadUnits();
     }
 
     /**
      * 开通会员
      */
-    void onClickD(View v) {
+    void onOpenVipClick(View v) {
         startActivity(new Intent(context, VipCentreActivity.class));
     }
 }

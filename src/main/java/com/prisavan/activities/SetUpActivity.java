@@ -65,7 +65,7 @@ public class SetUpActivity extends BaseActivity {
     }
 
     /**
-     * 确认弹窗：取消按钮关闭，确定按钮按which执行
+     * 确认弹窗：取消按钮关闭，确定按钮按which执行（B：清除缓存，C：退出登录，D：拨打客服电话）
      */
     private void showSetUpDialog(String message, String okText, char which) {
         Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
@@ -73,13 +73,13 @@ public class SetUpActivity extends BaseActivity {
         ((TextView) dialog.findViewById(R.id.dialog_msg_tv)).setText(message);
         TextView okTv = (TextView) dialog.findViewById(R.id.dialog_ok_tv);
         okTv.setText(okText);
-        dialog.findViewById(R.id.dialog_cancel_tv).setOnClickListener(new SetUpDialogClickListener(dialog));
+        dialog.findViewById(R.id.dialog_cancel_tv).setOnClickListener(new SetUpCancelClickListener(dialog));
         if (which == 'B') {
-            okTv.setOnClickListener(new SetUpDialogClickListenerB(this, dialog));
+            okTv.setOnClickListener(new SetUpClearCacheClickListener(this, dialog));
         } else if (which == 'C') {
-            okTv.setOnClickListener(new SetUpDialogClickListenerC(this, dialog));
+            okTv.setOnClickListener(new SetUpLogoutClickListener(this, dialog));
         } else {
-            okTv.setOnClickListener(new SetUpDialogClickListenerD(this, dialog));
+            okTv.setOnClickListener(new SetUpCallServiceClickListener(this, dialog));
         }
         dialog.show();
     }
@@ -87,14 +87,14 @@ public class SetUpActivity extends BaseActivity {
     /**
      * 取消
      */
-    static void onDialogButtonA(Dialog dialog, View v) {
+    static void onCancelClick(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
     /**
      * 清除缓存
      */
-    void onDialogButtonB(Dialog dialog, View v) {
+    void onClearCacheConfirmed(Dialog dialog, View v) {
         dialog.dismiss();
         deleteDir(getCacheDir());
         cacheSizeTv.setText(formatSize(getDirSize(getCacheDir())));
@@ -104,7 +104,7 @@ public class SetUpActivity extends BaseActivity {
     /**
      * 退出登录
      */
-    void onDialogButtonC(Dialog dialog, View v) {
+    void onLogoutConfirmed(Dialog dialog, View v) {
         dialog.dismiss();
         App.saveAccount(context, new Account());
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -119,7 +119,7 @@ public class SetUpActivity extends BaseActivity {
     /**
      * 拨打客服电话
      */
-    void onDialogButtonD(Dialog dialog, View v) {
+    void onCallServiceConfirmed(Dialog dialog, View v) {
         dialog.dismiss();
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
     }

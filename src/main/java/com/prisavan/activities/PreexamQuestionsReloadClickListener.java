@@ -5,11 +5,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class PreexamQuestionsClickListenerC implements View.OnClickListener {
+final class PreexamQuestionsReloadClickListener implements View.OnClickListener {
 
     private final PreexamQuestionsActivity activity;
 
-    PreexamQuestionsClickListenerC(PreexamQuestionsActivity activity) {
+    PreexamQuestionsReloadClickListener(PreexamQuestionsActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ final class PreexamQuestionsClickListenerC implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onClickC(v);
+        activity.onReloadClick(v);
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListenerD implements View.OnClickListener {
+final class SetUpClearCacheClickListener implements View.OnClickListener {
 
     private final SetUpActivity activity;
     private final Dialog dialog;
 
-    SetUpDialogClickListenerD(SetUpActivity activity, Dialog dialog) {
+    SetUpClearCacheClickListener(SetUpActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ final class SetUpDialogClickListenerD implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogButtonD(dialog, v);
+        activity.onClearCacheConfirmed(dialog, v);
     }
 }

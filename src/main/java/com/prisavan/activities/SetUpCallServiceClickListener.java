@@ -6,12 +6,12 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListenerC implements View.OnClickListener {
+final class SetUpCallServiceClickListener implements View.OnClickListener {
 
     private final SetUpActivity activity;
     private final Dialog dialog;
 
-    SetUpDialogClickListenerC(SetUpActivity activity, Dialog dialog) {
+    SetUpCallServiceClickListener(SetUpActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ final class SetUpDialogClickListenerC implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogButtonC(dialog, v);
+        activity.onCallServiceConfirmed(dialog, v);
     }
 }

@@ -1,23 +1,22 @@
 package com.prisavan.activities;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListener implements View.OnClickListener {
+final class PreexamQuestionsBackClickListener implements View.OnClickListener {
 
-    private final Dialog dialog;
+    private final PreexamQuestionsActivity activity;
 
-    SetUpDialogClickListener(Dialog dialog) {
-        this.dialog = dialog;
+    PreexamQuestionsBackClickListener(PreexamQuestionsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SetUpActivity.onDialogButtonA(dialog, v);
+        activity.onBackClick(v);
     }
 }

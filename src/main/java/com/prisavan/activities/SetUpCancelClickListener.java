@@ -1,22 +1,23 @@
 package com.prisavan.activities;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class PreexamQuestionsClickListenerB implements View.OnClickListener {
+final class SetUpCancelClickListener implements View.OnClickListener {
 
-    private final PreexamQuestionsActivity activity;
+    private final Dialog dialog;
 
-    PreexamQuestionsClickListenerB(PreexamQuestionsActivity activity) {
-        this.activity = activity;
+    SetUpCancelClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onClickB(v);
+        SetUpActivity.onCancelClick(dialog, v);
     }
 }

@@ -1,25 +1,22 @@
 package com.prisavan.activities;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListenerB implements View.OnClickListener {
+final class PreexamQuestionsVipClickListener implements View.OnClickListener {
 
-    private final SetUpActivity activity;
-    private final Dialog dialog;
+    private final PreexamQuestionsActivity activity;
 
-    SetUpDialogClickListenerB(SetUpActivity activity, Dialog dialog) {
+    PreexamQuestionsVipClickListener(PreexamQuestionsActivity activity) {
         this.activity = activity;
-        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogButtonB(dialog, v);
+        activity.onOpenVipClick(v);
     }
 }
