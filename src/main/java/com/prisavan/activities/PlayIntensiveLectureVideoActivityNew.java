@@ -219,8 +219,8 @@ public class PlayIntensiveLectureVideoActivityNew extends BaseVideoActivity {
         dialog.dismiss();
     }
 
-    public static void handleOptionClick(AttentionDialog option, View v) {
-        option.dismiss();
+    public static void handleDismissClick(AttentionDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     /**

@@ -333,8 +333,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             attentionDialog.show();
-            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionClickListener(this, attentionDialog));
-            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new SafePaymentOptionSelectListener(attentionDialog));
+            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentDialogFinishListener(this, attentionDialog));
+            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new SafePaymentDialogDismissListener(attentionDialog));
         }
     }
 
@@ -552,7 +552,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             });
         }
 
-        btnView.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionSelectListener(msgDialog));
+        btnView.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentDialogDismissListener(msgDialog));
         try {
             int str1Location = str.indexOf(balance);
             SpannableString spannableString = new SpannableString(str);
@@ -1437,7 +1437,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 			tddialog.showTokutenState(false);
 		}
 
-        commitBtn.setOnClickListener(new SafePaymentItemClickListener(this, tddialog));
+        commitBtn.setOnClickListener(new SafePaymentCouponConfirmListener(this, tddialog));
 		 if(!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0){
 			 couponAdapter.selectItem(couponIndex);
 		 }

@@ -12,7 +12,7 @@ public class SelectExaminTwoActivity extends SelectExaminActivity {
     /**
      * 关闭选项弹窗
      */
-    static void onOptionSelected(AttentionDialog dialog, View v) {
+    static void onDialogDismiss(AttentionDialog dialog, View v) {
         dialog.dismiss();
     }
 }

@@ -607,7 +607,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
             vipDialog = new AttentionDialog(context, 0, 0, view, R.style.MyDialogStyle);
         }
         // 添加关闭点击监听器
-        view.findViewById(R.id.id_close).setOnClickListener(new SelectServicesClickListener(this));
+        view.findViewById(R.id.id_close).setOnClickListener(new SelectServicesCloseClickListener(this));
         vipDialog.show();
         VdsAgent.showDialog(vipDialog);
     }
@@ -1317,15 +1317,15 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
                 title.setText(gzhInfo.getGzhName());
             }
         }
-        dialog.findViewById(R.id.no_display).setOnClickListener(new SelectServicesImageClickListener(noDisplayImage));
-        dialog.findViewById(R.id.btn_go).setOnClickListener(new SelectServicesOptionClickListener(this, dialog));
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(new SelectServicesOptionSelectListener(dialog));
+        dialog.findViewById(R.id.no_display).setOnClickListener(new SelectServicesNoDisplayClickListener(noDisplayImage));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new SelectServicesInviteConfirmListener(this, dialog));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new SelectServicesDialogDismissListener(dialog));
     }
 
     /**
      * 切换选中状态
      */
-    static final void toggleSelected(ImageView noDisplayImage, View flag) {
+    static final void toggleSelected(ImageView noDisplayImage, View v) {
         if (noDisplayImage.isSelected()) {
             noDisplayImage.setSelected(false);
         } else {
@@ -1333,7 +1333,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    final void onInviteDialogConfirm(AttentionDialog dialog, View flag) {
+    final void onInviteDialogConfirm(AttentionDialog dialog, View v) {
         dialog.dismiss();
         // selectedListBean is set by selectService, so a product must have been selected. An empty
         // activity id falls back to HomeFragment.openWechat.
@@ -1344,12 +1344,12 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    static final void dismissDialog(AttentionDialog dialog, View flag) {
+    static final void dismissDialog(AttentionDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    static void onOptionSelected(AttentionDialog dialog, View flag) {
-        dismissDialog(dialog, flag);
+    static void onDialogDismiss(AttentionDialog dialog, View v) {
+        dismissDialog(dialog, v);
     }
 
     /**
@@ -1591,7 +1591,7 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
         }
 
         // 添加提交按钮点击监听器
-        commitBtn.setOnClickListener(new SelectServicesItemClickListener(this, tokutenDialog));
+        commitBtn.setOnClickListener(new SelectServicesCouponConfirmListener(this, tokutenDialog));
         // The adapter is given the auto-picked index so that coupon shows as chosen when the
         // dialog opens.
         if (!EmptyChecker.isEmpty2(couponAdapter) && couponAdapter.getCount() > 0) {

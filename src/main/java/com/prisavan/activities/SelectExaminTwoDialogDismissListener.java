@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class SafePaymentOptionSelectListener implements View.OnClickListener {
+final class SelectExaminTwoDialogDismissListener implements View.OnClickListener {
 
-    private final AttentionDialog option;
+    private final AttentionDialog dialog;
 
-    SafePaymentOptionSelectListener(AttentionDialog option) {
-        this.option = option;
+    SelectExaminTwoDialogDismissListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SafePaymentActivity.onDialogDismiss(option, v);
+        SelectExaminTwoActivity.onDialogDismiss(dialog, v);
     }
 }

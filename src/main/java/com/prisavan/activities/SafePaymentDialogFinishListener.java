@@ -5,22 +5,22 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import app.dialog.TokutenCardDialog;
+import app.dialog.AttentionDialog;
 
-final class SafePaymentItemClickListener implements View.OnClickListener {
+final class SafePaymentDialogFinishListener implements View.OnClickListener {
 
     private final SafePaymentActivity activity;
-    private final TokutenCardDialog item;
+    private final AttentionDialog dialog;
 
-    SafePaymentItemClickListener(SafePaymentActivity activity, TokutenCardDialog item) {
+    SafePaymentDialogFinishListener(SafePaymentActivity activity, AttentionDialog dialog) {
         this.activity = activity;
-        this.item = item;
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onCouponConfirm(item, v);
+        activity.onDialogConfirm(dialog, v);
     }
 }

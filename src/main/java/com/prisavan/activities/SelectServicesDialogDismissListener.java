@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class SelectServicesOptionSelectListener implements View.OnClickListener {
+final class SelectServicesDialogDismissListener implements View.OnClickListener {
 
-    private final AttentionDialog option;
+    private final AttentionDialog dialog;
 
-    SelectServicesOptionSelectListener(AttentionDialog option) {
-        this.option = option;
+    SelectServicesDialogDismissListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SelectServicesActivity.onOptionSelected(option, v);
+        SelectServicesActivity.onDialogDismiss(dialog, v);
     }
 }

@@ -5,22 +5,18 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import app.dialog.TokutenCardDialog;
-
-final class SelectServicesItemClickListener implements View.OnClickListener {
+final class SelectServicesCloseClickListener implements View.OnClickListener {
 
     private final SelectServicesActivity activity;
-    private final TokutenCardDialog item;
 
-    SelectServicesItemClickListener(SelectServicesActivity activity, TokutenCardDialog item) {
+    SelectServicesCloseClickListener(SelectServicesActivity activity) {
         this.activity = activity;
-        this.item = item;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onCouponConfirm(item, v);
+        activity.closeDialogAndFinish(v);
     }
 }

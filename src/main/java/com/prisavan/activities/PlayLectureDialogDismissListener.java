@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class PlayLectureOptionClickListener implements View.OnClickListener {
+final class PlayLectureDialogDismissListener implements View.OnClickListener {
 
-    private final AttentionDialog option;
+    private final AttentionDialog dialog;
 
-    PlayLectureOptionClickListener(AttentionDialog option) {
-        this.option = option;
+    PlayLectureDialogDismissListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        PlayIntensiveLectureVideoActivityNew.handleOptionClick(option, v);
+        PlayIntensiveLectureVideoActivityNew.handleDismissClick(dialog, v);
     }
 }

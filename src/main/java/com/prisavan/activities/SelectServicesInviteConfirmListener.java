@@ -7,20 +7,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class SelectServicesOptionClickListener implements View.OnClickListener {
+final class SelectServicesInviteConfirmListener implements View.OnClickListener {
 
     private final SelectServicesActivity activity;
-    private final AttentionDialog option;
+    private final AttentionDialog dialog;
 
-    SelectServicesOptionClickListener(SelectServicesActivity activity, AttentionDialog option) {
+    SelectServicesInviteConfirmListener(SelectServicesActivity activity, AttentionDialog dialog) {
         this.activity = activity;
-        this.option = option;
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onInviteDialogConfirm(option, v);
+        activity.onInviteDialogConfirm(dialog, v);
     }
 }

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SelectServicesImageClickListener implements View.OnClickListener {
+final class SelectServicesNoDisplayClickListener implements View.OnClickListener {
 
     private final ImageView imageView;
 
-    SelectServicesImageClickListener(ImageView imageView) {
+    SelectServicesNoDisplayClickListener(ImageView imageView) {
         this.imageView = imageView;
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import app.dialog.AttentionDialog;
+import app.dialog.TokutenCardDialog;
 
-final class SafePaymentOptionClickListener implements View.OnClickListener {
+final class SafePaymentCouponConfirmListener implements View.OnClickListener {
 
     private final SafePaymentActivity activity;
-    private final AttentionDialog option;
+    private final TokutenCardDialog couponDialog;
 
-    SafePaymentOptionClickListener(SafePaymentActivity activity, AttentionDialog option) {
+    SafePaymentCouponConfirmListener(SafePaymentActivity activity, TokutenCardDialog couponDialog) {
         this.activity = activity;
-        this.option = option;
+        this.couponDialog = couponDialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogConfirm(option, v);
+        activity.onCouponConfirm(couponDialog, v);
     }
 }

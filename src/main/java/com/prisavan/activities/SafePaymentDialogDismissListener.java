@@ -7,18 +7,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.AttentionDialog;
 
-final class SelectExaminTwoOptionClickListener implements View.OnClickListener {
+final class SafePaymentDialogDismissListener implements View.OnClickListener {
 
-    private final AttentionDialog option;
+    private final AttentionDialog dialog;
 
-    SelectExaminTwoOptionClickListener(AttentionDialog option) {
-        this.option = option;
+    SafePaymentDialogDismissListener(AttentionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SelectExaminTwoActivity.onOptionSelected(option, v);
+        SafePaymentActivity.onDialogDismiss(dialog, v);
     }
 }
