@@ -106,23 +106,23 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
             examAdapter = new ExamCategoryAdapter(this, categories);
             examListView.setAdapter(examAdapter);
         } else {
-            final String[] arr = "".split(",");
+            final String[] examIds = "".split(",");
             if ("".contains(",")) {
-                final ExamItemList iAdapter = new ExamItemList(this, subjectNames);
-                examListView.setAdapter(iAdapter);
+                final ExamItemList examItems = new ExamItemList(this, subjectNames);
+                examListView.setAdapter(examItems);
                 if (App.getInstance().homeCourses != null && App.getInstance().homeCourses.getCategoryId() > 0) {
                     int currPosition = -1;
-                    for (int i = 0; i < arr.length; i++) {
-                        if (arr[i].equals(App.getInstance().homeCourses.getCategoryId() + "")) {
+                    for (int i = 0; i < examIds.length; i++) {
+                        if (examIds[i].equals(App.getInstance().homeCourses.getCategoryId() + "")) {
                             currPosition = i;
                             break;
                         }
                     }
-                    if (currPosition > -1 && currPosition < arr.length) {
-                        iAdapter.setSelectedPosition(currPosition);
+                    if (currPosition > -1 && currPosition < examIds.length) {
+                        examItems.setSelectedPosition(currPosition);
                     }
                 }
-                examListView.setOnItemClickListener(new SelectExaminItemClickListener(this, iAdapter, arr));
+                examListView.setOnItemClickListener(new SelectExaminItemClickListener(this, examItems, examIds));
             }
         }
         scrollView.setOnScrollChangeListener(scrollY -> {
@@ -134,9 +134,9 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
         });
     }
 
-    final void onSubjectSelected(ExamItemList iAdapter,String[] arr, AdapterView<?> parent, View view, int i, long j) {
-        iAdapter.setSelectedPosition(i);
-        openSubjectPage(arr[i], 1);
+    final void onSubjectSelected(ExamItemList examItems, String[] examIds, AdapterView<?> parent, View view, int position, long id) {
+        examItems.setSelectedPosition(position);
+        openSubjectPage(examIds[position], 1);
     }
 
     /**

@@ -12,18 +12,18 @@ final class SelectExaminItemClickListener implements AdapterView.OnItemClickList
 
     private final SelectExaminActivity activity;
     private final ExamItemList examItems;
-    private final String[] names;
+    private final String[] examIds;
 
-    SelectExaminItemClickListener(SelectExaminActivity activity, ExamItemList examItems, String[] names) {
+    SelectExaminItemClickListener(SelectExaminActivity activity, ExamItemList examItems, String[] examIds) {
         this.activity = activity;
         this.examItems = examItems;
-        this.names = names;
+        this.examIds = examIds;
     }
 
     @Override
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        activity.onSubjectSelected(examItems, names, parent, view, position, id);
+        activity.onSubjectSelected(examItems, examIds, parent, view, position, id);
     }
 }

@@ -12,18 +12,18 @@ final class SelectExaminTwoItemClickListener implements AdapterView.OnItemClickL
 
     private final SelectExaminTwoActivity activity;
     private final ExamItemList examItems;
-    private final String[] names;
+    private final String[] examIds;
 
-    SelectExaminTwoItemClickListener(SelectExaminTwoActivity activity, ExamItemList examItems, String[] names) {
+    SelectExaminTwoItemClickListener(SelectExaminTwoActivity activity, ExamItemList examItems, String[] examIds) {
         this.activity = activity;
         this.examItems = examItems;
-        this.names = names;
+        this.examIds = examIds;
     }
 
     @Override
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        activity.onSubjectSelected(examItems, names, parent, view, position, id);
+        activity.onSubjectSelected(examItems, examIds, parent, view, position, id);
     }
 }
