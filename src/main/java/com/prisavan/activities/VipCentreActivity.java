@@ -293,8 +293,8 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             List<Fragment> fragments = new ArrayList<>();
             int size = 0;
             // 课程
-            int i = vipCentreData.getList().get(index).getModuleList().size() % 2;
-            if (i == 1) {// 每页两个，向上取整
+            int remainder = vipCentreData.getList().get(index).getModuleList().size() % 2;
+            if (remainder == 1) {// 每页两个，向上取整
                 size = vipCentreData.getList().get(index).getModuleList().size() / 2 + 1;
             } else {
                 size = vipCentreData.getList().get(index).getModuleList().size() / 2;
@@ -481,17 +481,17 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
     /**
      * 根据不同的Type展示某一个模块
      */
-    private void addSectionByType(String type, String title, int i) {
+    private void addSectionByType(String type, String title, int index) {
         // type: "1" 轮播图, "2" 列表, "3" 卡片
         switch (type) {
             case "1":
-                addPagerSection(i, title);
+                addPagerSection(index, title);
                 break;
             case "2":
-                addListSection(i, title);
+                addListSection(index, title);
                 break;
             case "3":
-                addCardSection(i, title);
+                addCardSection(index, title);
                 break;
         }
     }
@@ -518,7 +518,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             TextView time = view.findViewById(R.id.id_tv_title);
             TextView cost = view.findViewById(R.id.id_tv_price);
             TextView delete = view.findViewById(R.id.id_tv_delete_price);
-            TextView mouthCost = view.findViewById(R.id.id_moth_money);
+            TextView monthCost = view.findViewById(R.id.id_moth_money);
             delete.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             // 确认支付 按钮
@@ -543,7 +543,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             delete.setText("￥" + priceData.getList().get(0).getCostPrice());
 
             String monthString = "折合" + priceData.getList().get(0).getPrice() + "元/月";
-            mouthCost.setText(monthString);
+            monthCost.setText(monthString);
 
             selectedPriceIndex = 0;
         } else {
@@ -562,9 +562,9 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
             deletePriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             deletePriceThree.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            TextView mouthCostOne = view.findViewById(R.id.id_moth_money_one);
-            TextView mouthCostTwo = view.findViewById(R.id.id_moth_money_two);
-            TextView mouthCostThree = view.findViewById(R.id.id_moth_money_three);
+            TextView monthCostOne = view.findViewById(R.id.id_moth_money_one);
+            TextView monthCostTwo = view.findViewById(R.id.id_moth_money_two);
+            TextView monthCostThree = view.findViewById(R.id.id_moth_money_three);
 
             TextView recommendOne = view.findViewById(R.id.id_tv_recommend_one);
             TextView recommendTwo = view.findViewById(R.id.id_tv_recommend_two);
@@ -668,7 +668,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
                     deletePriceOne.setText("￥" + priceData.getList().get(i).getCostPrice());
 
                     String string = "每月" + monthlyPrice + "元";
-                    mouthCostOne.setText(string);
+                    monthCostOne.setText(string);
                 } else if (i == 1) {
                     if (priceData.getList().get(i) != null) {
                         if (!TextUtils.isEmpty(priceData.getList().get(i).getIsActivity()) && priceData.getList().get(i).getIsActivity().equals("1")) {
@@ -704,7 +704,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
                     priceTwo.setText(priceData.getList().get(i).getPrice());
                     deletePriceTwo.setText("￥" + priceData.getList().get(i).getCostPrice());
                     String string = "每月" + monthlyPrice + "元";
-                    mouthCostTwo.setText(string);
+                    monthCostTwo.setText(string);
                 } else if (i == 2) {
                     if (priceData.getList().get(i) != null) {
                         if (!TextUtils.isEmpty(priceData.getList().get(i).getIsActivity()) && priceData.getList().get(i).getIsActivity().equals("1")) {
@@ -743,7 +743,7 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
                     priceThree.setText(priceData.getList().get(i).getPrice());
                     deletePriceThree.setText("￥" + priceData.getList().get(i).getCostPrice());
                     String string = "每月" + monthlyPrice + "元";
-                    mouthCostThree.setText(string);
+                    monthCostThree.setText(string);
                 }
             }
         }
