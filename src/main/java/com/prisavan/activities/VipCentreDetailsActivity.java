@@ -173,14 +173,14 @@ public class VipCentreDetailsActivity extends BaseActivity {
             CustomToast.create(this, "数据初始化失败,请重新进入", 1).show();
             return;
         }
-        boolean isSelectVip = false;
+        boolean hasOnePrice = false;
         if (priceData.getList().size() == 1) {
-            isSelectVip = true;
+            hasOnePrice = true;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(context, R.layout.dialog_vip_centre, null);
         AlertDialog dialog = builder.create();
-        if (isSelectVip) {
+        if (hasOnePrice) {
             LinearLayout linearLayout = view.findViewById(R.id.id_ll_only_one);
             linearLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
@@ -190,7 +190,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
             TextView title = view.findViewById(R.id.id_tv_title);
             TextView price = view.findViewById(R.id.id_tv_price);
             TextView deletePrice = view.findViewById(R.id.id_tv_delete_price);
-            TextView buyCount = view.findViewById(R.id.id_moth_money);
+            TextView averagePrice = view.findViewById(R.id.id_moth_money);
             deletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             TextView toBuy = view.findViewById(R.id.id_to_buy);
             toBuy.setText("确认支付" + priceData.getList().get(0).getPrice() + "学币");
@@ -208,7 +208,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
             title.setText(titleText);
             price.setText(priceData.getList().get(0).getPrice());
             deletePrice.setText("￥" + priceData.getList().get(0).getCostPrice());
-            buyCount.setText("折合" + priceData.getList().get(0).getPrice() + "元/月");
+            averagePrice.setText("折合" + priceData.getList().get(0).getPrice() + "元/月");
             selectedIndex = 0;
         } else {
             TextView titleOne = view.findViewById(R.id.id_title_one);
@@ -223,9 +223,9 @@ public class VipCentreDetailsActivity extends BaseActivity {
             deletePriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             deletePriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             deletePriceThree.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            TextView buyCountOne = view.findViewById(R.id.id_moth_money_one);
-            TextView buyCountTwo = view.findViewById(R.id.id_moth_money_two);
-            TextView buyCountThree = view.findViewById(R.id.id_moth_money_three);
+            TextView averagePriceOne = view.findViewById(R.id.id_moth_money_one);
+            TextView averagePriceTwo = view.findViewById(R.id.id_moth_money_two);
+            TextView averagePriceThree = view.findViewById(R.id.id_moth_money_three);
             TextView recommendOne = view.findViewById(R.id.id_tv_recommend_one);
             TextView recommendTwo = view.findViewById(R.id.id_tv_recommend_two);
             TextView recommendThree = view.findViewById(R.id.id_tv_recommend_three);
@@ -287,7 +287,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                     titleOne.setText(priceData.getList().get(i).getTitle());
                     priceOne.setText(priceData.getList().get(i).getPrice());
                     deletePriceOne.setText(priceData.getList().get(i).getCostPrice());
-                    buyCountOne.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
+                    averagePriceOne.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
                 } else if (i == 1) {
                     if (priceData.getList().get(i) != null && priceData.getList().get(i).getIsActivity() != null && !priceData.getList().get(i).getIsActivity().isEmpty() && priceData.getList().get(i).getIsActivity().equals("1")) {
                         recommendTwo.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                     titleTwo.setText(priceData.getList().get(i).getTitle());
                     priceTwo.setText(priceData.getList().get(i).getPrice());
                     deletePriceTwo.setText(priceData.getList().get(i).getCostPrice());
-                    buyCountTwo.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
+                    averagePriceTwo.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
                 } else if (i == 2) {
                     if (priceData.getList().get(i) != null && priceData.getList().get(i).getIsActivity() != null && !priceData.getList().get(i).getIsActivity().isEmpty() && priceData.getList().get(i).getIsActivity().equals("1")) {
                         recommendThree.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class VipCentreDetailsActivity extends BaseActivity {
                     titleThree.setText(priceData.getList().get(i).getTitle());
                     priceThree.setText(priceData.getList().get(i).getPrice());
                     deletePriceThree.setText(priceData.getList().get(i).getCostPrice());
-                    buyCountThree.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
+                    averagePriceThree.setText("每天" + priceData.getList().get(i).getDayPrice() + "元");
                 }
             }
         }
@@ -506,9 +506,9 @@ public class VipCentreDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestSuccess(JSONObject result, int state) {
-        super.onRequestSuccess(result, state);
-        switch (state) {
+    protected void onRequestSuccess(JSONObject result, int requestId) {
+        super.onRequestSuccess(result, requestId);
+        switch (requestId) {
             case 1114247:
                 detailsData = new Gson().fromJson(result.toString(), VipCentreDetailsData.class);
                 handler.sendEmptyMessage(1114247);
