@@ -284,14 +284,14 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
      * 获取与顶部课程对应的考试数据
      */
     private void requestModuleList() {
-        HashMap<String, String> instancesParams = new HashMap<>();
-        instancesParams.put("uid", App.getAccount(context).getUid());
-        instancesParams.put("sessionid", App.getAccount(context).getSessionid());
-        instancesParams.put("market", App.channelName);
-        instancesParams.put("courseId", courseId);
-        instancesParams.put("categoryId", categoryId);
-        instancesParams.put("type", "1");
-        requestData(App.serverBaseUrl + "/index/getModuleList", "【首页】获取模块", instancesParams, 513);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", App.getAccount(context).getUid());
+        params.put("sessionid", App.getAccount(context).getSessionid());
+        params.put("market", App.channelName);
+        params.put("courseId", courseId);
+        params.put("categoryId", categoryId);
+        params.put("type", "1");
+        requestData(App.serverBaseUrl + "/index/getModuleList", "【首页】获取模块", params, 513);
     }
 
     /**

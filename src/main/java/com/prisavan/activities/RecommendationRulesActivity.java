@@ -68,10 +68,10 @@ public class RecommendationRulesActivity extends BaseActivity {
         super.handleProblemsResponse(response, tag);
         if (tag == 111) {
             ProblemData problemData;
-            JSONArray labels = response.optJSONArray("list");
-            for (int i = 0; i < labels.length(); i++) {
-                JSONObject label = labels.optJSONObject(i);
-                problemData = new Gson().fromJson(label.toString(), ProblemData.class);
+            JSONArray problemArray = response.optJSONArray("list");
+            for (int i = 0; i < problemArray.length(); i++) {
+                JSONObject problemJson = problemArray.optJSONObject(i);
+                problemData = new Gson().fromJson(problemJson.toString(), ProblemData.class);
                 problems.add(problemData);
             }
             problemAdapter = new ProblemAdapter(context, problems);
