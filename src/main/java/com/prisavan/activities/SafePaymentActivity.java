@@ -1468,7 +1468,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 支付失败对话框的取消：关闭并退出页面
      */
-    final void onDialogConfirm(AttentionDialog dialog, View v) {
+    final void onFailureDialogCancel(AttentionDialog dialog, View v) {
         dialog.dismiss();
         finish();
     }

@@ -21,6 +21,6 @@ final class SafePaymentDialogFinishListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogConfirm(dialog, v);
+        activity.onFailureDialogCancel(dialog, v);
     }
 }
