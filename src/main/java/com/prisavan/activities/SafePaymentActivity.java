@@ -333,8 +333,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             attentionDialog.show();
-            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionClickListener(this, attentionDialog));
-            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new SafePaymentOptionSelectListener(attentionDialog));
+            attentionDialog.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentDialogFinishListener(this, attentionDialog));
+            attentionDialog.findViewById(R.id.id_commit).setOnClickListener(new SafePaymentDialogDismissListener(attentionDialog));
         }
     }
 
@@ -552,7 +552,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
             });
         }
 
-        btnView.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentOptionSelectListener(msgDialog));
+        btnView.findViewById(R.id.id_cancel).setOnClickListener(new SafePaymentDialogDismissListener(msgDialog));
         try {
             int str1Location = str.indexOf(balance);
             SpannableString spannableString = new SpannableString(str);
@@ -1437,7 +1437,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
 			tddialog.showTokutenState(false);
 		}
 
-        commitBtn.setOnClickListener(new SafePaymentItemClickListener(this, tddialog));
+        commitBtn.setOnClickListener(new SafePaymentCouponConfirmListener(this, tddialog));
 		 if(!EmptyChecker.isEmpty(couponAdapter) && couponAdapter.getCount() > 0){
 			 couponAdapter.selectItem(couponIndex);
 		 }
@@ -1468,7 +1468,7 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 支付失败对话框的取消：关闭并退出页面
      */
-    final void onDialogConfirm(AttentionDialog dialog, View v) {
+    final void onFailureDialogCancel(AttentionDialog dialog, View v) {
         dialog.dismiss();
         finish();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SelectServicesClickListener implements View.OnClickListener {
+final class PreexamQuestionsReloadClickListener implements View.OnClickListener {
 
-    private final SelectServicesActivity activity;
+    private final PreexamQuestionsActivity activity;
 
-    SelectServicesClickListener(SelectServicesActivity activity) {
+    PreexamQuestionsReloadClickListener(PreexamQuestionsActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ final class SelectServicesClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.closeDialogAndFinish(v);
+        activity.onReloadClick(v);
     }
 }

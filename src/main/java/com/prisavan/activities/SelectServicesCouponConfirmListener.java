@@ -7,20 +7,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import app.dialog.TokutenCardDialog;
 
-final class SelectServicesItemClickListener implements View.OnClickListener {
+final class SelectServicesCouponConfirmListener implements View.OnClickListener {
 
     private final SelectServicesActivity activity;
-    private final TokutenCardDialog item;
+    private final TokutenCardDialog couponDialog;
 
-    SelectServicesItemClickListener(SelectServicesActivity activity, TokutenCardDialog item) {
+    SelectServicesCouponConfirmListener(SelectServicesActivity activity, TokutenCardDialog couponDialog) {
         this.activity = activity;
-        this.item = item;
+        this.couponDialog = couponDialog;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onCouponConfirm(item, v);
+        activity.onCouponConfirm(couponDialog, v);
     }
 }

@@ -1,18 +1,17 @@
 package com.prisavan.activities;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListenerC implements View.OnClickListener {
+import app.dialog.AttentionDialog;
 
-    private final SetUpActivity activity;
-    private final Dialog dialog;
+final class PlayLectureDialogDismissListener implements View.OnClickListener {
 
-    SetUpDialogClickListenerC(SetUpActivity activity, Dialog dialog) {
-        this.activity = activity;
+    private final AttentionDialog dialog;
+
+    PlayLectureDialogDismissListener(AttentionDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,6 +19,6 @@ final class SetUpDialogClickListenerC implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogButtonC(dialog, v);
+        PlayIntensiveLectureVideoActivityNew.handleDismissClick(dialog, v);
     }
 }

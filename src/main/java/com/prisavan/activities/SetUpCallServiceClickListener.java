@@ -6,11 +6,13 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListener implements View.OnClickListener {
+final class SetUpCallServiceClickListener implements View.OnClickListener {
 
+    private final SetUpActivity activity;
     private final Dialog dialog;
 
-    SetUpDialogClickListener(Dialog dialog) {
+    SetUpCallServiceClickListener(SetUpActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -18,6 +20,6 @@ final class SetUpDialogClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SetUpActivity.onDialogButtonA(dialog, v);
+        activity.onCallServiceConfirmed(dialog, v);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class PreexamQuestionsClickListenerB implements View.OnClickListener {
+final class PreexamQuestionsBackClickListener implements View.OnClickListener {
 
     private final PreexamQuestionsActivity activity;
 
-    PreexamQuestionsClickListenerB(PreexamQuestionsActivity activity) {
+    PreexamQuestionsBackClickListener(PreexamQuestionsActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ final class PreexamQuestionsClickListenerB implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onClickB(v);
+        activity.onBackClick(v);
     }
 }

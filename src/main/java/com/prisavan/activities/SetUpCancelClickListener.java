@@ -6,13 +6,11 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class SetUpDialogClickListenerB implements View.OnClickListener {
+final class SetUpCancelClickListener implements View.OnClickListener {
 
-    private final SetUpActivity activity;
     private final Dialog dialog;
 
-    SetUpDialogClickListenerB(SetUpActivity activity, Dialog dialog) {
-        this.activity = activity;
+    SetUpCancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,6 +18,6 @@ final class SetUpDialogClickListenerB implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onDialogButtonB(dialog, v);
+        SetUpActivity.onCancelClick(dialog, v);
     }
 }
