@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏颜色与图标深浅（各页面 checkPermission(s) 中调用）
+ * 状态栏颜色与图标深浅（各页面 initStatusBar 中调用）
  */
 public class StatusBarUtil {
 

@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), getString(R.string.wx_app_id));
         }
-        ensureLoggedIn();
+        initStatusBar();
     }
 
     @Override
@@ -85,45 +85,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // ---------------------------------------------------------------- 页面创建时的状态栏设置（子类覆写任一名称）
-
-    public void ensureLoggedIn() {
-        checkLoginState();
-    }
-
-    public void checkLoginState() {
-        checkLogin();
-    }
-
-    public void checkLogin() {
-        ensureLogin();
-    }
-
-    public void ensureLogin() {
-        checkPermissions();
-    }
-
-    public void checkPermissions() {
-        checkPermission();
-    }
-
-    public void checkPermission() {
-        onPermissionCheck();
-    }
-
-    public void onPermissionCheck() {
-        initStatusBar();
-    }
+    // ---------------------------------------------------------------- 页面创建时的状态栏设置（子类覆写）
 
     public void initStatusBar() {
-        applyStatusBarStyle();
-    }
-
-    public void applyStatusBarStyle() {
-        requestStoragePermission();
-    }
-
-    public void requestStoragePermission() {
     }
 
     @Override

@@ -1286,8 +1286,8 @@ public class CommodityDetailsActivity extends BaseActivity{
     }
 
     @Override
-    public void applyStatusBarStyle() {
-        super.applyStatusBarStyle();
+    public void initStatusBar() {
+        super.initStatusBar();
 
         if (!StatusBarUtil.setLightMode(this, true))
             StatusBarUtil.setColor(this, 1426063360);

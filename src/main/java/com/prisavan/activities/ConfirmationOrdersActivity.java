@@ -994,8 +994,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void checkLogin() {
-        super.checkLogin();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

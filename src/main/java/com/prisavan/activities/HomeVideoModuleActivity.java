@@ -289,8 +289,8 @@ public class HomeVideoModuleActivity extends BaseActivity {
     }
 
     @Override
-    public void checkLoginState() {
-        super.checkLoginState();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(HomeVideoModuleActivity.this, true)) {
             StatusBarUtil.setColor(HomeVideoModuleActivity.this, 1426063360);
         }

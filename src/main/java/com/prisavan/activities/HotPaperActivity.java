@@ -64,8 +64,8 @@ public class HotPaperActivity extends BaseActivity{
     }
 
     @Override
-    public void checkLoginState() {
-        super.checkLoginState();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -1055,8 +1055,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Override
-    public void checkPermissions() {
-        super.checkPermissions();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 0);
         }

@@ -433,8 +433,8 @@ public class MyCourseActivityNew extends BaseActivity implements MyCourseAdapter
     }
 
     @Override
-    public void onPermissionCheck() {
-        super.onPermissionCheck();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -109,8 +109,8 @@ public class MyVIPCourseActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void checkPermissions() {
-        super.checkPermissions();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(MyVIPCourseActivity.this, 1426063360);
         }

@@ -121,7 +121,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     @Override
-    public void checkPermissions() {
+    public void initStatusBar() {
         StatusBarUtil.setLightMode(this, false);
         StatusBarUtil.setTransparent(this);
     }

@@ -494,8 +494,8 @@ public class QuestionBankCourseActivity extends BaseActivity implements MyCourse
 
 
     @Override
-    public void checkPermission() {
-        super.checkPermission();
+    public void initStatusBar() {
+        super.initStatusBar();
         // 是否有必要申请权限
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);

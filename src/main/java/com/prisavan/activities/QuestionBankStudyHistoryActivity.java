@@ -319,8 +319,8 @@ public class QuestionBankStudyHistoryActivity extends BaseActivity implements XL
     }
 
     @Override
-    public void checkPermission() {
-        super.checkPermission();
+    public void initStatusBar() {
+        super.initStatusBar();
         // 是否有必要申请权限
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);

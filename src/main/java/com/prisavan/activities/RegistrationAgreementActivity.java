@@ -36,8 +36,8 @@ public class RegistrationAgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void ensureLoggedIn() {
-        super.ensureLoggedIn();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -1253,8 +1253,8 @@ public class SafePaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void checkPermissions() {
-        super.checkPermissions();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -362,8 +362,8 @@ public class SelectExaminActivity extends BaseActivity implements ExamItemCallba
     }
 
     @Override
-    public void ensureLoggedIn() {
-        super.ensureLoggedIn();
+    public void initStatusBar() {
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -1169,9 +1169,9 @@ public class SelectServicesActivity extends BaseActivity implements View.OnClick
      * 申请读写的存储权限
      */
     @Override
-    public void requestStoragePermission()
+    public void initStatusBar()
     {
-        super.requestStoragePermission();
+        super.initStatusBar();
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
         }

@@ -1009,8 +1009,8 @@ public class VipCentreActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void ensureLogin() {
-        super.ensureLogin();
+    public void initStatusBar() {
+        super.initStatusBar();
 
         if (!StatusBarUtil.setLightMode(this, true)) {
             StatusBarUtil.setColor(this, 1426063360);
